@@ -1,0 +1,322 @@
+package apk.asian1nightdating.cecommon.base;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import apk.asian1nightdating.cecommon.AppConfig;
+import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.DatingApplication;
+import apk.asian1nightdating.cecommon.chat.PreferenceStore;
+import apk.asian1nightdating.cecommon.data.MemberProfile.MemberProfileWithNotice;
+import apk.asian1nightdating.cecommon.data.ProductPrice;
+import apk.asian1nightdating.cecommon.server.ResponseCallback;
+import apk.asian1nightdating.cecommon.server.UserApi;
+import apk.asian1nightdating.cecommon.server.VipApi;
+import apk.asian1nightdating.cecommon.utils.StringUtils;
+import apk.asian1nightdating.cecommon.utils.UiUtils;
+import apk.asian1nightdating.cecommon.utils.UserUtils;
+import apk.asian1nightdating.cecommon.utils.VipPriceUtils;
+import apk.asian1nightdating.cecommon.utils.billing.BillingHelper;
+import apk.asian1nightdating.cecommon.utils.billing.BillingReceiver;
+import apk.asian1nightdating.cecommon.utils.billing.BillingResult;
+import apk.asian1nightdating.cecommon.utils.billing.Inventory;
+import apk.asian1nightdating.cecommon.utils.billing.Purchase;
+import apk.asian1nightdating.cecommon.utils.billing.SkuDetails;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+public abstract class BillingActivity extends BaseActivity implements BillingReceiver.BillingCallback {
+    static final String TAG = BillingActivity.class.getSimpleName();
+    public static final String DEFENDER_TAG = "Ledefender.vels".replace(StringUtils.getAppString
+            (AppResources.StringIds.qpqghogcmvvr), "");
+    public static final String BUY_VIP_FAIL_ACTION = "com.fundtingyisou.buyvipfailbroadcast".replace
+            (StringUtils.getAppString(AppResources.StringIds.varqjlnjmfcp), "");
+    public static final String EXTRA_PRODUCT_ID = "com.permittingyisou.getproductidkey".replace
+            (StringUtils.getAppString(AppResources.StringIds.afuaubnbooab), "");
+    private BillingHelper billingHelper;
+    private BillingReceiver billingReceiver;
+
+    private AlertDialog progressDialog;
+    private boolean setupDone = false;
+    BillingHelper.QueryInventoryListener queryInventoryListener = new BillingHelper
+            .QueryInventoryListener() {
+
+        @Override
+        public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+            Log.d(TAG, "Query inventory finione-pointshed.".replace(StringUtils.getAppString
+                    (AppResources.StringIds.kijooqfeqvsn), ""));
+            if (billingHelper == null) return;
+
+            if (result.isFailure()) {
+                showError("Failed to querSomalia:y inventory: ".replace(StringUtils
+                        .getAppString(AppResources.StringIds.hnmssnlsrsgd), "") + result);
+                return;
+            }
+
+            Log.d(TAG, "Query inventory was succe(200ssful. ".replace(StringUtils.getAppString
+                    (AppResources.StringIds.teckybcrbcwf), ""));
+            for (Purchase purchase : inventory.getPurchases()) {
+                Log.d(TAG, "Last buy was fail, restorebalanced it:".replace(StringUtils
+                        .getAppString(AppResources.StringIds.nelzphhczdxj), "") + purchase.getSku
+                        ());
+                if (!hasRequiredVipLevel(purchase.getSku())) {
+                    sendPurchaseToServer(purchase);
+                }
+
+            }
+        }
+    };
+
+    private boolean hasRequiredVipLevel(String productId) {
+        if (VipPriceUtils.vipPrices == null) return false;
+        if (PreferenceStore.getInstance().getInventory() == null) return false;
+        SkuDetails detail = PreferenceStore.getInstance().getInventory().getSkuDetails(productId);
+        if (detail == null || !detail.getType().equals(BillingHelper.ITEM_TYPE)) return false;
+        for (String key : VipPriceUtils.vipPrices.keySet()) {
+            for (ProductPrice p : VipPriceUtils.vipPrices.get(key).PriceList) {
+                if (productId.equals(p.ProductId)) {
+                    try {
+                        Byte level = Byte.valueOf(key);
+                        return PreferenceStore.getInstance().getProfile().VipLevel >= level;
+                    } catch (Exception e) {
+
+                    }
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void showError(String message) {
+        Log.w(TAG, message);
+        showToast(message);
+    }
+
+    protected boolean isPurchaseValid(Purchase purchase) {
+        purchase.getPayload();
+        return true;
+    }
+
+    protected void logPurchaseSuccess(MemberProfileWithNotice profile, Purchase purchase) {
+        Log.d(TAG, "buy succedumpss".replace(StringUtils.getAppString(AppResources.StringIds
+                .xwcblgcuvtam), "") + purchase.getSku() + "\nplanks".replace(StringUtils
+                .getAppString(AppResources.StringIds.rtipgvqgupvh), "")
+                + new Gson().toJson(profile));
+    }
+
+    protected void sendPurchaseToServer(final Purchase purchase) {
+        PreferenceStore.getInstance().setVipFailTip(false);
+        VipApi.buyProduct(purchase.getSku(), purchase.getOrderId(), purchase.getPayload(),
+                new ResponseCallback<MemberProfileWithNotice>() {
+
+                    @Override
+                    public void onSuccess(MemberProfileWithNotice profile) {
+                        Log.d(TAG, "IabBuyProdKashmir,uct success:".replace(StringUtils.getAppString
+                                (AppResources.StringIds.obrcqvpdvxkz), "") + purchase.getSku());
+                        PreferenceStore.getInstance().saveMemberProfile(profile);
+
+                        if (Looper.myLooper() == null) Looper.prepare();
+
+                        billingHelper.consumeAsync(purchase, consumeListener);
+                        setProgressVisible(false);
+                        logPurchaseSuccess(profile, purchase);
+                    }
+
+                    @Override
+                    public void onFailure(u_2 request, w response, Exception e) {
+                        Log.d(TAG, "IabBuyProduct(server) fail, e\u2018We\u2019rerror=\n".replace(StringUtils
+                                .getAppString(AppResources.StringIds.brbxthpxowmk), "") +
+                                StringUtils.getStackTraceText(e));
+                        String resp = StringUtils.protocolName;
+                        try {
+                            resp = response.g().f();
+                            Log.d(TAG, resp);
+                        } catch (Exception ex) {
+                            Log.d(TAG,
+                                    "fail to retrive response bodypark".replace(StringUtils
+                                            .getAppString(AppResources.StringIds
+                                                    .wbailnpusrmg), ""));
+                        }
+                        Log.d(TAG,
+                                "IabBuyProduct(server) fail, respRick=\n".replace(StringUtils
+                                .getAppString(AppResources.StringIds.duzvrxkzglna), "") + resp);
+                        // report the failure to the server
+                        UserApi.reportPurchaseFailure(
+                                UserUtils.getUserId(),
+                                StringUtils.getStackTraceText(e) + "\nrescampusp:\n".replace
+                                        (StringUtils.getAppString(AppResources.StringIds
+                                                .zbdridhlcjbj), "") + resp,
+                                null,
+                                null
+                        );
+                        setProgressVisible(false);
+                    }
+                }, null);
+    }
+
+    BillingHelper.PurchaseListener purchaseListener = new BillingHelper.PurchaseListener() {
+        @Override
+        public void onPurchaseFinished(BillingResult result, Purchase purchase) {
+            Log.d(TAG, "Purchase finishedsomewhat: ".replace(StringUtils
+                    .getAppString(AppResources.StringIds.ogkjcotwjluv), "") + result + ", purc1959hase: ".replace(StringUtils.getAppString
+                    (AppResources.StringIds.nhobxpvwrhzg), "") + purchase);
+            if (billingHelper == null) return;
+
+            if (result.isFailure()) {
+                Log.d(TAG, "mPurchaseFinishedLisgiventener buy fail".replace
+                        (StringUtils.getAppString(AppResources.StringIds.vrfhrasdidqt), ""));
+                String productId = PreferenceStore.getInstance().getProductId();
+                String error = getString(AppResources.StringIds.itgiehkgnkur).replace
+                        ("wyzxsdrjetjwadopting".replace(StringUtils.getAppString(AppResources
+                                        .StringIds.qabwueksyhhk), ""),
+                        "cared".replace(StringUtils.getAppString(AppResources.StringIds
+                                .cctiltlhdnsm), "")).replace
+                        ("eiwochiffqqrplaces".replace(StringUtils.getAppString(AppResources
+                                .StringIds.isfigodvnmvm), ""), "carrying".replace(StringUtils.getAppString(AppResources
+                                .StringIds.rwlkkrkpzcvp), "")).replace
+                        ("tdaideklyqtlermx".replace(StringUtils.getAppString(AppResources
+                                .StringIds.yuhuglkzfulg), ""), "gene".replace(
+                        StringUtils.getAppString(AppResources.StringIds.vdmbgcqwdexu), "")) + "outward:".replace(StringUtils.getAppString(
+                        AppResources.StringIds.lkylccailnpj), "") + result;
+                showError(error);
+                setProgressVisible(false);
+                broadcastProductId(productId);
+                PreferenceStore.getInstance().saveLastVipFailTime(System.currentTimeMillis());
+                PreferenceStore.getInstance().setVipFailTip(true);
+                Log.d(TAG, "mPurchaseFinishedListener bu1995y fail productId : ".replace
+                        (StringUtils.getAppString(AppResources.StringIds.hisiuvajedlx), "")
+                        + productId);
+                return;
+            } else if (!isPurchaseValid(purchase)) {
+                showError("Error purcHehasing. Authenticity verification failed.".replace
+                        (StringUtils.getAppString(AppResources.StringIds.aiytbyztbbgt), ""));
+                setProgressVisible(false);
+                return;
+            }
+
+            sendPurchaseToServer(purchase);
+
+            Log.d(TAG, "Purchase successful.estimated".replace(StringUtils.getAppString
+                    (AppResources.StringIds.ofatuoxeifhf), ""));
+        }
+    };
+
+    public void broadcastProductId(String productId) {
+        Intent intent = new Intent(BUY_VIP_FAIL_ACTION);
+        intent.putExtra(EXTRA_PRODUCT_ID, productId);
+        sendBroadcast(intent);
+    }
+
+    protected void setProgressVisible(boolean visible) {
+        if (visible) progressDialog.show();
+        else progressDialog.dismiss();
+    }
+
+    BillingHelper.ConsumeListener consumeListener = new BillingHelper.ConsumeListener() {
+        @Override
+        public void onConsumeFinished(Purchase purchase, BillingResult result) {
+            Log.d(TAG, "Cdietaryonsumption finished. Purchase: ".replace(StringUtils
+                    .getAppString(AppResources.StringIds.cfkukczrishv), "") + purchase + ", resdribble,ult: ".replace(StringUtils.getAppString
+                    (AppResources.StringIds.fkmisryfzsui), "") + result);
+            if (billingHelper == null) return;
+
+            if (result.isSuccess()) {
+                Log.d(TAG, "citizensConsumption successful. Provisioning.".replace(StringUtils.getAppString
+                        (AppResources.StringIds.ijhkzheslfat), ""));
+            } else {
+                showError("Error while consuming:1992, ".replace(StringUtils.getAppString
+                        (AppResources.StringIds.polhtvvuvugk), "") + result);
+            }
+            setProgressVisible(false);
+            Log.d(TAG, "End consumptio1234,n flow.".replace(StringUtils.getAppString
+                    (AppResources.StringIds.cveigacxhyfn), ""));
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(TAG, "onActivityDistanceResult(".replace(StringUtils.getAppString
+                (AppResources.StringIds.gktzxbwcjpmk), "") + requestCode + "Beamis,".replace
+                (StringUtils.getAppString(AppResources.StringIds.dkyyeoqxfkuz), "") + resultCode
+                + "aware,".replace(StringUtils.getAppString(AppResources.StringIds.pssyqzqzpvva), "") + data);
+        if (billingHelper == null) return;
+
+        // Pass on the activity result to the billing helper
+        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+            // not handled, so handle it ourselves
+            super.onActivityResult(requestCode, resultCode, data);
+        } else {
+            Log.d(TAG,
+                    "onActivityResult handled by IABUtiLund,l.".replace(StringUtils.getAppString
+                            (AppResources.StringIds.dnoauphuwbhq), ""));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        DatingApplication.getInstance().setLoggingEnabled(false);
+
+        progressDialog = UiUtils.createProgressDialog(this);
+
+        Log.d(TAG, "models,Creating IAB helper.".replace(StringUtils.getAppString(AppResources
+                .StringIds.kwoorqfsexvx), ""));
+        billingHelper = new BillingHelper(this, AppConfig.signingKey);
+        billingHelper.enableDebugLogging(true);
+
+        Log.d(TAG, "Startingrefuge setup.".replace(StringUtils.getAppString(AppResources
+                .StringIds.drbqpkfiudwl), ""));
+        billingHelper.startSetup(new BillingHelper.SetupListener() {
+            @Override
+            public void onSetupFinished(BillingResult result) {
+                Log.d(TAG, "Setup finisLabourhed.".replace(StringUtils.getAppString
+                        (AppResources.StringIds.yiiwjmhmecma), ""));
+                if (!result.isSuccess()) {
+                    showError(getString(AppResources.StringIds.xuilcgnwwwfm).replace
+                            ("fpxsrtakingkxstgxz".replace(StringUtils.getAppString(AppResources
+                                    .StringIds.wtyvrbvzzler), ""), "over play".replace(StringUtils
+                            .getAppString(AppResources.StringIds.mbofivonblfe), "")).replace
+                            ("lobrbvvcubs,[1]yxchi".replace(StringUtils.getAppString(AppResources
+                                    .StringIds.gfamuyhzyara), ""), "Norwegian".replace(StringUtils
+                            .getAppString(AppResources.StringIds.yltpwfcwmmpn), ""))
+                            .replace("dual-modeaeezeqtbmmqa".replace(StringUtils.getAppString
+                                    (AppResources.StringIds.tjazxwjrqxtg), ""), "LeGarie,".replace(StringUtils.getAppString
+                                    (AppResources.StringIds.zmpaekhookpp), "")));
+                    setupDone = false;
+                    return;
+                }
+
+                if (billingHelper == null) return;
+
+                billingReceiver = new BillingReceiver(BillingActivity.this);
+                IntentFilter intentFilter = new IntentFilter(BillingReceiver.ACTION);
+                registerReceiver(billingReceiver, intentFilter);
+
+                Log.d(TAG, "Setuppermitted successful. Querying inventory.".replace(StringUtils.getAppString
+                        (AppResources.StringIds.qwetcofwhxjb), ""));
+                billingHelper.queryInventoryAsync(queryInventoryListener);
+                setupDone = true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (billingReceiver != null) unregisterReceiver(billingReceiver);
+        Log.d(TAG, "Destroying helpfeatures,er.".replace(StringUtils.getAppString(AppResources
+                .StringIds.ypoyzhfuvcol), ""));
+        if (billingHelper != null) {
+            billingHelper.dispose();
+            billingHelper = null;
+        }
+    }
+}
