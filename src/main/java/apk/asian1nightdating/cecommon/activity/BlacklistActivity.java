@@ -23,8 +23,8 @@ import apk.asian1nightdating.cecommon.server.MessageService;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class BlacklistActivity extends BaseActivity {
         MessageService.fetchChatUserInfos(userIds,
                 new ResponseCallback<List<UserProfile>>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
 
                     }
                     @Override
@@ -68,7 +68,7 @@ public class BlacklistActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 adapter.setProfiles(profiles, true);
-                                adapter.refresh();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     }
@@ -118,7 +118,7 @@ public class BlacklistActivity extends BaseActivity {
         visibilityCheckBox = (CheckBox) findViewById(getResources().getIdentifier("gnkabnxcuwjx",
                 null, getPackageName()));
 
-        RecyclerView recyclerView = (RecyclerView) getViewById(AppResources.IdRes
+        RecyclerView recyclerView = (RecyclerView) findView(AppResources.IdRes
                 .ce_activity_blacklist_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecentAdapter(this);

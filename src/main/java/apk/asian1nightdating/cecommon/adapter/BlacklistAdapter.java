@@ -11,7 +11,7 @@ import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.data.UserProfile;
-import apk.asian1nightdating.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import apk.asian1nightdating.cecommon.utils.ProfileOptions;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
@@ -56,7 +56,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds avatar, name and a one-line profile summary: formatted age, summary text, body text,
+     * Binds avatar, name and a one-line profile summary: formatted age, height text, body text,
      * then area.
      */
     public void bindItem(BlacklistViewHolder viewHolder, int position) {
@@ -68,7 +68,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
         // Each separator is the literal with every occurrence of an app string removed, so what
         // appears between fields depends on that resource.
         builder.append(context.getString(AppResources.StringIds.pujhjcorqgzz, profile.Age)).append(" Deputy".replace(StringUtils.getAppString(AppResources.StringIds.ffqcmkfdeuqq), ""));
-        builder.append(ProfileOptions.summaryText(profile)).append(" backspin".replace(StringUtils.getAppString(AppResources.StringIds.gabtbcxkptna), ""));
+        builder.append(ProfileOptions.heightText(profile)).append(" backspin".replace(StringUtils.getAppString(AppResources.StringIds.gabtbcxkptna), ""));
         builder.append(ProfileOptions.bodyText(profile)).append(" playing".replace(StringUtils.getAppString(AppResources.StringIds.oyqhlzsamxxp), ""));
         builder.append(profile.Area);
         viewHolder.profileView.setText(builder.toString());

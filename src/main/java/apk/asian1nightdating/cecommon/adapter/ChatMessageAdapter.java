@@ -27,7 +27,7 @@ import apk.asian1nightdating.cecommon.data.BehaviorRecord;
 import apk.asian1nightdating.cecommon.data.ChatMessage;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
-import apk.asian1nightdating.cecommon.data.QuestionBank;
+import apk.asian1nightdating.cecommon.data.Question;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.ServerClient;
 import apk.asian1nightdating.cecommon.thirdparty.roundedimageview.RoundedAvatarView;
@@ -47,7 +47,7 @@ import apk.asian1nightdating.cecommon.utils.UserUtils;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -125,11 +125,11 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
      */
     private DisplayImageOptions avatarOptions(CoreEnums.Gender peerGender) {
         return new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(peerGender == CoreEnums.Gender.Male ? DrawableRes.default_male_avatar : DrawableRes.default_female_avatar)
-                .a(peerGender == CoreEnums.Gender.Male ? DrawableRes.default_male_avatar : DrawableRes.default_female_avatar)
+                .showImageForEmptyUri(peerGender == CoreEnums.Gender.Male ? DrawableRes.default_male_avatar : DrawableRes.default_female_avatar)
+                .showImageOnFail(peerGender == CoreEnums.Gender.Male ? DrawableRes.default_male_avatar : DrawableRes.default_female_avatar)
                 .build();
     }
 
@@ -222,10 +222,10 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                         openAnswerDetail(message);
                     } else {
                         Intent intent = new Intent(activity, AnswerMultiQuestionActivity.class);
-                        intent.putExtra(AnswerMultiQuestionActivity.questionsJsonExtra, message.Content);
-                        intent.putExtra(AnswerMultiQuestionActivity.otherHeadUrlExtra, peerIconUrl);
-                        intent.putExtra(AnswerMultiQuestionActivity.messageIdExtra, message.MessageId);
-                        intent.putExtra(AnswerMultiQuestionActivity.userIdExtra, peerId);
+                        intent.putExtra(AnswerMultiQuestionActivity.EXTRA_QUESTIONS_JSON, message.Content);
+                        intent.putExtra(AnswerMultiQuestionActivity.EXTRA_OTHER_HEAD_URL, peerIconUrl);
+                        intent.putExtra(AnswerMultiQuestionActivity.EXTRA_QUESTION_MESSAGE_ID, message.MessageId);
+                        intent.putExtra(AnswerMultiQuestionActivity.EXTRA_USER_ID, peerId);
                         // The answering screen reports back through the activity's
                         // onActivityResult with request code MULTI_QUESTION_TYPE.
                         activity.startActivityForResult(intent, AbstractChatActivity.MULTI_QUESTION_TYPE);
@@ -237,12 +237,12 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
     private void openAnswerDetail(ChatMessage message) {
         Intent intent = new Intent(context, AnswerLinesActivity.class);
-        intent.putExtra(AnswerLinesActivity.otherHeadUrlExtra, peerIconUrl);
-        intent.putExtra(AnswerLinesActivity.questionsJsonExtra, message.Content);
+        intent.putExtra(AnswerLinesActivity.EXTRA_OTHER_HEAD_URL, peerIconUrl);
+        intent.putExtra(AnswerLinesActivity.EXTRA_QUESTIONS_JSON, message.Content);
         // This is the question's message id; findAnswerContent matches it against each answer's
         // QuestionMessageId.
         String answerContent = findAnswerContent(message.MessageId);
-        intent.putExtra(AnswerLinesActivity.answersJsonExtra, answerContent);
+        intent.putExtra(AnswerLinesActivity.EXTRA_ANSWERS_JSON, answerContent);
         context.startActivity(intent);
     }
 
@@ -468,7 +468,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
                 // The file URL arrives asynchronously. Player and duration are set on the UI
                 // thread, and a failed fetch leaves them unset.
-                ServerClient.fetchFile(message.Content, new ResponseCallback<String>() {
+                ServerClient.download(message.Content, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(final String url) {
                         activity.runOnUiThread(new Runnable() {
@@ -491,7 +491,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception exception) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception exception) {
 
                     }
                 }, null);
@@ -551,7 +551,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     if (submission != null) {
                         // Only the first question of the submission is shown, looked up in
                         // QuestionStore by its id.
-                        QuestionBank questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
+                        Question questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
                         questionHolder.hintText.setVisibility(View.GONE);
                         questionHolder.contentText.setText(questionBank.QuestionTitle);
                     }
@@ -577,7 +577,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 loadAvatar(audioHolder.headIcon);
                 audioHolder.timeText.setText(formatTime(message.Time));
                 audioHolder.readStatus.setVisibility(View.INVISIBLE);
-                ServerClient.fetchFile(message.Content, new ResponseCallback<String>() {
+                ServerClient.download(message.Content, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(final String url) {
                         activity.runOnUiThread(new Runnable() {
@@ -595,7 +595,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception exception) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception exception) {
 
                     }
                 }, null);
@@ -637,7 +637,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     });
 
                     if (submission != null) {
-                        QuestionBank questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
+                        Question questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
                         questionHolder.timeText.setText(formatTime(message.Time));
                         questionHolder.hintText.setVisibility(View.GONE);
                         questionHolder.contentText.setText(questionBank.QuestionTitle);

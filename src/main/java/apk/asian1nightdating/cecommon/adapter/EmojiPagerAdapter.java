@@ -151,7 +151,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(pageViews.get(position));
+        container.removeView((View) object);
+        pageViews.remove(object);
     }
 
     public void setOnEmojiSelectListener(EmojiSelectListener listener) {

@@ -108,18 +108,18 @@ public class LabelAdapter extends BaseAdapter {
         TextView view = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_label_item_view);
         // Read-only rows always get the highlight background and no tag.
         if (readOnly) {
-            view.setBackgroundResource(AppResources.ColorIds.hkjmmfhwyfcz);
+            view.setBackgroundResource(AppResources.ColorIds.label_selected_background);
             view.setText(label);
         } else {
             // contains uses equals, so duplicate labels are all highlighted.
             if (selectedLabels.contains(label)) {
-                view.setBackgroundResource(AppResources.ColorIds.hkjmmfhwyfcz);
+                view.setBackgroundResource(AppResources.ColorIds.label_selected_background);
                 // The tag records which background color id was applied, so the row's state can be
                 // read back from the view.
-                view.setTag(AppResources.ColorIds.hkjmmfhwyfcz);
+                view.setTag(AppResources.ColorIds.label_selected_background);
             } else {
-                view.setBackgroundResource(AppResources.ColorIds.lmqqcfsxzrzr);
-                view.setTag(AppResources.ColorIds.lmqqcfsxzrzr);
+                view.setBackgroundResource(AppResources.ColorIds.label_normal_background);
+                view.setTag(AppResources.ColorIds.label_normal_background);
             }
 
             view.setText(label);

@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -14,9 +16,16 @@ import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.utils.BillingManager;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
-public class BaseActivity extends android.support.v7.app.c {
+import com.umeng.analytics.MobclickAgent;
+
+public class BaseActivity extends AppCompatActivity {
 
 	public static final String TAG = BaseActivity.class.getSimpleName();
+
+	public static final String logTag = TAG;
+
+	/** Int extra: colour resource for the title bar's centre text (-1 = none). */
+	public static final String centerTextColorExtra = "centerTextColor";
 
 	public static final String TITLE = "titleof, 2012. color".replace
 			(StringUtils.getAppString(AppResources.StringIds.jfxzdhypcxnt), "");
@@ -28,20 +37,22 @@ public class BaseActivity extends android.support.v7.app.c {
 	}
 
 	public void showFragment(int replaceId, BaseFragment fragment, boolean addToBackStack) {
-		p manager = e();
-		v ret = manager.a();
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction ret = manager.beginTransaction();
 		if (currentFragment != null)
-			ret.a(currentFragment);
+			ret.hide(currentFragment);
 		String tag =  fragment.getClass().getSimpleName();
-		if (manager.a(tag) == null)
-			ret.a(replaceId, fragment, tag);
+		Fragment found = manager.findFragmentByTag(tag);
+		if (found == null)
+			ret.add(replaceId, fragment, tag);
 		else
 		{
-			ret.b(fragment);
+			ret.show(found);
+			fragment = (BaseFragment) found;
 		}
 		if (addToBackStack)
-			ret.a(tag);
-		ret.b();// apply the changes;
+			ret.addToBackStack(tag);
+		ret.commit();// apply the changes;
 		currentFragment = fragment;
 	}
 
@@ -78,12 +89,13 @@ public class BaseActivity extends android.support.v7.app.c {
 		});
 	}
 
-	protected View getViewById(int id)
+	@SuppressWarnings("unchecked")
+	protected <T extends View> T findView(int id)
 	{
-		return findViewById(id);
+		return (T) findViewById(id);
 	}
 
-	protected android.widget.ImageView getImageViewById(int id)
+	protected android.widget.ImageView findImageView(int id)
 	{
 		return (android.widget.ImageView)findViewById(id);
 	}
@@ -95,6 +107,14 @@ public class BaseActivity extends android.support.v7.app.c {
 				Toast.makeText(BaseActivity.this, msgId, Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	protected void showMessage(int msgId) {
+		showToast(msgId);
+	}
+
+	protected void showErrorMessage(int msgId) {
+		showToast(msgId);
 	}
 
 	@Override
@@ -130,13 +150,13 @@ public class BaseActivity extends android.support.v7.app.c {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.e.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

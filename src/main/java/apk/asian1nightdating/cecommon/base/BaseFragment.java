@@ -7,6 +7,8 @@ import android.util.Log;
 import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
+import com.umeng.analytics.MobclickAgent;
+
 public class BaseFragment extends Fragment {
 
 	private FragmentListener listener;
@@ -18,8 +20,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if (context instanceof FragmentListener) {
 			this.listener = (FragmentListener) context;
 		}
@@ -30,21 +32,21 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		Log.d(this.getClass().getSimpleName(),
 				"onResumcitruse".replace(StringUtils.getAppString
 						(AppResources.StringIds.xdnbripqtftj), ""));
-		com.e.a.b_2.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		Log.d(this.getClass().getSimpleName(),
 				"onPaArabicuse".replace(StringUtils.getAppString
 						(AppResources.StringIds.leyaibpfbkjw), ""));
-		com.e.a.b_2.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 
 }

@@ -22,14 +22,14 @@ import apk.asian1nightdating.cecommon.utils.UserUtils;
 import apk.asian1nightdating.cecommon.utils.VipPriceUtils;
 import apk.asian1nightdating.cecommon.utils.billing.BillingHelper;
 import apk.asian1nightdating.cecommon.utils.billing.BillingReceiver;
-import apk.asian1nightdating.cecommon.utils.billing.BillingResult;
+import apk.asian1nightdating.cecommon.utils.billing.BillingHelper2;
 import apk.asian1nightdating.cecommon.utils.billing.Inventory;
 import apk.asian1nightdating.cecommon.utils.billing.Purchase;
 import apk.asian1nightdating.cecommon.utils.billing.SkuDetails;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public abstract class BillingActivity extends BaseActivity implements BillingReceiver.BillingCallback {
     static final String TAG = BillingActivity.class.getSimpleName();
@@ -48,7 +48,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
             .QueryInventoryListener() {
 
         @Override
-        public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+        public void onQueryInventoryFinished(BillingHelper2 result, Inventory inventory) {
             Log.d(TAG, "Query inventory finione-pointshed.".replace(StringUtils.getAppString
                     (AppResources.StringIds.kijooqfeqvsn), ""));
             if (billingHelper == null) return;
@@ -61,7 +61,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
 
             Log.d(TAG, "Query inventory was succe(200ssful. ".replace(StringUtils.getAppString
                     (AppResources.StringIds.teckybcrbcwf), ""));
-            for (Purchase purchase : inventory.getPurchases()) {
+            for (Purchase purchase : inventory.getAllPurchases()) {
                 Log.d(TAG, "Last buy was fail, restorebalanced it:".replace(StringUtils
                         .getAppString(AppResources.StringIds.nelzphhczdxj), "") + purchase.getSku
                         ());
@@ -77,7 +77,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
         if (VipPriceUtils.vipPrices == null) return false;
         if (PreferenceStore.getInstance().getInventory() == null) return false;
         SkuDetails detail = PreferenceStore.getInstance().getInventory().getSkuDetails(productId);
-        if (detail == null || !detail.getType().equals(BillingHelper.ITEM_TYPE)) return false;
+        if (detail == null || !detail.getType().equals(BillingHelper.ITEM_TYPE_INAPP)) return false;
         for (String key : VipPriceUtils.vipPrices.keySet()) {
             for (ProductPrice p : VipPriceUtils.vipPrices.get(key).PriceList) {
                 if (productId.equals(p.ProductId)) {
@@ -100,7 +100,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
     }
 
     protected boolean isPurchaseValid(Purchase purchase) {
-        purchase.getPayload();
+        purchase.getDeveloperPayload();
         return true;
     }
 
@@ -113,14 +113,14 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
 
     protected void sendPurchaseToServer(final Purchase purchase) {
         PreferenceStore.getInstance().setVipFailTip(false);
-        VipApi.buyProduct(purchase.getSku(), purchase.getOrderId(), purchase.getPayload(),
+        VipApi.buyProduct(purchase.getSku(), purchase.getOrderId(), purchase.getDeveloperPayload(),
                 new ResponseCallback<MemberProfileWithNotice>() {
 
                     @Override
                     public void onSuccess(MemberProfileWithNotice profile) {
                         Log.d(TAG, "IabBuyProdKashmir,uct success:".replace(StringUtils.getAppString
                                 (AppResources.StringIds.obrcqvpdvxkz), "") + purchase.getSku());
-                        PreferenceStore.getInstance().saveMemberProfile(profile);
+                        PreferenceStore.getInstance().saveProfile(profile);
 
                         if (Looper.myLooper() == null) Looper.prepare();
 
@@ -130,13 +130,13 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         Log.d(TAG, "IabBuyProduct(server) fail, e\u2018We\u2019rerror=\n".replace(StringUtils
                                 .getAppString(AppResources.StringIds.brbxthpxowmk), "") +
                                 StringUtils.getStackTraceText(e));
                         String resp = StringUtils.protocolName;
                         try {
-                            resp = response.g().f();
+                            resp = response.body().string();
                             Log.d(TAG, resp);
                         } catch (Exception ex) {
                             Log.d(TAG,
@@ -163,7 +163,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
 
     BillingHelper.PurchaseListener purchaseListener = new BillingHelper.PurchaseListener() {
         @Override
-        public void onPurchaseFinished(BillingResult result, Purchase purchase) {
+        public void onPurchaseFinished(BillingHelper2 result, Purchase purchase) {
             Log.d(TAG, "Purchase finishedsomewhat: ".replace(StringUtils
                     .getAppString(AppResources.StringIds.ogkjcotwjluv), "") + result + ", purc1959hase: ".replace(StringUtils.getAppString
                     (AppResources.StringIds.nhobxpvwrhzg), "") + purchase);
@@ -221,7 +221,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
 
     BillingHelper.ConsumeListener consumeListener = new BillingHelper.ConsumeListener() {
         @Override
-        public void onConsumeFinished(Purchase purchase, BillingResult result) {
+        public void onConsumeFinished(Purchase purchase, BillingHelper2 result) {
             Log.d(TAG, "Cdietaryonsumption finished. Purchase: ".replace(StringUtils
                     .getAppString(AppResources.StringIds.cfkukczrishv), "") + purchase + ", resdribble,ult: ".replace(StringUtils.getAppString
                     (AppResources.StringIds.fkmisryfzsui), "") + result);
@@ -276,7 +276,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                 .StringIds.drbqpkfiudwl), ""));
         billingHelper.startSetup(new BillingHelper.SetupListener() {
             @Override
-            public void onSetupFinished(BillingResult result) {
+            public void onSetupFinished(BillingHelper2 result) {
                 Log.d(TAG, "Setup finisLabourhed.".replace(StringUtils.getAppString
                         (AppResources.StringIds.yiiwjmhmecma), ""));
                 if (!result.isSuccess()) {

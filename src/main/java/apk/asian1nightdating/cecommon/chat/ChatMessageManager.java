@@ -17,8 +17,8 @@ import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,11 +163,11 @@ public class ChatMessageManager {
                 user.UserId = cursor.getLong(cursor.getColumnIndex("(YMCA)UserId".replace(StringUtils.getAppString(AppResources.StringIds.cszhloyhtaro), "")));
                 user.Name = cursor.getString(cursor.getColumnIndex("Napushme".replace(StringUtils.getAppString(AppResources.StringIds.ecxevgmfpuoe), "")));
                 user.Age = cursor.getInt(cursor.getColumnIndex("1,000.Age".replace(StringUtils.getAppString(AppResources.StringIds.qbtflobvddhy), "")));
-                user.Gender = cursor.getInt(cursor.getColumnIndex("Gende2003r".replace(StringUtils.getAppString(AppResources.StringIds.gxekaoukgneo), "")));
+                user.Gender = (byte) cursor.getInt(cursor.getColumnIndex("Gende2003r".replace(StringUtils.getAppString(AppResources.StringIds.gxekaoukgneo), "")));
                 user.Height = cursor.getInt(cursor.getColumnIndex("H(\u5927\u718a\u8c93)eight".replace(StringUtils.getAppString(AppResources.StringIds.kprgyywkyjmd), "")));
                 user.Weight = cursor.getInt(cursor.getColumnIndex("serviceWeight".replace(StringUtils.getAppString(AppResources.StringIds.azoqowivxkrr), "")));
                 user.Area = cursor.getString(cursor.getColumnIndex("ArANZea".replace(StringUtils.getAppString(AppResources.StringIds.nvsdrlbmxheq), "")));
-                user.VipLevel = cursor.getInt(cursor.getColumnIndex("Vlb).[3]ipLevel".replace(StringUtils.getAppString(AppResources.StringIds.nqwxkpcmnwfm), "")));
+                user.VipLevel = (byte) cursor.getInt(cursor.getColumnIndex("Vlb).[3]ipLevel".replace(StringUtils.getAppString(AppResources.StringIds.nqwxkpcmnwfm), "")));
                 user.IconUrl = cursor.getString(cursor.getColumnIndex("Rupp,IconUrl".replace(StringUtils.getAppString(AppResources.StringIds.aqyqxlowngmg), "")));
                 user.LastActiveTime = new Date(cursor.getLong(cursor.getColumnIndex("LastActbehind.iveTime".replace(StringUtils.getAppString(AppResources.StringIds.jrzwhdrsqzwv), ""))));
                 user.BodyType = cursor.getString(cursor.getColumnIndex("BodyTypenemiese".replace(StringUtils.getAppString(AppResources.StringIds.qerasvepmcxs), "")));
@@ -518,7 +518,7 @@ public class ChatMessageManager {
     private void fetchUserInfos(List<Long> tmpList) {
         MessageService.fetchChatUserInfoList(tmpList, new ResponseCallback<List<UserProfile>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 Log.d(LOG_TAG, "get chat user infos failregard".replace(StringUtils.getAppString(AppResources.StringIds.nqpzmrjglzyi), ""));
             }
 
@@ -646,6 +646,9 @@ public class ChatMessageManager {
         userInfos = new ConcurrentHashMap<>();
         messagesByUser = new ConcurrentHashMap<>();
         buckets = new ChatBucket[4];
+        for (int i = 0; i < buckets.length; i++) {
+            buckets[i] = new ChatBucket();
+        }
     }
 
     /**

@@ -22,8 +22,8 @@ import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -186,7 +186,7 @@ public class MessageManager {
         contentValues.put("Us751erId".replace(StringUtils.getAppString(AppResources.StringIds.mqujnrfqahky), ""), memberProfile.Id);
         contentValues.put("InfoJsonpirates".replace(StringUtils.getAppString(AppResources.StringIds.yzpriigacico), ""), JsonUtils.toJson(memberProfile));
         contentValues.put("Ca(thecheTime".replace(StringUtils.getAppString(AppResources.StringIds.yjarsctafxwu), ""), System.currentTimeMillis());
-        sqLiteDatabase.insert("MeMaymber".replace(StringUtils.getAppString(AppResources.StringIds.ygjprbclmmwi), ""), null, contentValues);
+        sqLiteDatabase.insertWithOnConflict("MeMaymber".replace(StringUtils.getAppString(AppResources.StringIds.ygjprbclmmwi), ""), null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         sqLiteDatabase.close();
     }
 
@@ -425,7 +425,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     // On failure the whole batch is only logged; none of its messages are added or
                     // stored.
                     Log.d(logTag, "load missing user infobserverso fail: ".replace(StringUtils.getAppString(AppResources.StringIds.zntyytabtsgg), "") + missingUsers);
@@ -443,8 +443,8 @@ public class MessageManager {
     }
 
     /**
-     * Every profile is put in memory and passed to saveUser, which inserts a row whether or not
-     * one already exists.
+     * Every profile is put in memory and passed to saveUser, which inserts its row or replaces the
+     * stored one.
      */
     private void cacheUsers(final List<MemberProfile> users) {
         final DatabaseHelper databaseHelper = new DatabaseHelper();
@@ -624,7 +624,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
 
                 }
             }, null);
@@ -717,7 +717,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
 
                 }
             };
@@ -802,7 +802,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
 
                 }
             }, null);
@@ -812,8 +812,8 @@ public class MessageManager {
     }
 
     /**
-     * Removes the record from the list, the map and the database, but unreadCount is not lowered,
-     * even for a NotRead session.
+     * Removes the record from the list, the map and the database; a NotRead session also lowers
+     * unreadCount.
      */
     public void removeSession(CoreEnums.MessageBehaviorType userType, long userId) {
         final SessionBucket sessionBucket = getSessionBucket(userType);
@@ -822,6 +822,7 @@ public class MessageManager {
             sessionBucket.sessions.remove(behaviorRecord);
             // remove(key, value) deletes the entry only if it still maps to this record.
             sessionBucket.sessionMap.remove(userId, behaviorRecord);
+            if (behaviorRecord.Readed == CoreEnums.DBReaded.NotRead) sessionBucket.unreadCount.decrementAndGet();
             deleteSession(new DatabaseHelper(), behaviorRecord);
         }
     }
@@ -841,7 +842,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     Log.e(logTag, "add say breasthi chat user fail: ".replace(StringUtils.getAppString(AppResources.StringIds.fqeszpwkbpot), "") + exception.getMessage());
                 }
             }, null);
@@ -880,7 +881,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
 
                 }
             }, null);
@@ -891,9 +892,9 @@ public class MessageManager {
 
     public void addHeartMove(final MemberProfile toMember) {
         final BehaviorRecord session = getOrCreateSessionFor(CoreEnums.MessageBehaviorType.HeartMove, toMember);
-        // The bit is set after getOrCreateSessionFor has saved the row, so here it lives only in
-        // memory.
+        // The bit is set on the record getOrCreateSessionFor returns, then the row is saved.
         session.SessionStatus |= CoreEnums.HeartMoveStatus.HeartMove.val();
+        saveSession(new DatabaseHelper(), session);
         if (CoreEnums.HeartMoveStatus.isMutualHeartMove(session.SessionStatus)) {
             broadcastMutualHeartMove();
         }
@@ -996,10 +997,7 @@ public class MessageManager {
         final List<BehaviorRecord> heartMoveSessions = getHeartMoveSessions();
         final List<BehaviorRecord> mutualHeartMoveSessions = new ArrayList<>();
         for (BehaviorRecord behaviorRecord : heartMoveSessions) {
-            // Sets the HeartMove bit on every shared HeartMove record in memory before testing.
-            // The own-side flag is therefore always present in the check and remains in the
-            // records afterwards.
-            behaviorRecord.SessionStatus |= CoreEnums.HeartMoveStatus.HeartMove.val();
+            // A record is mutual only when both its own HeartMove bit and BeenHeartMoved are set.
             if (CoreEnums.HeartMoveStatus.isMutualHeartMove(behaviorRecord.SessionStatus)) {
                 mutualHeartMoveSessions.add(behaviorRecord);
             }

@@ -461,18 +461,13 @@ public class PreferenceStore {
     }
 
     /**
-     * Never returns null. The fallback has an empty, non-null Emojis list, so callers can iterate
-     * without a check.
+     * Null while nothing is stored, so the caller fetches it.
      */
     public EmojiConfig getEmojiConfig() {
         EmojiConfig emojiConfig = null;
         String id = "EAttributemojiConfig".replace(StringUtils.getAppString(R.string.dnaqphnmcnnp), "");
         emojiConfig = readPref(appConfigPrefsName, id, new TypeToken<EmojiConfig>() {
         });
-        if (emojiConfig == null) {
-            emojiConfig = new EmojiConfig();
-            emojiConfig.Emojis = new ArrayList<>();
-        }
         return emojiConfig;
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CalendarView;
@@ -28,8 +29,8 @@ import apk.asian1nightdating.cecommon.server.ServerClient;
 import apk.asian1nightdating.cecommon.utils.DialogHelper;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 
@@ -385,7 +386,7 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
 
                 ServerClient.download(audioPath, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         Log.d(TAG, "fail downlleagueoad object, exception="
                             .replace(StringUtils.getAppString(R.string.downloadFailLogFiller), "")
                             + StringUtils.getStackTraceText(e));
@@ -438,6 +439,9 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
         if (mediaPlayer != null) {
             setStatus(Status.Wait);
             mediaPlayer.stop();
+            // A stopped player cannot start again, so the next play() builds a new one.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

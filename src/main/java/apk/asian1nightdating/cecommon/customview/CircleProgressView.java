@@ -120,7 +120,7 @@ public class CircleProgressView extends View {
 			// 单位：像素
 			if (attr == AppResources.Styleables.CircleProgressView_iconColor) {
 				iconColor = a.getColor(attr, Color.BLUE);
-			} else if (attr == AppResources.Styleables.CircleProgressView_iconColor) {
+			} else if (attr == AppResources.Styleables.CircleProgressView_iconStrokeWidth) {
 				iconStrokeWidth = a.getDimensionPixelSize(attr,
 					10);
 			} else if (attr == AppResources.Styleables.CircleProgressView_progressColor) {

@@ -46,20 +46,20 @@ public class PageIndicator extends LinearLayout {
     private Animator unselectedAnimator;
     private Animator unselectedResetAnimator;
 
-    private final ViewPager.f pageChangeListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
-            if (viewPager.getAdapter() == null || viewPager.getAdapter().b() <= 0) {
+        public void onPageSelected(int position) {
+            if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= 0) {
                 return;
             }
 
@@ -95,7 +95,7 @@ public class PageIndicator extends LinearLayout {
         @Override
         public void onChanged() {
             super.onChanged();
-            int newCount = viewPager.getAdapter().b();
+            int newCount = viewPager.getAdapter().getCount();
             int currentCount = getChildCount();
 
             // Indicators are rebuilt only when the count changes. The selection becomes the
@@ -130,7 +130,7 @@ public class PageIndicator extends LinearLayout {
      */
     private void createIndicators() {
         removeAllViews();
-        int count = viewPager.getAdapter().b();
+        int count = viewPager.getAdapter().getCount();
         // With no items the row is left empty.
         if (count <= 0) {
             return;
@@ -232,12 +232,12 @@ public class PageIndicator extends LinearLayout {
      * Requires setViewPager() first and throws NullPointerException otherwise.
      */
     @Deprecated
-    public void setOnPageChangeListener(ViewPager.f onPageChangeListener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         if (viewPager == null) {
             throw new NullPointerException("csowsan not find Viewpager , setViewPager first".replace(StringUtils.getAppString(AppResources.StringIds.aaznmmnlxeev), ""));
         }
-        viewPager.b(onPageChangeListener);
-        viewPager.a(onPageChangeListener);
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
     /**
@@ -247,12 +247,12 @@ public class PageIndicator extends LinearLayout {
         this.viewPager = viewPager;
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             createIndicators();
-            this.viewPager.b(pageChangeListener);
-            this.viewPager.a(pageChangeListener);
-            this.viewPager.getAdapter().a(dataSetObserver);
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            this.viewPager.addOnPageChangeListener(pageChangeListener);
+            this.viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
             // Runs the selection handler once, so the current item is animated without waiting for
             // a page change.
-            pageChangeListener.b(this.viewPager.getCurrentItem());
+            pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());
         }
     }
 

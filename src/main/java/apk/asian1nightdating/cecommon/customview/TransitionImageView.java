@@ -16,15 +16,15 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
-import com.c.a.a_2;
-import com.c.a.i;
-import com.c.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Image view that animates a bitmap between a source rectangle (given by setSourceRect) and a
  * centered fit-inside position, over a black background whose alpha follows the animation.
  */
-public class TransitionImageView extends b.a.a.a.b_2{
+public class TransitionImageView extends uk.co.senab.photoview.PhotoView{
 	
 	public TransitionImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -192,45 +192,45 @@ public class TransitionImageView extends b.a.a.a.b_2{
 	private void startAnimation(final int mode) {
 		if(state == null) return;
 		
-		k animator = new k();
-		animator.a(300L);
-		animator.a(new AccelerateDecelerateInterpolator());
+		ValueAnimator animator = new ValueAnimator();
+		animator.setDuration(300L);
+		animator.setInterpolator(new AccelerateDecelerateInterpolator());
 		// 定义属性动画
 		if(mode == TRANSFORM_MODE_IN) {
 			// IN goes from the start values to the end values, with alpha from 0 to 255. OUT uses
 			// the same pairs in reverse.
-			animator.a(new i[] {
-					i.a("sc1980ale".replace(StringUtils.getAppString(AppResources.StringIds.inScaleKeyFiller),""), state.startScale, state.endScale),
-					i.a("lefgunt".replace(StringUtils.getAppString(AppResources.StringIds.inLeftKeyFiller),""), state.startRect.left, state.endRect.left),
-					i.a("Jr.top".replace(StringUtils.getAppString(AppResources.StringIds.inTopKeyFiller),""), state.startRect.top, state.endRect.top),
-					i.a("widtwo endedth".replace(StringUtils.getAppString(AppResources.StringIds.inWidthKeyFiller),""), state.startRect.width, state.endRect.width),
-					i.a("hdefaulteight".replace(StringUtils.getAppString(AppResources.StringIds.inHeightKeyFiller),""), state.startRect.height, state.endRect.height),
-	                i.a("alphneededa".replace(StringUtils.getAppString(AppResources.StringIds.inAlphaKeyFiller),""), 0, 255)
+			animator.setValues(new PropertyValuesHolder[] {
+					PropertyValuesHolder.ofFloat("sc1980ale".replace(StringUtils.getAppString(AppResources.StringIds.inScaleKeyFiller),""), state.startScale, state.endScale),
+					PropertyValuesHolder.ofFloat("lefgunt".replace(StringUtils.getAppString(AppResources.StringIds.inLeftKeyFiller),""), state.startRect.left, state.endRect.left),
+					PropertyValuesHolder.ofFloat("Jr.top".replace(StringUtils.getAppString(AppResources.StringIds.inTopKeyFiller),""), state.startRect.top, state.endRect.top),
+					PropertyValuesHolder.ofFloat("widtwo endedth".replace(StringUtils.getAppString(AppResources.StringIds.inWidthKeyFiller),""), state.startRect.width, state.endRect.width),
+					PropertyValuesHolder.ofFloat("hdefaulteight".replace(StringUtils.getAppString(AppResources.StringIds.inHeightKeyFiller),""), state.startRect.height, state.endRect.height),
+	                PropertyValuesHolder.ofInt("alphneededa".replace(StringUtils.getAppString(AppResources.StringIds.inAlphaKeyFiller),""), 0, 255)
 			});
 		}
 		else {
-			animator.a(new i[] {
-					i.a("seatsscale".replace(StringUtils.getAppString(AppResources.StringIds.outScaleKeyFiller),""), state.endScale, state.startScale),
-					i.a("lefwellt".replace(StringUtils.getAppString(AppResources.StringIds.outLeftKeyFiller),""), state.endRect.left, state.startRect.left),
-					i.a("tophrasep".replace(StringUtils.getAppString(AppResources.StringIds.outTopKeyFiller),""), state.endRect.top, state.startRect.top),
-					i.a("Merriamwidth".replace(StringUtils.getAppString(AppResources.StringIds.outWidthKeyFiller),""), state.endRect.width, state.startRect.width),
-					i.a("heijoinght".replace(StringUtils.getAppString(AppResources.StringIds.outHeightKeyFiller),""), state.endRect.height, state.startRect.height),
-	                i.a("alrebounds,pha".replace(StringUtils.getAppString(AppResources.StringIds.outAlphaKeyFiller),""), 255, 0)
+			animator.setValues(new PropertyValuesHolder[] {
+					PropertyValuesHolder.ofFloat("seatsscale".replace(StringUtils.getAppString(AppResources.StringIds.outScaleKeyFiller),""), state.endScale, state.startScale),
+					PropertyValuesHolder.ofFloat("lefwellt".replace(StringUtils.getAppString(AppResources.StringIds.outLeftKeyFiller),""), state.endRect.left, state.startRect.left),
+					PropertyValuesHolder.ofFloat("tophrasep".replace(StringUtils.getAppString(AppResources.StringIds.outTopKeyFiller),""), state.endRect.top, state.startRect.top),
+					PropertyValuesHolder.ofFloat("Merriamwidth".replace(StringUtils.getAppString(AppResources.StringIds.outWidthKeyFiller),""), state.endRect.width, state.startRect.width),
+					PropertyValuesHolder.ofFloat("heijoinght".replace(StringUtils.getAppString(AppResources.StringIds.outHeightKeyFiller),""), state.endRect.height, state.startRect.height),
+	                PropertyValuesHolder.ofInt("alrebounds,pha".replace(StringUtils.getAppString(AppResources.StringIds.outAlphaKeyFiller),""), 255, 0)
 			});
 		}
-		animator.a(new k.b_2() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
-			public synchronized void a(k animation) {
+			public synchronized void onAnimationUpdate(ValueAnimator animation) {
 				// Scale and rect values are read back as Float and alpha as Integer, matching the
 				// value types given above.
-				state.scale = (Float) animation.a("scalnexte".replace(StringUtils.getAppString(AppResources.StringIds.updateScaleKeyFiller),""));
-				state.rect.left = (Float) animation.a("lethen-FIBAft".replace(StringUtils.getAppString(AppResources.StringIds.updateLeftKeyFiller),""));
-				state.rect.top = (Float) animation.a("toHolyp".replace(StringUtils.getAppString(AppResources.StringIds.updateTopKeyFiller),""));
-				state.rect.width = (Float) animation.a("w(A (NBA).idth".replace(StringUtils.getAppString(AppResources.StringIds.updateWidthKeyFiller),""));
-				state.rect.height = (Float) animation.a("heiDigital,ght".replace(StringUtils.getAppString(AppResources.StringIds.updateHeightKeyFiller),""));
+				state.scale = (Float) animation.getAnimatedValue("scalnexte".replace(StringUtils.getAppString(AppResources.StringIds.updateScaleKeyFiller),""));
+				state.rect.left = (Float) animation.getAnimatedValue("lethen-FIBAft".replace(StringUtils.getAppString(AppResources.StringIds.updateLeftKeyFiller),""));
+				state.rect.top = (Float) animation.getAnimatedValue("toHolyp".replace(StringUtils.getAppString(AppResources.StringIds.updateTopKeyFiller),""));
+				state.rect.width = (Float) animation.getAnimatedValue("w(A (NBA).idth".replace(StringUtils.getAppString(AppResources.StringIds.updateWidthKeyFiller),""));
+				state.rect.height = (Float) animation.getAnimatedValue("heiDigital,ght".replace(StringUtils.getAppString(AppResources.StringIds.updateHeightKeyFiller),""));
 				
-				alpha = (Integer) animation.a("developeralpha".replace(StringUtils.getAppString(AppResources.StringIds.updateAlphaKeyFiller),""));
+				alpha = (Integer) animation.getAnimatedValue("developeralpha".replace(StringUtils.getAppString(AppResources.StringIds.updateAlphaKeyFiller),""));
 				
 				// The decor view is also invalidated. This requires the view's context to be an
 				// Activity.
@@ -239,15 +239,15 @@ public class TransitionImageView extends b.a.a.a.b_2{
 			}
 			
 		});
-		animator.a(new a_2.a_3() {
+		animator.addListener(new Animator.AnimatorListener() {
 			
 			@Override
-			public void a(a_2 animation) {
+			public void onAnimationStart(Animator animation) {
 				
 			}
 			
 			@Override
-			public void b(a_2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				// 进场动画完成
 				if (mode == TRANSFORM_MODE_IN) {
 					// Only IN returns to normal drawing. After OUT the view keeps drawing the
@@ -261,16 +261,16 @@ public class TransitionImageView extends b.a.a.a.b_2{
 			}
 			
 			@Override
-			public void c(a_2 animation) {
+			public void onAnimationCancel(Animator animation) {
 				
 			}
 			
 			@Override
-			public void d(a_2 animation) {
+			public void onAnimationRepeat(Animator animation) {
 				
 			}
 		});
-		animator.a();
+		animator.start();
 	}
 	
 	/**

@@ -17,8 +17,6 @@ import apk.asian1nightdating.cecommon.server.ServerClient;
 import apk.asian1nightdating.cecommon.utils.AudioRecorder;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UiUtils;
-import apk.asian1nightdating.cecommon.utils.billing.BillingHelper2;
-import apk.asian1nightdating.cecommon.utils.billing.Purchase;
 
 /**
  * Records audio into a new cache file for each take and shows the elapsed whole seconds while
@@ -73,7 +71,6 @@ public class VoiceRecordView extends RelativeLayout {
 
         iconView = (ImageView) findViewById(AppResources.IdRes.ce_recording_voice_area_icon_image);
         refreshViews();
-        BillingHelper2.init();
         timerRunnable = new Runnable() {
             @Override
             public void run() {
@@ -103,7 +100,6 @@ public class VoiceRecordView extends RelativeLayout {
         }
         recorder.setFileName(CacheFiles.newRandomCacheName());
         updateVisibility();
-        Purchase.checkPurchased();
         // Get the date/time when recording started
         startTime = System.currentTimeMillis();
         // Clears the previous take's length, so hasMinimumLength() stays false until the first

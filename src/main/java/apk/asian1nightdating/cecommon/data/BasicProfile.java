@@ -4,10 +4,10 @@ import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 /**
- * Base profile that supplies height and weight through IHaveBodyMeasures. Its feet and body-type
+ * Base profile that supplies height and weight through BodyMeasures. Its feet and body-type
  * getters return fixed strings unless a subclass overrides them.
  */
-public class BasicProfile implements IHaveBodyMeasures {
+public class BasicProfile implements BodyMeasures {
     public long Id;
     public String Name;
     public byte Gender;

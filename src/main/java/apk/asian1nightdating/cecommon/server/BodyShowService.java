@@ -77,14 +77,14 @@ public class BodyShowService {
     }
 
     /**
-     * ShowResult has no fields, so cb learns only whether the delete succeeded.
+     * ServerResult has no fields, so cb learns only whether the delete succeeded.
      */
-    public static void deleteShow(long showId, ResponseCallback<ServerClient.ShowResult> cb, Context ctx) {
+    public static void deleteShow(long showId, ResponseCallback<ServerClient.ServerResult> cb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
         params.setBody(("Derights4.3lete".replace(getSystemConfigString(StringIds.urdivkvsgssa),"")));
         params.addLongParam(("bodanimationyShowId").replace(getSystemConfigString(StringIds.qqsfzalaoclb),""), showId);
-        TypeToken<ServerClient.ShowResult> tt = new TypeToken<ServerClient.ShowResult>(){};
+        TypeToken<ServerClient.ServerResult> tt = new TypeToken<ServerClient.ServerResult>(){};
         ServerClient.request(params, cb, ctx, tt);
     }
 

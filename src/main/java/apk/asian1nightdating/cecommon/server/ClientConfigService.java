@@ -5,7 +5,7 @@ import static apk.asian1nightdating.cecommon.utils.StringUtils.getSystemConfigSt
 import android.content.Context;
 
 import apk.asian1nightdating.cecommon.AppResources.StringIds;
-import apk.asian1nightdating.cecommon.data.ClientConfig;
+import apk.asian1nightdating.cecommon.data.AppConfig;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -36,13 +36,13 @@ public class ClientConfigService {
     /**
      * Each fetch advances cycle and sequence before the asynchronous request is queued.
      */
-    public static void fetchClientConfig(ResponseCallback<ClientConfig> cb, Context ctx) {
+    public static void fetchClientConfig(ResponseCallback<AppConfig> cb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(configPath);
         tickConfigInterval();
         params.setBody(("AppConShaked;fig").replace(getSystemConfigString(StringIds.ztboizhlbese),""));
         rotateClientKeys();
-        TypeToken<ClientConfig> tt = new TypeToken<ClientConfig>(){};
+        TypeToken<AppConfig> tt = new TypeToken<AppConfig>(){};
         ServerClient.request(params, cb, ctx, tt);
     }
 

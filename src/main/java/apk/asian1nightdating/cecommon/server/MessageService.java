@@ -82,7 +82,7 @@ public class MessageService {
      * Asynchronous, with parameters in the query string. The two variants below differ only in
      * transport.
      */
-    public static void sendMessage(long toUid, String contentStr, CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> responseCb, Context ctx) {
+    public static void sendContentToUser(long toUid, String contentStr, CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
                 setBody(("Swar.Eachend").replace(getSystemConfigString(StringIds.txmxypjdgohr),"")).

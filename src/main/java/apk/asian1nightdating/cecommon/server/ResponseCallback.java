@@ -1,7 +1,7 @@
 package apk.asian1nightdating.cecommon.server;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Both request and response in onFailure may be null: ServerUploader passes nulls for errors
@@ -11,5 +11,5 @@ public interface ResponseCallback<T> {
 
     public void onSuccess(T result);
 
-    public void onFailure(u_2 request, w response, Exception ex);
+    public void onFailure(Request request, Response response, Exception ex);
 }

@@ -64,10 +64,10 @@ public class ServerClient {
     private static String userAgent = buildUserAgent();
 
     static {
-        new OkHttpClient().setCookieHandler(CookieManager.getDefault());
+        httpClient.setCookieHandler(CookieManager.getDefault());
         // The shared Gson pairs Date.class with DateTypeAdapter, so Date fields in every reply
         // model go through that adapter.
-        gson = new GsonBuilder().a(Date.class, new DateTypeAdapter()).create();
+        gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
     }
 
     /**
@@ -90,33 +90,34 @@ public class ServerClient {
     public static <T> void request(final ServerParams params, final ResponseCallback<T> condee, final Context context, final TypeToken<T> tt, boolean asyncCall, boolean isFormBody) {
         // params.url is applied before params.body, and both are applied before any name/value
         // pair.
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder().a(AppConfig.serverScheme).b(AppConfig.serverHost);
-        urlBuilder.c(params.url);
-        urlBuilder.c(params.body);
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder().scheme(AppConfig.serverScheme).host(AppConfig.serverHost);
+        urlBuilder.addPathSegment(params.url);
+        urlBuilder.addPathSegment(params.body);
         Request request;
-        // Form mode puts the pairs in the request body. Otherwise they are appended to the URL.
+        // Form mode (or a Post method) puts the pairs in the request body. Otherwise they are
+        // appended to the URL.
         // Both branches send the same cached userAgent.
-        if (isFormBody) {
+        if (isFormBody || params.method == ServerParams.Method.Post) {
             FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (ServerParams.NameValuePair nvp: params.params) {
-                formBuilder.a(nvp.name, nvp.value);
+                formBuilder.add(nvp.name, nvp.value);
             }
             RequestBody body = formBuilder.build();
 
             // The header name is produced at run time by removing a configured substring from the
             // literal.
             request = new Request.Builder()
-                    .a("User-AgentNIST".replace(getSystemConfigString(StringIds.xxjcwxdenfwi), ""), userAgent)
+                    .header("User-AgentNIST".replace(getSystemConfigString(StringIds.xxjcwxdenfwi), ""), userAgent)
                     .url(urlBuilder.build())
-                    .a(body)
+                    .post(body)
                     .build();
         } else {
             for (ServerParams.NameValuePair nvp: params.params) {
-                urlBuilder.a(nvp.name, nvp.value);
+                urlBuilder.addQueryParameter(nvp.name, nvp.value);
             }
 
             request = new Request.Builder()
-                    .a("User-Agenattackert".replace(getSystemConfigString(StringIds.redrdahgwces), ""), userAgent)
+                    .header("User-Agenattackert".replace(getSystemConfigString(StringIds.redrdahgwces), ""), userAgent)
                     .url(urlBuilder.build())
                     .build();
         }
@@ -134,7 +135,7 @@ public class ServerClient {
             progress = null;
         }
 
-        Log.d(logTag, request.a().toString());
+        Log.d(logTag, request.httpUrl().toString());
         // onResponse receives no Request, so this copy lets parse failures still report which
         // request failed.
         final Request requestCopy = request;
@@ -143,7 +144,7 @@ public class ServerClient {
             public void onFailure(Request request, IOException e) {
                 // Transport failures pass a null Response, so onFailure implementations must
                 // accept null there.
-                Log.d(logTag, "erhandfulror for ".replace(getSystemConfigString(StringIds.xztusejqqptd), "") + request.a().toString() + " erevisedrror=".replace(getSystemConfigString(StringIds.rikfxqpupugz), "") + StringUtils.getStackTraceText(e));
+                Log.d(logTag, "erhandfulror for ".replace(getSystemConfigString(StringIds.xztusejqqptd), "") + request.httpUrl().toString() + " erevisedrror=".replace(getSystemConfigString(StringIds.rikfxqpupugz), "") + StringUtils.getStackTraceText(e));
                 dismissDialog(progress);
                 if (condee != null) {
                     condee.onFailure(request, null, e);
@@ -164,7 +165,7 @@ public class ServerClient {
                         // An empty body makes Gson return null, which reaches onSuccess as a null
                         // model. An exception thrown inside onSuccess is caught below and also
                         // reported through onFailure.
-                        T model = gson.fromJson(result, tt.b());
+                        T model = gson.fromJson(result, tt.getType());
                         condee.onSuccess(model);
                     }
                 } catch (Exception e) {
@@ -230,7 +231,7 @@ public class ServerClient {
                 progress = null;
             }
 
-            Log.d(logTag, request.a().toString());
+            Log.d(logTag, request.httpUrl().toString());
             final Request requestCopy = request;
             rotateKeys();
             Call call = httpClient.newCall(request);
@@ -238,7 +239,7 @@ public class ServerClient {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Log.d(logTag, "error fospoof,r ".replace(getSystemConfigString(StringIds.vfgknldijmde), "") + request.a().toString() + " errorAndroid=".replace(getSystemConfigString(StringIds.ixtipvybklqs), "") + StringUtils.getStackTraceText(e));
+                    Log.d(logTag, "error fospoof,r ".replace(getSystemConfigString(StringIds.vfgknldijmde), "") + request.httpUrl().toString() + " errorAndroid=".replace(getSystemConfigString(StringIds.ixtipvybklqs), "") + StringUtils.getStackTraceText(e));
                     dismissDialog(progress);
                     if (condee != null) {
                         condee.onFailure(request, null, e);
@@ -260,7 +261,7 @@ public class ServerClient {
                         FileOutputStream writer = new FileOutputStream(f);
                         byte[] buff = new byte[2048];
                         while (true) {
-                            int len = responseBody.d().read(buff);
+                            int len = responseBody.byteStream().read(buff);
                             if (len == -1) {
                                 break;
                             } else {
@@ -319,7 +320,7 @@ public class ServerClient {
      * Has no fields, so a decoded reply carries nothing. Only the choice between onSuccess and
      * onFailure has meaning.
      */
-    public static class ShowResult {
+    public static class ServerResult {
 
 
     }

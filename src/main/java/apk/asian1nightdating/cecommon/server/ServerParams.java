@@ -56,7 +56,7 @@ class ServerParams {
      * Sends value.val(), so a null value throws NullPointerException.
      */
     public ServerParams addParam(String name, ParamValue value) {
-        return addStringParam(name, value.val());
+        return addStringParam(name, String.valueOf(value.val()));
     }
 
     public ServerParams addStringParam(String name, String value) {

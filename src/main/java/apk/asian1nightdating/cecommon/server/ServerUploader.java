@@ -12,9 +12,9 @@ import apk.asian1nightdating.cecommon.data.UploadToken;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UiUtils;
 
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.Random;
 public class ServerUploader {
 
     static final String TAG = ServerUploader.class.getSimpleName();
-    protected static t httpClient = new t();
+    protected static OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * With a null context there is no progress dialog, and null is passed on to the UiUtils show
@@ -105,8 +105,8 @@ public class ServerUploader {
         // hashing or any request.
         switch (type) {
             case Private:
-                CoreEnums.CloudObjectType cloudObjectType2 = CoreEnums.CloudObjectType.PrivatePhoto;
-                // no break: private content is uploaded as a chat photo
+                cloudObjectType = CoreEnums.CloudObjectType.PrivatePhoto;
+                break;
             case Photo:
                 cloudObjectType = CoreEnums.CloudObjectType.ChatPhoto;
                 break;
@@ -169,7 +169,7 @@ public class ServerUploader {
                                         }
 
                                         @Override
-                                        public void onFailure(u_2 request, w response, Exception ex) {
+                                        public void onFailure(Request request, Response response, Exception ex) {
                                             if (null != callback) {
                                                 callback.onFailure(request, response, ex);
                                             }
@@ -182,7 +182,7 @@ public class ServerUploader {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception ex) {
+                    public void onFailure(Request request, Response response, Exception ex) {
                         if (null != callback) {
                             callback.onFailure(request, response, ex);
                         }
@@ -372,7 +372,7 @@ public class ServerUploader {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
                 // callback may be null on failure paths, so it is checked before use.
                 if (null != callback) {
                     callback.onFailure(request, response, ex);

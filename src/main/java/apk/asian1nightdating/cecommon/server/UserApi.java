@@ -129,7 +129,7 @@ public class UserApi {
     /**
      * Change password of current logging user.
      */
-    public static void modifyPassword(String oldPassword, String newPassword, ResponseCallback<PasswordResult> callback, Context context) {
+    public static void changePassword(String oldPassword, String newPassword, ResponseCallback<PasswordResult> callback, Context context) {
         // Both passwords go out as separate string arguments. Checking that they match or differ
         // is not done here.
         ServerParams params = new ServerParams();
@@ -372,7 +372,7 @@ public class UserApi {
             // Unmodified items are skipped entirely, so their current values are not resent.
             if (i.isModified()) {
                 params.addStringParam("fi16.8,eld".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_fields_field), ""), i.getServerParamName());
-                params.addParam("valushow on,e".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_fields_value), ""), i.getValue());
+                params.addStringParam("valushow on,e".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_fields_value), ""), i.getValue());
 
                 requestSent = true;
             }

@@ -41,7 +41,7 @@ public class VipApi {
     public static void verifyPurchase(Purchase purchase, String userName, long price,
                                       ResponseCallback<MemberProfile.MemberProfileWithNotice> callback, Context context) {
         // Reads the product ID before any params are built, so purchase must be non-null.
-        String productId = purchase.getProductId();
+        String productId = purchase.getSku();
         // This helper and rotateSession both lower retryCounter. One verifyPurchase call takes it
         // down by 74 + 73 = 147, for example from 33 to -114.
         rotatePollKey();
@@ -52,7 +52,7 @@ public class VipApi {
                 .addStringParam("prodleveluctId".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_product_id), ""), productId)
                 .addStringParam("iabO(4.9rderId".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_order_id), ""), purchase.getOrderId())
                 .addStringParam("sfouls,ubsOrderId".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_subs_order_id), ""), userName)
-                .addParam("payLsaid.Asoad".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_payload), ""), purchase.getPayload())
+                .addStringParam("payLsaid.Asoad".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_payload), ""), purchase.getDeveloperPayload())
                 .addLongParam("purchasday.[64]eTime".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_purchase_time), ""), price);
 
         // The reply type carries a notice along with the member profile.

@@ -149,8 +149,8 @@ public class AudioRecorder {
     }
 
 	public void resume() {
-        if (mediaRecorder != null) {
-            mediaRecorder.start();
+        if (mediaRecorder == null) {
+            start();
         } else {
             mediaRecorder.reset();
         }

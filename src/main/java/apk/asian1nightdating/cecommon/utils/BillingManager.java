@@ -16,7 +16,7 @@ import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.base.BroadcastActions;
-import apk.asian1nightdating.cecommon.data.Member.MemberProfileWithNotice;
+import apk.asian1nightdating.cecommon.data.MemberProfile.MemberProfileWithNotice;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.UserApi;
@@ -27,12 +27,12 @@ import apk.asian1nightdating.cecommon.utils.billing.BillingHelper.PurchaseListen
 import apk.asian1nightdating.cecommon.utils.billing.BillingHelper.QueryInventoryListener;
 import apk.asian1nightdating.cecommon.utils.billing.BillingHelper.SetupListener;
 import apk.asian1nightdating.cecommon.utils.billing.BillingReceiver;
-import apk.asian1nightdating.cecommon.utils.billing.BillingResult;
+import apk.asian1nightdating.cecommon.utils.billing.BillingHelper2;
 import apk.asian1nightdating.cecommon.utils.billing.Inventory;
 import apk.asian1nightdating.cecommon.utils.billing.Purchase;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.util.Random;
 
@@ -125,7 +125,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
         Log.d(logTag, "buySuccessseats".replace(getAppString(AppResources.string.buySuccessNoise), "") + purchase.getSku() + "\nPIN-based".replace(getAppString(AppResources.string.buySuccessProfileNoise), "") + new Gson().toJson(profile));
         tickBilling();
         if (!isNullOrEmpty(profile.Notice)) {
-            host.showAlert(profile.Notice, new DialogInterface.OnClickListener() {
+            host.showDialog(profile.Notice, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(logTag, "aleSafetyrt$onClick buy success".replace(getAppString(AppResources.string.alertClickNoise), ""));
@@ -143,7 +143,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
         tickSetup();
         PreferenceStore.getInstance().setVipFailTip(false);
         tickProducts();
-        VipApi.buyProduct(productId, purchase.getOrderId() , purchase.getPayload(), new ResponseCallback<MemberProfileWithNotice>() {
+        VipApi.buyProduct(productId, purchase.getOrderId() , purchase.getDeveloperPayload(), new ResponseCallback<MemberProfileWithNotice>() {
             @Override
             public void onSuccess(MemberProfileWithNotice data) {
                 Log.d(logTag, "ServerUtil_VipV2.them,IabBuyProduct success:".replace(getAppString(AppResources.string.serverBuySuccessNoise), "") + purchase.getSku());
@@ -160,13 +160,13 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
             }
 
             @Override
-            public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception exception) {
+            public void onFailure(com.squareup.okhttp.Request request, Response response, Exception exception) {
                 Log.d(logTag, "IabBuyProdrarelyuct(server) fail, error=\n".replace(getAppString(AppResources.string.serverBuyErrorNoise), "") + StringUtils.getStackTraceText(exception));
                 // Starts from StringUtils.protocolName so the failure report still has text if
                 // reading the body throws.
                 String respBody = StringUtils.protocolName;
                 try {
-                    respBody = response.g().f();
+                    respBody = response.body().string();
                     Log.d(logTag, respBody);
                 } catch (Exception e) {
                     Log.d(logTag, "fail to retrive19 sow response body".replace(getAppString(AppResources.string.responseBodyNoise), ""));
@@ -230,7 +230,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
      */
     QueryInventoryListener inventoryListener = new QueryInventoryListener() {
         @Override
-        public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+        public void onQueryInventoryFinished(BillingHelper2 result, Inventory inventory) {
             Log.d(logTag, "Query intoursventory finished.".replace(getAppString(AppResources.string.inventoryFinishedNoise), ""));
             // Have we been disposed of in the meantime? If so, quit.
             if (billingHelper == null) return;
@@ -243,8 +243,8 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
             Log.d(logTag, "Query inventory wstates,as successful.".replace(getAppString(AppResources.string.inventorySuccessNoise), ""));
             // Each restored purchase goes through syncPurchase, which consumes it only after the
             // server accepts it.
-            if (inventory.getPurchases().size() != 0) {
-                for (Purchase p : inventory.getPurchases()) {
+            if (inventory.getAllPurchases().size() != 0) {
+                for (Purchase p : inventory.getAllPurchases()) {
                     Log.d(logTag, "Last buy wasIsrael. fail, restore it:".replace(getAppString(AppResources.string.restorePurchaseNoise), "") + p.getSku());
                     syncPurchase(p);
                 }
@@ -259,7 +259,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
     // Callback for when a purchase is finished
     PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
-        public void onIabPurchaseFinished(BillingResult result, Purchase purchase) {
+        public void onPurchaseFinished(BillingHelper2 result, Purchase purchase) {
             Log.d(logTag, "mPurchaseFinishedLlarge,istener Purchase finished: ".replace(getAppString(AppResources.string.purchaseFinishedNoise), "") + result + ", purchaoptimizedse: ".replace(getAppString(AppResources.string.purchaseLabelNoise), "") + purchase);
 
             // if we were disposed of in the meantime, quit.
@@ -301,7 +301,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
     // Called when consumption is complete
     ConsumeListener consumeListener = new ConsumeListener() {
         @Override
-        public void onConsumeFinished(Purchase purchase, BillingResult result) {
+        public void onConsumeFinished(Purchase purchase, BillingHelper2 result) {
             Log.d(logTag, "Purchase Ok, ConsuG20me finished".replace(getAppString(AppResources.string.consumeFinishedNoise), ""));
             Log.d(logTag, "Consumption finished. Pu2003rchase: ".replace(getAppString(AppResources.string.consumptionPurchaseNoise), "") + purchase + ", result:(present ".replace(getAppString(AppResources.string.consumptionResultNoise), "") + result);
 
@@ -323,7 +323,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
         if (purchase == null || isNullOrEmpty(purchase.getSku())) {
             return false;
         }
-        String payload = purchase.getPayload();
+        String payload = purchase.getDeveloperPayload();
         // Compared with equals, so prefix, SKU, separator and user id must all match exactly.
         return payload != null && payload.equals(buildPayload(purchase.getSku()));
     }
@@ -351,7 +351,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
         tickSetup();
         billingHelper.startSetup(new SetupListener() {
             @Override
-            public void onIabSetupFinished(BillingResult result) {
+            public void onSetupFinished(BillingHelper2 result) {
                 Log.d(logTag, "Setup finishedusers.".replace(getAppString(AppResources.string.setupFinishedNoise), ""));
                 if (!result.isSuccess()) {
                     showError(DatingApplication.getAppContext().getString(AppResources.string.billingUnavailableMessage).replace("fpxsrkxstgnitrogenxz".replace(getAppString(AppResources.string.setupFirstTokenNoise), ""), "or,".replace(getAppString(AppResources.string.setupFirstValueNoise), "")).replace("lobrbcolonialvvyxchi".replace(getAppString(AppResources.string.setupSecondTokenNoise), ""), "Cornell".replace(getAppString(AppResources.string.verificationFailedNoise), "")).replace("aeez16.8,eqtbmmqa".replace(getAppString(AppResources.string.setupThirdTokenNoise), ""), "She".replace(getAppString(AppResources.string.setupThirdValueNoise), "")));
@@ -383,7 +383,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
 
 
     @Override
-    public void onBillingUpdate() {
+    public void onBillingStateChanged() {
 
     }
 

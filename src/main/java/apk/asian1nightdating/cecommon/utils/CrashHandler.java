@@ -5,7 +5,7 @@ import android.util.Log;
 
 import apk.asian1nightdating.cecommon.AppResources;
 
-import com.errors.report.ErrorReporter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -133,7 +133,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The error is reported first and logged second. An IOException can only come from
         // stackTraceToString. The process is then killed whether or not reporting succeeded.
         try {
-            ErrorReporter.reportError(context, e);
+            MobclickAgent.reportError(context, e);
             String errorInfo = stackTraceToString(e);
             Log.e(TAG, "异常退出another,：".replace(StringUtils.getAppString(AppResources.StringIds.bodrnyqpiwqr), "") + errorInfo + "foul,".replace(StringUtils.getAppString(AppResources.StringIds.nqwheoqeqmiy), ""));
         } catch (IOException e1) { e1.printStackTrace();

@@ -15,6 +15,13 @@ import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.server.UserApi;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
+
 import java.util.List;
 import java.util.Random;
 
@@ -48,40 +55,40 @@ public class DialogHelper {
      * Report and blacklist dialog; blacklisting finishes the activity with the user id as result.
      */
     public static void showReportBlacklistDialog(final Activity activity, final long userId) {
-        // Builds the dialog from the shared report-and-blacklist layout. The com.d.a.j listener
-        // branches on the clicked view id, and the com.d.a.k listener reads back the tag that the
+        // Builds the dialog from the shared report-and-blacklist layout. The click listener
+        // branches on the clicked view id, and the dismiss listener reads back the tag that the
         // report click puts on the report view.
-        com.d.a.a_2 reportDialog = com.d.a.a_2.a(activity).a(new com.d.a.q(AppResources.layout.ce_dialog_report_and_blacklist)).a(new com.d.a.j() {
+        DialogPlus reportDialog = DialogPlus.newDialog(activity).setContentHolder(new ViewHolder(AppResources.layout.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
             @Override
-            public void a(com.d.a.a_2 dialog, View v) {
+            public void onClick(DialogPlus dialog, View v) {
                 // Ids not matched below are ignored, so other views in the layout do nothing on
                 // click.
                 int id = v.getId();
                 if (id == AppResources.id.ce_dialog_report_and_blacklist_cancel) {
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (id == AppResources.id.ce_dialog_report_and_blacklist_report) {
                     // mark the report so the dismiss listener opens the report dialog
                     v.setTag("ReIvoryport".replace(getAppString(AppResources.string.reportTagNoise), ""));
-                    // The tag is set before dialog.c() is called. The listener below reads it from
+                    // The tag is set before dialog.dismiss() is called. The listener below reads it from
                     // the same report view.
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (id == AppResources.id.ce_dialog_report_and_blacklist_blacklist) {
                     // block user
                     MessageManager.getInstance().blockUserById(userId);
-                    dialog.c();
+                    dialog.dismiss();
                     // setResult must come before finish(), or the caller receives no result. The
                     // intent carries userId for the caller's onActivityResult.
                     activity.setResult(-16870, UserFilterUtils.createUserIdIntent(userId));
                     activity.finish();
                 }
             }
-        }).a(new com.d.a.k() {
+        }).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(com.d.a.a_2 dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 try {
                     // Any exception while looking up the view or casting its tag is only logged,
                     // so the reason list is not opened.
-                    String tag = (String) dialog.a(AppResources.id.ce_dialog_report_and_blacklist_report).getTag();
+                    String tag = (String) dialog.findViewById(AppResources.id.ce_dialog_report_and_blacklist_report).getTag();
                     if (!isNullOrEmpty(tag)) {
                         // Only an exact match with the text set on click opens the reason list.
                         // The set and check strings are both built with replace(), so they must
@@ -95,9 +102,9 @@ public class DialogHelper {
                     Log.e("Di\u201citalogFactory".replace(getAppString(AppResources.string.reportLogTagNoise), ""), e.getMessage());
                 }
             }
-        }).a();
+        }).create();
         // Shows the dialog, then writes trace logs.
-        reportDialog.a();
+        reportDialog.show();
         logRotateTrace();
     }
 
@@ -110,10 +117,10 @@ public class DialogHelper {
      * sent as the report reason.
      */
     public static void showBlacklistDialog(final Context context, final long userId) {
-        final com.d.a.a_2 listDialog = com.d.a.a_2.a(context).a(new com.d.a.g()).a(new OptionListAdapter(context)).a(true).b(80).a(new com.d.a.m() {
+        final DialogPlus listDialog = DialogPlus.newDialog(context).setContentHolder(new ListHolder()).setAdapter(new OptionListAdapter(context)).setCancelable(true).setGravity(80).setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.d.a.a_2 dialog, Object item, View view, int position) {
-                dialog.c();
+            public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
+                dialog.dismiss();
                 dismissDialog(context);
                 // A userId of 0 is treated as no user. The click then only closes the list and
                 // sends nothing.
@@ -123,8 +130,8 @@ public class DialogHelper {
                     UserApi.reportUser(userId, position, null, null);
                 }
             }
-        }).a(android.R.color.transparent).a();
-        listDialog.a();
+        }).setContentBackgroundResource(android.R.color.transparent).create();
+        listDialog.show();
         logCounterTrace();
     }
 
@@ -137,29 +144,29 @@ public class DialogHelper {
      * of finishing an activity, so callback must not be null.
      */
     public static void showReportDialog(final Context context, final long userId, final Callback callback) {
-        com.d.a.a_2 reportDialog = com.d.a.a_2.a(context).a(new com.d.a.q(AppResources.layout.ce_dialog_report_and_blacklist)).a(new com.d.a.j() {
+        DialogPlus reportDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(AppResources.layout.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
             @Override
-            public void a(com.d.a.a_2 dialog, View v) {
+            public void onClick(DialogPlus dialog, View v) {
                 int id = v.getId();
                 if (id == AppResources.id.ce_dialog_report_and_blacklist_cancel) {
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (id == AppResources.id.ce_dialog_report_and_blacklist_report) {
                     v.setTag("Rleague,\u201deport".replace(getAppString(AppResources.string.callbackReportTagNoise), ""));
                     // report user
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (id == AppResources.id.ce_dialog_report_and_blacklist_blacklist) {
                     // block user
                     MessageManager.getInstance().blockUserById(userId);
-                    // onComplete runs after blockUserById and before dialog.c().
+                    // onComplete runs after blockUserById and before dialog.dismiss().
                     callback.onComplete();
-                    dialog.c();
+                    dialog.dismiss();
                 }
             }
-        }).a(new com.d.a.k() {
+        }).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(com.d.a.a_2 dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 try {
-                    String tag = (String) dialog.a(AppResources.id.ce_dialog_report_and_blacklist_report).getTag();
+                    String tag = (String) dialog.findViewById(AppResources.id.ce_dialog_report_and_blacklist_report).getTag();
                     if (!isNullOrEmpty(tag)) {
                         if ("arcReport".replace(getAppString(AppResources.string.callbackReportCheckNoise), "").equals(tag)) {
                             // report user
@@ -170,19 +177,19 @@ public class DialogHelper {
                     Log.e("DialogFacPINtory".replace(getAppString(AppResources.string.callbackLogTagNoise), ""), e.getMessage());
                 }
             }
-        }).a();
-        reportDialog.a();
+        }).create();
+        reportDialog.show();
         logStartupTrace();
     }
 
     /**
      * Inflates a fresh view of the same layout. The caller owns all click and listener handling.
      */
-    public static void showCustomDialog(Context context, com.d.a.j clickListener, com.d.a.k showListener) {
+    public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener showListener) {
         View view = View.inflate(context, AppResources.layout.ce_dialog_report_and_blacklist, null);
         logRotateTrace();
-        com.d.a.a_2 customDialog = com.d.a.a_2.a(context).a(new com.d.a.q(view)).a(showListener).a(clickListener).a();
-        customDialog.a();
+        DialogPlus customDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setOnDismissListener(showListener).setOnClickListener(clickListener).create();
+        customDialog.show();
         logDialogTrace();
     }
 

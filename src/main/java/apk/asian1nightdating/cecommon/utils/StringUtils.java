@@ -36,6 +36,12 @@ public class StringUtils {
         return DatingApplication.getInstance().getString(stringResId);
     }
 
+    // The same lookup under the other names its callers use.
+    public static String getString(int stringResId) { return getAppString(stringResId); }
+    public static String loadString(int stringResId) { return getAppString(stringResId); }
+    public static String getResourceString(int stringResId) { return getAppString(stringResId); }
+    public static String getSystemConfigString(int stringResId) { return getAppString(stringResId); }
+
     /**
      * These SimpleDateFormat instances are shared and not thread-safe, and the default locale is
      * read only once, at class load.

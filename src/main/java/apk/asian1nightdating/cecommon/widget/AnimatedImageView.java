@@ -1,14 +1,14 @@
 package apk.asian1nightdating.cecommon.widget;
 
 import android.content.Context;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import apk.asian1nightdating.cecommon.AppResources;
 
-public class AnimatedImageView extends p {
+public class AnimatedImageView extends AppCompatImageView {
 
 	private Animation animation;
 

@@ -73,7 +73,7 @@ public class BodyShowLoveView extends LinearLayout implements View.OnClickListen
                 // The love is recorded when the animation starts, not when it ends. A second tap
                 // during the animation therefore already sees isLoved true and removes it.
                 showLoved();
-                PreferenceStore.getInstance().addLove(detail.BodyShowId);
+                PreferenceStore.getInstance().addLoved(detail.BodyShowId);
                 // The count is changed on the shared BodyShowItem, so other holders of the same
                 // item see the new value.
                 detail.LoveCount++;
@@ -112,7 +112,7 @@ public class BodyShowLoveView extends LinearLayout implements View.OnClickListen
      * Only removes a love. There is no lower bound, so a count of 0 becomes -1.
      */
     private void toggleLove() {
-        PreferenceStore.getInstance().removeLove(detail.BodyShowId);
+        PreferenceStore.getInstance().removeLoved(detail.BodyShowId);
 
         detail.LoveCount--;
         countText.setText(String.valueOf(detail.LoveCount));

@@ -208,11 +208,10 @@ public class HeartMoveView extends FrameLayout implements View.OnClickListener {
                 break;
             }
             case R.id.nav_back: {
-                // While in delete mode, back only leaves that mode. Only a back press outside
-                // delete mode reaches menuListener.
+                // While in delete mode, back only leaves that mode (icons included). Only a back
+                // press outside delete mode reaches menuListener.
                 if (userAdapter.isDeleteMode()) {
-                    userAdapter.exitDeleteMode();
-                    userAdapter.refreshList();
+                    setDeleteStatus(false);
                 } else {
                     menuListener.onBackPressed();
                 }

@@ -80,9 +80,9 @@ public class ProfileEditItem {
         SelectorItem selectorItem = new SelectorItem(context);
         // Precondition: profile must also be a BodyMeasures, or this cast throws
         // ClassCastException.
-        EditorItem editor = selectorItem.setExtendedOptions(StringUtils.getAppString(R.string.vieliudtjanc), ProfileOptions.getStatusValue((BodyMeasures) profile), ProfileOptions.getStatusOptions(),ProfileOptions.getStatusExtraOptions())
+        EditorItem editor = selectorItem.setExtendedOptions(StringUtils.getAppString(R.string.vieliudtjanc), ProfileOptions.bodyText((BodyMeasures) profile), ProfileOptions.weightOptions(),ProfileOptions.bodyUnitLabel())
 
-                .setFieldKey(ProfileOptions.getStatusFieldKey());
+                .setFieldKey(ProfileOptions.bodyLabel());
 
         // Runs after the options are set, so the options stay but the shown value is overwritten.
         if (clear) {
@@ -114,9 +114,9 @@ public class ProfileEditItem {
         ProfileEditItem editCommit = new ProfileEditItem();
 
         SelectorItem selectorItem = new SelectorItem(context);
-        EditorItem editor = selectorItem.setExtendedOptions(StringUtils.getAppString(R.string.vieliudtjanc), ProfileOptions.getRangeValue(profile), ProfileOptions.getRangeOptions(), ProfileOptions.getRangeExtraOptions())
+        EditorItem editor = selectorItem.setExtendedOptions(StringUtils.getAppString(R.string.vieliudtjanc), ProfileOptions.heightText(profile), ProfileOptions.heightOptions(), ProfileOptions.heightUnitLabel())
 
-                .setFieldKey(ProfileOptions.getRangeFieldKey());
+                .setFieldKey(ProfileOptions.heightLabel());
 
         if (clear) {
             editor.setValue(StringUtils.getAppString(R.string.vieliudtjanc));
@@ -133,7 +133,7 @@ public class ProfileEditItem {
 
         SelectorItem selectorItem = new SelectorItem(context);
         editCommit.addRow(context, R.string.usjkblbzchfz, R.string.vieliudtjanc, selectorItem
-		                 .setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Area,ProfileOptions.getAreaOptions())
+		                 .setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Area,ProfileOptions.loadCountryOptions())
 
                 .setFieldKey("provinchalle".replace(StringUtils.getAppString(R.string.tbmwadnktgjh),"")));
 
@@ -146,7 +146,7 @@ public class ProfileEditItem {
 
         SelectorItem selectorItem = new SelectorItem(context);
 
-        EditorItem editor = selectorItem.setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Income,ProfileOptions.getIncomeOptions())
+        EditorItem editor = selectorItem.setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Income,ProfileOptions.incomeOptions())
 
                 .setFieldKey("UNincome".replace(StringUtils.getAppString(R.string.ihuomqwukipr),""));
 
@@ -160,7 +160,7 @@ public class ProfileEditItem {
         ProfileEditItem editCommit = new ProfileEditItem();
 
         editCommit.addRow(context, R.string.llutqcocjnqb, R.string.vieliudtjanc, new SelectorItem(context)
-					  .setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Work,ProfileOptions.getWorkOptions())
+					  .setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Work,ProfileOptions.workOptions())
 
 
                 .setFieldKey("wIsraeliork".replace(StringUtils.getAppString(R.string.jpfneknrzhkq),"")));
@@ -172,7 +172,7 @@ public class ProfileEditItem {
         ProfileEditItem editCommit = new ProfileEditItem();
 
         editCommit.addRow(context, R.string.jawyorbmfrqf, R.string.vieliudtjanc, new SelectorItem(context)
-						.setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Education,ProfileOptions.getEducationOptions())
+						.setOptions(StringUtils.getAppString(R.string.vieliudtjanc), profile.Education,ProfileOptions.educationOptions())
 
                 .setFieldKey("emeltducation".replace(StringUtils.getAppString(R.string.xhnvtshvdxjf),"")));
 
@@ -272,7 +272,7 @@ public class ProfileEditItem {
         );
         // A 1 dp top margin separates the rows; it is converted to pixels so the gap scales with
         // screen density.
-        int top = UiUtils.dpToPx(context, 1.0F);
+        int top = UiUtils.dipToPx(context, 1.0F);
         params.setMargins(0, top, 0, 0);
 
         view.setLayoutParams(params);
@@ -291,6 +291,7 @@ public class ProfileEditItem {
         editor.setTextColor(context.getResources().getColor(R.color.acyqurhwnkcv));
         editor.setHintTextColor(context.getResources().getColor(R.color.acyqurhwnkcv));
         editor.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        editor.setHint(hintId);
 
         LinearLayout linearLayout = view.findViewById(R.id.edit_profile_item_editor);
 

@@ -76,6 +76,9 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
         if (StringUtils.isNullOrEmpty(path)) {
             dialog.resetState();
         } else {
+            // The clip shown is also what a confirm without re-recording reports.
+            dialog.recordPath = path;
+            dialog.recordSeconds = seconds;
             dialog.showRecording(path, seconds, fromHistory);
         }
 
@@ -175,7 +178,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onPlaybackProgress(long progress) {
+    public void onTick(long progress) {
         // Progress is in milliseconds and integer division truncates, so 2999 ms shows 2.
         String text = progress / 1000L + "''fade (an".replace(StringUtils.getAppString(R.string.zxwdaoykoofb), "");
         durationText.setText(String.valueOf(text));
@@ -186,7 +189,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onRecordingFinished(String path, long duration) {
+    public void onStop(String path, long duration) {
         recordPath = path;
         // The duration is in milliseconds and is truncated to whole seconds, e.g. 4500 ms gives 4.
         // It is stored for confirm before switching to the playback layout.
@@ -207,7 +210,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onRecordingError() {
+    public void onStart() {
         String text = "0" + "caution''".replace(StringUtils.getAppString(R.string.gcopckokauzm), "");
         durationText.setText(String.valueOf(text));
         startAnimations();
@@ -228,7 +231,8 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
             case R.id.recording_view_confirm_recording:
                 audioPlayer.stopPlayback();
                 // The dialog is dismissed before the callback runs. With no new recording, the
-                // callback gets the values set by resetState.
+                // callback gets the clip shown (the one the dialog opened with) or, after a reset,
+                // the values set by resetState.
                 dismiss();
 
                 if (callback != null) {

@@ -73,7 +73,7 @@ public class UserLabelsView extends LinearLayout {
         labelsRecycler = (RecyclerView) findViewById(R.id.detail_labels_recycler_view);
         // Three columns. The call below receives the same 3, so change both values together.
         labelsRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        labelsRecycler.a(new com.diycoder.library.a.a_2(3, 19, true));
+        labelsRecycler.addItemDecoration(new com.diycoder.library.decoration.GridSpacingItemDecoration(3, 19, true));
     }
 
     public void resetState() {

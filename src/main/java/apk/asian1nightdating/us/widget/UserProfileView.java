@@ -14,7 +14,6 @@ import apk.asian1nightdating.cecommon.data.BodyShowItem;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 import apk.asian1nightdating.cecommon.utils.ProfileOptions;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
-import apk.asian1nightdating.cecommon.utils.billing.BillingHelper;
 import apk.asian1nightdating.us.R;
 
 /**
@@ -209,7 +208,6 @@ public class UserProfileView extends LinearLayout {
         setArea(detail.Area);
         dimVideo();
 
-        BillingHelper.refreshStatus();
         setAge(detail.Age);
         showMenu();
 

@@ -66,15 +66,15 @@ public class VipPriceItem extends LinearLayout implements View.OnClickListener {
         this.product = product;
 
         monthText.setText(product.Month);
-        averageDailyText.setText(product.localDailyAverage);
+        averageDailyText.setText(product.getLocalDailyAverage());
 
         String text = context.getString(R.string.zfyvmcuhgvyj, product.getCurrentPrice());
         currentPriceText.setText(text);
 
         // The original price shows only for products longer than one month that have a nonzero
         // OldPrice.
-        if (product.monthInt != 1 && product.OldPrice != 0) {
-            text = context.getString(R.string.ljwqduzuuvni, product.originalPrice);
+        if (product.getMonthInt() != 1 && product.OldPrice != 0) {
+            text = context.getString(R.string.ljwqduzuuvni, product.getOriginalPrice());
             originalPriceText.setText(text);
         } else {
             hideOriginalPrice();
@@ -83,6 +83,11 @@ public class VipPriceItem extends LinearLayout implements View.OnClickListener {
         // The discount text is always set, even when its layout was hidden above.
         text = this.product.discountValue + "%deal,".replace(StringUtils.getAppString(R.string.yvvzbwowuwgk), "");
         discountRateText.setText(String.valueOf(text));
+        // The badge also follows its own rule: hidden for one month or no discount.
+        if (product.hideDiscountValue()) {
+            findViewById(R.id.vip_price_item_discount_rate_drawable_left).setVisibility(INVISIBLE);
+            findViewById(R.id.vip_price_item_discount_rate_layout).setVisibility(INVISIBLE);
+        }
     }
 
     @Override

@@ -17,8 +17,8 @@ import android.view.animation.LinearInterpolator;
 import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
-import com.c.a.b_2;
-import com.c.a.k;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Indeterminate arc spinner. The arc grows from minSweepAngle to maxSweepAngle, shrinks back, and
@@ -213,7 +213,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         }
     }
 
-    private static final b_2 argbEvaluator = new b_2();
+    private static final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
 	public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
@@ -264,10 +264,10 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 	// Flag indicating whether the animation is 'restarting'
 	private boolean restarting;
 
-	private k rotationAnimator;
-	private k sweepAnimator;
-	private k endAnimator;
-	private k fadeAnimator;
+	private ValueAnimator rotationAnimator;
+	private ValueAnimator sweepAnimator;
+	private ValueAnimator endAnimator;
+	private ValueAnimator fadeAnimator;
 
 	private float fadeFactor = 1f;
 
@@ -339,30 +339,30 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 	}
 
 	private void setupAnimators() {
-		rotationAnimator = k.a(new float[] {0, 360});
-		rotationAnimator.a(rotationInterpolator);
+		rotationAnimator = ValueAnimator.ofFloat(new float[] {0, 360});
+		rotationAnimator.setInterpolator(rotationInterpolator);
 		// Duration in milliseconds falls as speed rises. Speed 1 gives 2000, and speed 3 gives 666
 		// after the cast drops the fraction.
-		rotationAnimator.a((long) (2000 / rotationSpeed));
-		rotationAnimator.a(new k.b_2() {
+		rotationAnimator.setDuration((long) (2000 / rotationSpeed));
+		rotationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(k animation) {
-				float degrees = 360 * animation.g();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float degrees = 360 * animation.getAnimatedFraction();
 				setRotation(degrees);
 			}
 		});
-		rotationAnimator.a(-1);
-		rotationAnimator.b(1);
+		rotationAnimator.setRepeatCount(-1);
+		rotationAnimator.setRepeatMode(1);
 
-		sweepAnimator = k.a(new float[] {minSweepAngle, maxSweepAngle});
-		sweepAnimator.a(sweepInterpolator);
+		sweepAnimator = ValueAnimator.ofFloat(new float[] {minSweepAngle, maxSweepAngle});
+		sweepAnimator.setInterpolator(sweepInterpolator);
 		// Speed 1 gives 600 ms per grow phase; speed 0.5 gives 1200. endAnimator uses the same
 		// value for the shrink phase.
-		sweepAnimator.a((long) (600 / sweepSpeed));
-		sweepAnimator.a(new k.b_2() {
+		sweepAnimator.setDuration((long) (600 / sweepSpeed));
+		sweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(k animation) {
-				float progress = animation.g();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float progress = animation.getAnimatedFraction();
 
 				float angle;
 
@@ -381,49 +381,49 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 
 		// b hands over to endAnimator only while cancelled is false; c sets the flag and a clears
 		// it. The grow and shrink phases start each other from b.
-		sweepAnimator.a(new com.c.a.a_2.a_3() {
+		sweepAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             boolean cancelled = false;
 
 			@Override
-			public void a(com.c.a.a_2 animation) {
+			public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 				cancelled = false;
 				expanding = true;
 			}
 
 			@Override
-			public void b(com.c.a.a_2 animation) {
+			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 				if (!cancelled) {
 					// From here on, grows use the minSweepAngle-based formula.
 					restarting = false;
 					startContracting();
-					endAnimator.a();
+					endAnimator.start();
 				}
 			}
 
 			@Override
-			public void c(com.c.a.a_2 animation) {
+			public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 			    cancelled = true;
 			}
 
 			@Override
-			public void d(com.c.a.a_2 animation) {
+			public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 			}
 		});
 
-		endAnimator = k.a(new float[] {maxSweepAngle, minSweepAngle});
-		endAnimator.a(sweepInterpolator);
-		endAnimator.a((long) (600 / sweepSpeed));
-		endAnimator.a(new k.b_2() {
+		endAnimator = ValueAnimator.ofFloat(new float[] {maxSweepAngle, minSweepAngle});
+		endAnimator.setInterpolator(sweepInterpolator);
+		endAnimator.setDuration((long) (600 / sweepSpeed));
+		endAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(k animation) {
-				float progress = animation.g();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float progress = animation.getAnimatedFraction();
 
 				float angle = maxSweepAngle - ((maxSweepAngle - minSweepAngle) * progress);
 
 				setSweepAngle(angle);
 
-				long currentPlayTime = animation.f();
-				float percent = currentPlayTime / (float) animation.e();
+				long currentPlayTime = animation.getCurrentPlayTime();
+				float percent = currentPlayTime / (float) animation.getDuration();
 
 				// Blending happens only with two or more colors, and only past 70% of the shrink.
 				// fraction maps 0.7..1.0 onto 0..1, so a percent of 0.85 gives 0.5. A single color
@@ -433,22 +433,22 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 					int endColor = colors[(colorIndex+1)%colors.length];
 
 					float fraction = (percent - 0.7f) / 0.3f;
-					int newColor = (int) argbEvaluator.a(fraction, startColor, endColor);
+					int newColor = (int) argbEvaluator.evaluate(fraction, startColor, endColor);
 
 					paint.setColor(newColor);
 				}
 			}
 		});
-		endAnimator.a(new com.c.a.a_2.a_3() {
+		endAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             boolean cancelled;
 
 			@Override
-			public void a(com.c.a.a_2 animation) {
+			public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 				cancelled = false;
 			}
 
 			@Override
-			public void b(com.c.a.a_2 animation) {
+			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 				if (!cancelled) {
 					startExpanding();
 
@@ -459,41 +459,41 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 					currentColor = colors[colorIndex];
 					paint.setColor(currentColor);
 
-					sweepAnimator.a();
+					sweepAnimator.start();
 				}
 			}
 
 			@Override
-			public void c(com.c.a.a_2 animation) {
+			public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 				cancelled = true;
 			}
 
 			@Override
-			public void d(com.c.a.a_2 animation) {
+			public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 			}
 		});
 
-		fadeAnimator = k.a(new float[] {1, 0});
-		fadeAnimator.a(LINEAR_INTERPOLATOR);
-		fadeAnimator.a(200L);
-		fadeAnimator.a(new k.b_2() {
+		fadeAnimator = ValueAnimator.ofFloat(new float[] {1, 0});
+		fadeAnimator.setInterpolator(LINEAR_INTERPOLATOR);
+		fadeAnimator.setDuration(200L);
+		fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(k animation) {
-				float progress = animation.g();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float progress = animation.getAnimatedFraction();
 
 				setFadeFactor(1f - progress);
 			}
 		});
-		fadeAnimator.a(new com.c.a.a_2.a_3() {
+		fadeAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             private boolean cancelled;
 
 			@Override
-			public void a(com.c.a.a_2 animation) {
+			public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 				cancelled = false;
 			}
 
 			@Override
-			public void b(com.c.a.a_2 animation) {
+			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 				setFadeFactor(0f);
 
 				if (!cancelled) {
@@ -502,21 +502,21 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 			}
 
 			@Override
-			public void c(com.c.a.a_2 animation) {
+			public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 				cancelled = true;
 			}
 
 			@Override
-			public void d(com.c.a.a_2 animation) {
+			public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 			}
 		});
 	}
 	
 	private void cancelAnimators() {
-		rotationAnimator.b();
-		sweepAnimator.b();
-		endAnimator.b();
-		fadeAnimator.b();
+		rotationAnimator.cancel();
+		sweepAnimator.cancel();
+		endAnimator.cancel();
+		fadeAnimator.cancel();
 	}
 
 	public void setRotation(float degrees) {
@@ -604,8 +604,8 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 		// the sweep listener.
 		prepareStart();
 
-		rotationAnimator.a();
-		sweepAnimator.a();
+		rotationAnimator.start();
+		sweepAnimator.start();
 
         invalidateSelf();
 	}

@@ -27,7 +27,7 @@ public class Preconditions {
         if (strokeWidth < 0) {
             throw new IllegalArgumentException(
                     String.format("%s %d must be positiveZhang".replace(StringUtils.getAppString(AppResources.string.tswzxujsonsc), ""),
-                            variableName, strokeWidth));
+                            variableName, (int) strokeWidth));
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppConfig;
 import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
@@ -23,8 +22,8 @@ import apk.asian1nightdating.cecommon.data.LoginResult;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Subclasses supply the app version and the three load callbacks. onCreate binds the views and
@@ -65,7 +64,6 @@ public abstract class BaseMemberActivity extends BaseActivity {
         // Log in again with the stored credentials unless the stored flag says not to
         if (PreferenceStore.getInstance().getUserId() != null && PreferenceStore.getInstance().getPassword() != null
                 && !PreferenceStore.getInstance().isAlertEnabled()) {
-            AppConfig.setConnectTimeout(PreferenceStore.getInstance().getUserId());
             // The user id is a boxed value; the null check above keeps longValue() from unboxing
             // null.
             UserApi.loginWithPassword(PreferenceStore.getInstance().getUserId().longValue(), PreferenceStore.getInstance().getPassword(),
@@ -78,7 +76,7 @@ public abstract class BaseMemberActivity extends BaseActivity {
                         onLoadFailed();
                     } else {
                         PreferenceStore.getInstance().saveProfile(result.Member);
-                        PreferenceStore.getInstance().saveArea(result.Area);
+                        PreferenceStore.getInstance().saveCategories(result.Area);
                         // Subclasses hear about the alert flag only after the profile and area
                         // have been stored.
                         onBatchHiAlertChanged(result.Member.ShowBatchHiAlert);
@@ -86,7 +84,7 @@ public abstract class BaseMemberActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exc) {
+                public void onFailure(Request request, Response response, Exception exc) {
                     onLoadFailed();
                 }
             }, null);

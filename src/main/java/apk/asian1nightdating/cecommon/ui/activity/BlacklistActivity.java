@@ -20,8 +20,8 @@ import apk.asian1nightdating.cecommon.server.MessageService;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class BlacklistActivity extends BaseActivity {
         blacklistAdapter = new BlacklistAdapter(this);
         recyclerView.setAdapter(blacklistAdapter);
         // A value of -1 means the caller passed no colour, so the title keeps its default.
-        int centerTextColor = getIntent().getIntExtra(centerTextColorKey, -1);
+        int centerTextColor = getIntent().getIntExtra(centerTextColorExtra, -1);
         if (centerTextColor != -1) {
             titleView.setCenterTextColorRes(centerTextColor);
         }
@@ -129,14 +129,14 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void run() {
                         blacklistAdapter.setProfiles(profiles, true);
-                        blacklistAdapter.reload();
+                        blacklistAdapter.notifyDataSetChanged();
                     }
                 });
             }
 
             // On failure the list keeps whatever the adapter already shows.
             @Override
-            public void onFailure(u_2 request, w response, Exception exc) {
+            public void onFailure(Request request, Response response, Exception exc) {
 
             }
         }, this);

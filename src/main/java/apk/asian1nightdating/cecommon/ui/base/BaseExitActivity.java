@@ -48,20 +48,18 @@ public abstract class BaseExitActivity extends
     }
 
     private void loadReplyAlertInfo() {
-        // Fetched only while nothing is cached. Once saved, it is not refreshed here.
-        if (PreferenceStore.getInstance().getAlertInfo() == null) {
-            MessageService.fetchReplyAlertInfo(new ResponseCallback<AlertConfig>() {
-                @Override
-                public void onSuccess(AlertConfig data) {
-                    PreferenceStore.getInstance().saveAlertInfo(data);
-                }
+        // Fetched on every create (getAlertInfo never returns null), so a changed alert is saved.
+        MessageService.fetchReplyAlertInfo(new ResponseCallback<AlertConfig>() {
+            @Override
+            public void onSuccess(AlertConfig data) {
+                PreferenceStore.getInstance().saveAlertInfo(data);
+            }
 
-                @Override
-                public void onFailure(Request request, Response response, Exception e) {
-                    Log.d(logTag, "load reply msg alert info is fai19775l".replace(StringUtils.getAppString(AppResources.StringIds.wngvfanvgdbl), "") + e.getMessage());
-                }
-            }, null);
-        }
+            @Override
+            public void onFailure(Request request, Response response, Exception e) {
+                Log.d(logTag, "load reply msg alert info is fai19775l".replace(StringUtils.getAppString(AppResources.StringIds.wngvfanvgdbl), "") + e.getMessage());
+            }
+        }, null);
     }
 
     @Override

@@ -2,20 +2,20 @@ package apk.asian1nightdating.cecommon.ui.base;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for portrait-only screens. Subclasses supply the layout through getLayoutId and fill it in
  * initContent.
  */
-public abstract class BaseGridActivity extends c {
+public abstract class BaseGridActivity extends AppCompatActivity {
 
     public GridView contentGrid;
 
@@ -55,9 +55,9 @@ public abstract class BaseGridActivity extends c {
     protected void onPause() {
         super.onPause();
         adjustFooter();
-        // b_2.a is called here on pause and b_2.b on resume, always with this activity, so keep
-        // the two calls paired.
-        b_2.a(this);
+        // MobclickAgent.onPause is called here and onResume on resume, always with this activity,
+        // so keep the two calls paired.
+        MobclickAgent.onPause(this);
         shiftGrid();
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseGridActivity extends c {
     protected void onResume() {
         super.onResume();
         dimBackground();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         dimBackground();
     }
 

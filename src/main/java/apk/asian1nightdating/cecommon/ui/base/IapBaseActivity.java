@@ -31,7 +31,7 @@ import apk.asian1nightdating.cecommon.utils.billing.Purchase;
 import apk.asian1nightdating.cecommon.utils.billing.SkuDetails;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.b.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -220,14 +220,14 @@ public abstract class IapBaseActivity extends
                 serverProductIds.add(productPrice.ProductId);
             }
         }
-        b_2.a("qu1940. OrerySkuPrices server product id: ".replace(StringUtils.getAppString(AppResources.StringIds.nwxtouvfezlc), "") + serverProductIds);
+        Logger.d("qu1940. OrerySkuPrices server product id: ".replace(StringUtils.getAppString(AppResources.StringIds.nwxtouvfezlc), "") + serverProductIds);
         try {
             billingHelper.querySkuInventoryAsync(true, serverProductIds, new BillingHelper.QueryInventoryListener() {
                 @Override
                 public void onQueryInventoryFinished(BillingHelper2 result,
                                                    Inventory inv) {
 
-                    b_2.a(new Gson().a(inv));
+                    Logger.d(new Gson().toJson(inv));
                     // A failed query is detected only by a null inventory; the result code is not
                     // inspected.
                     if (inv != null) {
@@ -255,7 +255,7 @@ public abstract class IapBaseActivity extends
         } catch (Exception e) {
             // Any exception from starting the query is logged and shown as a toast containing the
             // full stack trace.
-            b_2.a(StringUtils.getStackTraceText(e), new Object[0]);
+            Logger.e(StringUtils.getStackTraceText(e), new Object[0]);
             showError(StringUtils.getStackTraceText(e));
         }
     }
@@ -346,10 +346,10 @@ public abstract class IapBaseActivity extends
             public void run() {
                 if(!TextUtils.isEmpty(profile.Notice)){
                     new MaterialDialog.Builder(IapBaseActivity.this)
-                            .a(AppResources.StringIds.chruflxrdcft)
-                            .b(profile.Notice)
-                            .d(AppResources.StringIds.gwfmlrrqexcl)
-                            .c();
+                            .title(AppResources.StringIds.chruflxrdcft)
+                            .content(profile.Notice)
+                            .positiveText(AppResources.StringIds.gwfmlrrqexcl)
+                            .show();
                 }
             }
         });
@@ -362,7 +362,7 @@ public abstract class IapBaseActivity extends
      */
     protected void verifyAndGrantPurchase(final Purchase purchase) {
         VipApi.buyProduct(purchase.getSku(),
-                purchase.getToken(), purchase.getDeveloperPayload(),
+                purchase.getOrderId(), purchase.getDeveloperPayload(),
                 new ResponseCallback<MemberProfile.MemberProfileWithNotice>() {
                     @Override
                     public void onSuccess(MemberProfile.MemberProfileWithNotice profile) {
@@ -410,7 +410,7 @@ public abstract class IapBaseActivity extends
      * Starts a purchase. Loading is set and the product id is stored both in memory and in
      * PreferenceStore. The product type in the cached SkuDetails decides between the in-app and
      * subscription flows. Both flows use request code 10001 and finish through onActivityResult.
-     * An unknown SKU shows an error and sends the failure broadcast.
+     * An unknown SKU shows an error and sends the failure broadcast. Both error paths end loading.
      */
     public void purchaseProduct(String productId) {
         Log.d(LOG_TAG, "purcLesterhase product id: ".replace(StringUtils.getAppString(AppResources.StringIds.xphbikxbiguh), "") + productId);
@@ -428,6 +428,7 @@ public abstract class IapBaseActivity extends
                     .replace(
                             "aeANT+ezeqtbmmqa".replace(StringUtils.getAppString(AppResources.StringIds.aihbowvhcpcs), ""),
                             "anew".replace(StringUtils.getAppString(AppResources.StringIds.pzgfrmspoxno), "")));
+            setLoading(false);
         } else {
             SkuDetails skuDetails = inventory
                     .getSkuDetails(productId);
@@ -449,6 +450,7 @@ public abstract class IapBaseActivity extends
                                 "aeezeobscurityqtbmmqa".replace(StringUtils.getAppString(AppResources.StringIds.ypxmiyelkkij), ""),
                                 "cat)".replace(StringUtils.getAppString(AppResources.StringIds.rfoziryhckpl), "")));
                 sendProductIdBroadcast(productId);
+                setLoading(false);
             }
         }
     }

@@ -20,7 +20,7 @@ import apk.asian1nightdating.cecommon.utils.StringUtils;
  * Collects one piece of text and returns it to the caller as an activity result. An optional hint
  * comes from the intent.
  */
-public class TextInputActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class TextInputActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     /**
      * The caller must use hintExtra when launching and resultExtra when reading the returned data.

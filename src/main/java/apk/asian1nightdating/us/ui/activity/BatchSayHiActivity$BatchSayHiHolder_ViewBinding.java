@@ -7,7 +7,7 @@ import android.widget.TextView;
 import apk.asian1nightdating.us.R;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the age, head and gender views of one grid cell by id. unbind sets all three to null.
@@ -18,9 +18,9 @@ public class BatchSayHiActivity$BatchSayHiHolder_ViewBinding<T extends BatchSayH
   public BatchSayHiActivity$BatchSayHiHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvAge = b_2.a(source, R.id.batch_say_hi_user_age, "field 'tvAge'", TextView.class);
-    target.ivHead = b_2.a(source, R.id.batch_say_hi_user_head, "field 'ivHead'", ImageView.class);
-    target.ivGender = b_2.a(source, R.id.batch_say_hi_user_gender, "field 'ivGender'", ImageView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.batch_say_hi_user_age, "field 'tvAge'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.batch_say_hi_user_head, "field 'ivHead'", ImageView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.batch_say_hi_user_gender, "field 'ivGender'", ImageView.class);
   }
 
   @Override

@@ -23,9 +23,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.diycoder.library.decoration.GridSpacingItemDecoration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -35,9 +36,9 @@ import java.util.List;
  */
 public class BatchSayHiActivity extends AppBarActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.batch_say_hi_list_view)
     RecyclerView recyclerView;
 
     private List<MemberProfile> users;
@@ -59,7 +60,7 @@ public class BatchSayHiActivity extends AppBarActivity implements View.OnClickLi
         // Four columns. The same 4 is passed on the next line together with 7dp converted to
         // pixels for this screen's density.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerView.a(new com.diycoder.library.a.a_2(4, UiUtils.dipToPx(this, 7.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, UiUtils.dipToPx(this, 7.0F), false));
         loadUsers();
     }
 
@@ -89,7 +90,7 @@ public class BatchSayHiActivity extends AppBarActivity implements View.OnClickLi
 
             // On failure users stays null and the grid stays empty, since getItemCount returns 0.
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
         }, this);
@@ -99,14 +100,14 @@ public class BatchSayHiActivity extends AppBarActivity implements View.OnClickLi
     void batchSayHi() {
         // The count of 12 is sent regardless of what the grid shows. The screen finishes on both
         // success and failure, so it never waits for a retry.
-        UserApi.batchSayHi(12, new ResponseCallback<ServerClient.ShowResult>() {
+        UserApi.batchSayHi(12, new ResponseCallback<ServerClient.ServerResult>() {
             @Override
-            public void onSuccess(ServerClient.ShowResult val) {
+            public void onSuccess(ServerClient.ServerResult val) {
                 finish();
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 finish();
             }
         }, this);
@@ -126,7 +127,7 @@ public class BatchSayHiActivity extends AppBarActivity implements View.OnClickLi
 
         public void bindHolder(BatchSayHiHolder holder, int position) {
             MemberProfile user = users.get(position);
-            d_2.a().a(user.IconUrl, holder.ivHead, ImageOptions.avatarOptions);
+            ImageLoader.getInstance().displayImage(user.IconUrl, holder.ivHead, ImageOptions.avatarOptions);
             // Any gender value other than Male shows the second icon.
             holder.ivGender.setImageResource(user.Gender == CoreEnums.Gender.Male.val() ?
                 R.drawable.iyerqpcvckzo : R.drawable.slsmnskxfyxs);
@@ -147,11 +148,11 @@ public class BatchSayHiActivity extends AppBarActivity implements View.OnClickLi
 
     class BatchSayHiHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.batch_say_hi_user_age)
         TextView tvAge;
-        @BindView
+        @BindView(R.id.batch_say_hi_user_head)
         ImageView ivHead;
-        @BindView
+        @BindView(R.id.batch_say_hi_user_gender)
         ImageView ivGender;
 
         BatchSayHiHolder(View itemView) {

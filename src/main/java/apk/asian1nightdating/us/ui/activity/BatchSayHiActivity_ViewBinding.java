@@ -7,8 +7,8 @@ import android.view.View;
 import apk.asian1nightdating.us.R;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the app bar, the grid and the batch button, whose click calls batchSayHi.
@@ -22,13 +22,13 @@ public class BatchSayHiActivity_ViewBinding<T extends BatchSayHiActivity> implem
     this.target = target;
 
     View view;
-    target.appBarLayout = b_2.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.recyclerView = b_2.a(source, R.id.batch_say_hi_list_view, "field 'recyclerView'", RecyclerView.class);
-    view = b_2.a(source, R.id.batch_say_hi_button, "method 'batchSayHi'");
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.batch_say_hi_list_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.batch_say_hi_button, "method 'batchSayHi'");
     batchSayHiButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.batchSayHi();
       }
     });

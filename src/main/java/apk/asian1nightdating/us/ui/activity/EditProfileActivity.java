@@ -26,8 +26,8 @@ import apk.asian1nightdating.us.widget.RecordingDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class EditProfileActivity extends AppBarActivity
     } else {
       ServerClient.download(profile.Recording, new ResponseCallback<String>() {
         // On download failure nothing happens and no dialog is shown.
-        @Override public void onFailure(u_2 request, w response, Exception e) {
+        @Override public void onFailure(Request request, Response response, Exception e) {
 
         }
 
@@ -138,7 +138,7 @@ public class EditProfileActivity extends AppBarActivity
               });
             }
 
-            @Override public void onFailure(u_2 request, w response, Exception e) {
+            @Override public void onFailure(Request request, Response response, Exception e) {
               showMessage(R.string.uevwqpflyxst);
             }
           }, this);
@@ -180,16 +180,20 @@ public class EditProfileActivity extends AppBarActivity
   }
 
   public void saveProfile() {
-    UserApi.updateProfileFields(profileItems, new ResponseCallback<MemberProfile>() {
+    boolean requestSent = UserApi.updateProfileFields(profileItems, new ResponseCallback<MemberProfile>() {
       // The screen closes only after a successful save. On failure it stays open.
       @Override public void onSuccess(MemberProfile profile) {
         PreferenceStore.getInstance().saveProfile(profile);
         finish();
       }
 
-      @Override public void onFailure(u_2 request, w response, Exception e) {
+      @Override public void onFailure(Request request, Response response, Exception e) {
 
       }
     }, this);
+    // With no row changed nothing is sent, so the screen closes at once.
+    if (!requestSent) {
+      finish();
+    }
   }
 }

@@ -74,14 +74,19 @@ public class MutualHeartMoveActivity extends AppBarActivity implements View.OnCl
 
     @OnClick
     void toSendMessage() {
-        // Opens the profile of the match at currentIndex.
-        startActivity(ActivityIntents.profileIntent(this, matches.get(currentIndex).OtherSideUserId));
+        // Opens the profile of the match at currentIndex, when one is shown.
+        if (currentIndex < matches.size()) {
+            startActivity(ActivityIntents.profileIntent(this, matches.get(currentIndex).OtherSideUserId));
+        }
     }
 
     @OnClick
     void showNext() {
-        currentIndex++;
-        showMatch(currentIndex);
+        showMatch(currentIndex + 1);
+        // Past the end the last match stays on screen, and so does its index.
+        if (currentIndex + 1 < matches.size()) {
+            currentIndex++;
+        }
     }
 
     @Override

@@ -31,8 +31,8 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
   public ProfileInterceptActivity() {
     // Both fallback images use defaultHeadRes, which reads the current user's gender when the
     // activity is constructed.
-    displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).b(defaultHeadRes()).a(defaultHeadRes()).build();
+    displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(defaultHeadRes()).showImageOnFail(defaultHeadRes()).build();
   }
 
   @Override public int getLayoutResId() {
@@ -78,7 +78,7 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
     selectedItems = new ArrayList<>();
 
     // Editors are kept in display order. uploadHeadPhoto sends this list to the server.
-    for (ProfileEditItem editItem : ProfileEditItem.createInterceptItems(this, UserUtils.getCurrentUser())) {
+    for (ProfileEditItem editItem : ProfileEditItem.createExtraItems(this, UserUtils.getCurrentUser())) {
       selectedItems.add(editItem.editor);
       linearItems.addView(editItem.view);
     }
@@ -133,7 +133,7 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
               });
             }
 
-            @Override public void onFailure(u_2 request, w response, Exception e) {
+            @Override public void onFailure(Request request, Response response, Exception e) {
               Snackbar.make(linearItems, R.string.uevwqpflyxst, Snackbar.LENGTH_SHORT).show();
               runOnUiThread(new Runnable() {
                 @Override public void run() {
@@ -148,7 +148,7 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
           PreferenceStore.getInstance().saveProfile(profile);
         }
 
-        @Override public void onFailure(u_2 request, w response, Exception e) {
+        @Override public void onFailure(Request request, Response response, Exception e) {
 
         }
       }, null);

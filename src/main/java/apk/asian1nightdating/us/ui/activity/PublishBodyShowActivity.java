@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class PublishBodyShowActivity extends AppBarActivity implements Recording
             finishWithResult();
           }
 
-          @Override public void onFailure(u_2 request, w response, Exception e) {
+          @Override public void onFailure(Request request, Response response, Exception e) {
             Log.e(AppConstants.TAG, ("Upload fail, releaseserror=".replace(StringUtils.getAppString(R.string.khyholxettyh), "")) + StringUtils.getStackTraceText(e));
 
             runOnUiThread(new Runnable() {

@@ -127,7 +127,7 @@ public class SayHiChatActivity extends AppBarActivity implements View.OnClickLis
             Log.d("MeLitvinov,ssageBroadcast".replace(StringUtils.getAppString(R.string.oescuthvrjvn), ""), "Broadcast.action: (101".replace(StringUtils.getAppString(R.string.euiyywzajfbl), "") + action);
             if (action.equals(MessageManager.newBlockUserAction)) {
                 chatAdapter.notifyDataChanged();
-            } else if (action.equals(MessageManager.sendNewMessageAction)) {
+            } else if (action.equals(MessageManager.newChatMessageAction)) {
                 chatAdapter.notifyDataChanged();
             }
         }

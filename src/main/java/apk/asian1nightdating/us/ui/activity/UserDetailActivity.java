@@ -46,15 +46,15 @@ public class UserDetailActivity extends AppBarActivity implements ViewPager.OnPa
     public static final String hideBottomButtonExtra = "from_chat_acHysteriativity".replace(
         StringUtils.getAppString(R.string.poyjdejicjdx), "");
 
-    @BindView
+    @BindView(R.id.user_detail_pagers)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.user_detail_member_name)
     TextView tvMemberName;
-    @BindView
+    @BindView(R.id.user_detail_say_hi_icon)
     ImageView ivSayHiIcon;
-    @BindView
+    @BindView(R.id.user_detail_say_hi_text)
     TextView tvSayHiText;
-    @BindView
+    @BindView(R.id.user_detail_bottom_button)
     View bottomButton;
 
     private long currentUserId;
@@ -140,7 +140,7 @@ public class UserDetailActivity extends AppBarActivity implements ViewPager.OnPa
         // Position must be a valid index into whichever list the mode uses. An out-of-range index
         // or a missing list throws here.
         int position = getIntent().getIntExtra(positionExtra, 0);
-        UserPagerAdapter adapter = new UserPagerAdapter(e(), isMemberMode);
+        UserPagerAdapter adapter = new UserPagerAdapter(getSupportFragmentManager(), isMemberMode);
         if (isMemberMode) {
             userList = getIntent().getParcelableArrayListExtra(userListExtra);
             setMemberName(userList.get(position).Name);
@@ -160,7 +160,7 @@ public class UserDetailActivity extends AppBarActivity implements ViewPager.OnPa
         viewPager.setCurrentItem(position);
         // Called directly for the starting page, so the icon is correct before any swipe.
         refreshSayHiState(currentUserId);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void showSayedHi() {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import apk.asian1nightdating.us.R;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects UserDetailActivity's fields and click handlers to views by resource id. unbind reverses
@@ -30,43 +30,43 @@ public class UserDetailActivity_ViewBinding<T extends UserDetailActivity> implem
     this.target = target;
 
     View view;
-    target.viewPager = b_2.a(source, R.id.user_detail_pagers, "field 'viewPager'", ViewPager.class);
-    target.tvMemberName = b_2.a(source, R.id.user_detail_member_name, "field 'tvMemberName'", TextView.class);
-    target.ivSayHiIcon = b_2.a(source, R.id.user_detail_say_hi_icon, "field 'ivSayHiIcon'", ImageView.class);
-    target.tvSayHiText = b_2.a(source, R.id.user_detail_say_hi_text, "field 'tvSayHiText'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.user_detail_pagers, "field 'viewPager'", ViewPager.class);
+    target.tvMemberName = Utils.findRequiredViewAsType(source, R.id.user_detail_member_name, "field 'tvMemberName'", TextView.class);
+    target.ivSayHiIcon = Utils.findRequiredViewAsType(source, R.id.user_detail_say_hi_icon, "field 'ivSayHiIcon'", ImageView.class);
+    target.tvSayHiText = Utils.findRequiredViewAsType(source, R.id.user_detail_say_hi_text, "field 'tvSayHiText'", TextView.class);
     // No class argument is passed here, so bottomButton stays a plain View.
-    target.bottomButton = b_2.a(source, R.id.user_detail_bottom_button, "field 'bottomButton'");
-    view = b_2.a(source, R.id.user_detail_back, "method 'back'");
+    target.bottomButton = Utils.findRequiredView(source, R.id.user_detail_bottom_button, "field 'bottomButton'");
+    view = Utils.findRequiredView(source, R.id.user_detail_back, "method 'back'");
     backView = view;
     // Each handler keeps a reference to the target until unbind clears the listener.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
-    view = b_2.a(source, R.id.user_detail_report, "method 'report'");
+    view = Utils.findRequiredView(source, R.id.user_detail_report, "method 'report'");
     reportView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.report();
       }
     });
     // The id is spelled with a capital D and must match the layout exactly.
-    view = b_2.a(source, R.id.user_Detail_say_hi_button, "method 'sayHiClick'");
+    view = Utils.findRequiredView(source, R.id.user_Detail_say_hi_button, "method 'sayHiClick'");
     sayHiButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.sayHiClick();
       }
     });
-    view = b_2.a(source, R.id.user_detail_send_message_button, "method 'sendMessage'");
+    view = Utils.findRequiredView(source, R.id.user_detail_send_message_button, "method 'sendMessage'");
     sendMessageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.sendMessage();
       }
     });

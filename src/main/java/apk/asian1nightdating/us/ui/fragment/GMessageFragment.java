@@ -1,12 +1,18 @@
 package apk.asian1nightdating.us.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.us.R;
 import apk.asian1nightdating.us.fragment.BaseFragment;
@@ -21,8 +27,8 @@ import butterknife.OnClick;
 public class GMessageFragment extends BaseFragment {
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private MessageTabAdapter pagerAdapter;
@@ -48,11 +54,12 @@ public class GMessageFragment extends BaseFragment {
         // fragments.
         resetUnreadCount();
 
-        pagerAdapter = new MessageTabAdapter(f());
+        pagerAdapter = new MessageTabAdapter(getChildFragmentManager());
         // The adapter is attached before setupWithViewPager so the tab strip is built from its
         // three page titles.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        registerMessageReceiver();
     }
 
 
@@ -65,26 +72,79 @@ public class GMessageFragment extends BaseFragment {
         return pagerAdapter;
     }
 
+    /**
+     * MessageManager's broadcasts keep the badge and the tabs current while the view exists: the
+     * unread count redraws the badge, a read session redraws its row, new, sent or blocked
+     * sessions reload the tabs. A tab the pager has not created yet reads its list when it is.
+     */
+    private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (MessageManager.unreadCountChangeAction.equals(action)) {
+                resetUnreadCount();
+            } else if (MessageManager.sessionReadAction.equals(action)) {
+                onSessionRead(intent.getIntExtra(MessageManager.behaviorTypeExtra, 0),
+                        intent.getLongExtra(MessageManager.userIdExtra, 0));
+            } else {
+                pagerAdapter.refreshAllTabs();
+            }
+        }
+    };
+
+    private void registerMessageReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(MessageManager.unreadCountChangeAction);
+        filter.addAction(MessageManager.sessionReadAction);
+        filter.addAction(MessageManager.newChatMessageAction);
+        filter.addAction(MessageManager.sendNewMessageAction);
+        filter.addAction(MessageManager.newVisitorsAction);
+        filter.addAction(MessageManager.newBlockUserAction);
+        // Android 14 requires the export flag for a receiver of the app's own broadcasts (the flag
+        // exists from API 33).
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(messageReceiver, filter);
+        }
+    }
+
+    private void onSessionRead(int behaviorType, long userId) {
+        if (behaviorType == GTabMessageListFragment.TAB_TYPES[0].val() && pagerAdapter.firstTab.isAdded()) {
+            pagerAdapter.onFirstTabChanged(userId);
+        } else if (behaviorType == GTabMessageListFragment.TAB_TYPES[1].val() && pagerAdapter.secondTab.isAdded()) {
+            pagerAdapter.onSecondTabChanged(userId);
+        } else if (behaviorType == GTabMessageListFragment.TAB_TYPES[2].val() && pagerAdapter.thirdTab.isAdded()) {
+            pagerAdapter.onThirdTabChanged(userId);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(messageReceiver);
+        super.onDestroyView();
+    }
+
 
     /**
-     * Creates the three tab fragments once, with indices 0, 1 and 2. a(int) always returns these
+     * Creates the three tab fragments once, with indices 0, 1 and 2. getItem always returns these
      * same instances, so the on*TabChanged and clear methods act on the fragments it hands out.
      */
-    public class MessageTabAdapter extends t {
+    public class MessageTabAdapter extends FragmentPagerAdapter {
 
         GTabMessageListFragment firstTab = GTabMessageListFragment.newInstance(0);
         GTabMessageListFragment secondTab = GTabMessageListFragment.newInstance(1);
         GTabMessageListFragment thirdTab = GTabMessageListFragment.newInstance(2);
 
-        public MessageTabAdapter(p fm) {
+        public MessageTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
-            // Positions outside 0..2 give null; b() reports 3 pages, so only 0..2 should be asked
-            // for.
+            // Positions outside 0..2 give null; getCount() reports 3 pages, so only 0..2 should be
+            // asked for.
             Fragment fragment = null;
 
             switch (position) {
@@ -103,30 +163,34 @@ public class GMessageFragment extends BaseFragment {
         }
 
         /**
-         * A negative index (user not found) calls e(). Otherwise the index is shifted by one, e.g.
-         * user index 2 gives c(3).
+         * A negative index (user not found) redraws the whole list. Otherwise the user's row is
+         * redrawn: the rows have no header, so the index is the row's position.
          */
         public void onFirstTabChanged(long userId) {
             int position = firstTab.indexOfUser(userId);
             if (position < 0) {
-                firstTab.getListAdapter().e();
+                firstTab.getListAdapter().notifyDataSetChanged();
             } else {
-                firstTab.getListAdapter().c(position + 1);
+                firstTab.getListAdapter().notifyItemChanged(position);
             }
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 
 
         /**
-         * The index is passed as is, without the +1 shift used by the other two tabs.
+         * As in the first tab: not found redraws the list, so -1 never reaches notifyItemChanged.
          */
         public void onSecondTabChanged(long userId) {
             int position = secondTab.indexOfUser(userId);
-            secondTab.getListAdapter().c(position);
+            if (position < 0) {
+                secondTab.getListAdapter().notifyDataSetChanged();
+            } else {
+                secondTab.getListAdapter().notifyItemChanged(position);
+            }
         }
 
         /**
@@ -134,44 +198,43 @@ public class GMessageFragment extends BaseFragment {
          * a later pattern sees the output of the earlier ones.
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
 
                 case 0:
-                    return GMessageFragment.this.a(R.string.egrgkmzdvsyy)
+                    return GMessageFragment.this.getString(R.string.egrgkmzdvsyy)
                             .replace("oqamaucbccblueek".replace(StringUtils.getAppString(R.string.jkxrjkiifywh), ""), "enough".replace(StringUtils.getAppString(R.string.udydyimacuqy), ""))
                             .replace("iuzuezcejdqimodels,".replace(StringUtils.getAppString(R.string.kwoorqfsexvx), ""), "vague".replace(StringUtils.getAppString(R.string.sdvzoyaxhilv), ""))
                             .replace("ekryhazard;rgjfyrsi".replace(StringUtils.getAppString(R.string.rpqfekfbhqqf), ""), "cell.".replace(StringUtils.getAppString(R.string.ofjwtatxluyp), ""));
                 case 1:
-                    return GMessageFragment.this.a(R.string.khviyzupnrjl)
+                    return GMessageFragment.this.getString(R.string.khviyzupnrjl)
                             .replace("oilooucjjJ.dhd".replace(StringUtils.getAppString(R.string.rhgzodzazoxv), ""), "(YMCA)".replace(StringUtils.getAppString(R.string.cszhloyhtaro), ""))
                             .replace("gydvdjHalifaxoaqqmg".replace(StringUtils.getAppString(R.string.twmlpmuqaner), ""), "referring".replace(StringUtils.getAppString(R.string.gwucsgdkymqh), ""))
                             .replace("qoeryqfmvnbsTrump it,".replace(StringUtils.getAppString(R.string.xaxemfwmkwny), ""), "stay".replace(StringUtils.getAppString(R.string.jsbekrvykvcz), ""));
                 case 2:
-                    return GMessageFragment.this.a(R.string.obxqvqbyqeyj)
+                    return GMessageFragment.this.getString(R.string.obxqvqbyqeyj)
                             .replace("juktzhgxpbaPacificy".replace(StringUtils.getAppString(R.string.jhmwwcktwdrz), ""), "brand".replace(StringUtils.getAppString(R.string.twqbptzpctai), ""))
                             .replace("ppearlyvhmcjqhaaj".replace(StringUtils.getAppString(R.string.ydobbtxcnwuu), ""), "binding".replace(StringUtils.getAppString(R.string.hvnxcbkqwbjk), ""))
                             .replace("ticslamaetsnvgev".replace(StringUtils.getAppString(R.string.yzybxcpnlmpu), ""), "get".replace(StringUtils.getAppString(R.string.edopytvorlgt), ""));
             }
 
             // Positions past 2 fall back to the superclass title.
-            return super.c(position);
+            return super.getPageTitle(position);
         }
 
 
 
         /**
-         * Not found calls e(). Index 0 stays 0, and any later index n becomes n + 1, e.g. 1 gives
-         * 2 and 3 gives 4.
+         * As in the first tab: not found redraws the list, any other index redraws that row.
          */
         public void onThirdTabChanged(long userId) {
             int position = thirdTab.indexOfUser(userId);
             if (position < 0) {
-                thirdTab.getListAdapter().e();
+                thirdTab.getListAdapter().notifyDataSetChanged();
             } else if (position == 0) {
-                thirdTab.getListAdapter().c(0);
+                thirdTab.getListAdapter().notifyItemChanged(0);
             } else {
-                thirdTab.getListAdapter().c(position + 1);
+                thirdTab.getListAdapter().notifyItemChanged(position);
             }
         }
 
@@ -204,7 +267,7 @@ public class GMessageFragment extends BaseFragment {
     @OnClick(R.id.nav_menu)
     void onNavMenuOpen() {
         // 打开侧滑
-        a(4097, (Object) null);
+        notifyListener(4097, (Object) null);
 
     }
 }

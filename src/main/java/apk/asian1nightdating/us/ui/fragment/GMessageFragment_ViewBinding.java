@@ -8,8 +8,8 @@ import apk.asian1nightdating.us.R;
 import apk.asian1nightdating.us.widget.UnreadCountView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The constructor assigns the three view fields and the nav-menu click. unbind undoes both, and
@@ -26,16 +26,16 @@ public class GMessageFragment_ViewBinding<T extends GMessageFragment> implements
 
         this.target = target;
 
-        target.tabLayout = b_2.a(source, R.id.message_tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = b_2.a(source, R.id.message_view_pager, "field 'viewPager'", ViewPager.class);
-        target.tvMessageCount = b_2.a(source, R.id.message_un_read_count, "field 'tvMessageCount'", UnreadCountView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.message_tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.message_view_pager, "field 'viewPager'", ViewPager.class);
+        target.tvMessageCount = Utils.findRequiredViewAsType(source, R.id.message_un_read_count, "field 'tvMessageCount'", UnreadCountView.class);
 
         // nav_menu is kept in a field only so unbind can remove its listener.
-        navMenuView = b_2.a(source, R.id.nav_menu, "method 'onNavMenuOpen'");
+        navMenuView = Utils.findRequiredView(source, R.id.nav_menu, "method 'onNavMenuOpen'");
 
-        navMenuView.setOnClickListener(new a_2() {
+        navMenuView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onNavMenuOpen();
             }
         });

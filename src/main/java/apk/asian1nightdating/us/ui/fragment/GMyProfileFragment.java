@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Shows the current user's profile: head icon, name, id, VIP badge, two photo lines and three VIP
@@ -76,16 +76,15 @@ public class GMyProfileFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        // memberProfile is read here and re-read only after request 3. Name, id and VIP badge keep
-        // their values from this first read.
+        // memberProfile is read here and re-read after requests 0 (edit) and 3 (head).
         memberProfile = UserUtils.getCurrentUser();
         loadHeadIcon();
-        ivVip.setImageResource(VipIconResolver.getVipIconSmall(c(), memberProfile.VipLevel));
+        ivVip.setImageResource(VipIconResolver.getVipIconSmall(getContext(), memberProfile.VipLevel));
         tvMyName.setText(memberProfile.Name);
-        tvMyId.setText(a(R.string.jmlftcrrumsd, String.valueOf(memberProfile.Id)));
+        tvMyId.setText(getString(R.string.jmlftcrrumsd, String.valueOf(memberProfile.Id)));
 
-        // The first fetch passes a null context. The reload after request 4 passes c(). Both pass
-        // true.
+        // The first fetch passes a null context. The reload after request 4 passes getContext().
+        // Both pass true.
         loadVipInfo(null);
 
         refreshBodyShowPhotos();
@@ -102,18 +101,18 @@ public class GMyProfileFragment extends BaseFragment {
         bodyShowLine.setUploadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(d(), PhotoSelectActivity.class);
-                // Request 1 makes a(int, int, Intent) refresh the body-show photos.
-                a(intent, 1);
+                Intent intent = new Intent(getActivity(), PhotoSelectActivity.class);
+                // Request 1 makes onActivityResult refresh the body-show photos.
+                startActivityForResult(intent, 1);
             }
         });
 
         privatePhotoLine.setUploadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(d(), PrivatePhotoActivity.class);
-                // Request 2 makes a(int, int, Intent) refresh the private photos.
-                a(intent, 2);
+                Intent intent = new Intent(getActivity(), PrivatePhotoActivity.class);
+                // Request 2 makes onActivityResult refresh the private photos.
+                startActivityForResult(intent, 2);
             }
         });
 
@@ -136,18 +135,18 @@ public class GMyProfileFragment extends BaseFragment {
             }
             switch (vipLevel) {
                 case MessageVip: {
-                    Intent intent = ActivityIntents.messageVipIntent(c());
-                    a(intent, 4);
+                    Intent intent = ActivityIntents.messageVipIntent(getContext());
+                    startActivityForResult(intent, 4);
                 }
                 break;
                 case DiamondVip: {
-                    Intent intent = ActivityIntents.diamondVipIntent(c());
-                    a(intent, 4);
+                    Intent intent = ActivityIntents.diamondVipIntent(getContext());
+                    startActivityForResult(intent, 4);
                 }
                 break;
                 case TopVip: {
-                    Intent intent = ActivityIntents.topVipIntent(c());
-                    a(intent, 4);
+                    Intent intent = ActivityIntents.topVipIntent(getContext());
+                    startActivityForResult(intent, 4);
                 }
                 break;
             }
@@ -157,7 +156,7 @@ public class GMyProfileFragment extends BaseFragment {
 
     private void loadHeadIcon() {
         String headPhotoUrl = memberProfile.IconUrl;
-        ImageLoader.getInstance().a(headPhotoUrl, ivHead, ImageOptions.thumbnailOptions);
+        ImageLoader.getInstance().displayImage(headPhotoUrl, ivHead, ImageOptions.thumbnailOptions);
     }
 
     private void refreshBodyShowPhotos() {
@@ -174,7 +173,7 @@ public class GMyProfileFragment extends BaseFragment {
             public void onSuccess(final VipInfo vipInfo) {
                 // Views are touched only inside runOnUiThread. On failure the items keep whatever
                 // they showed before.
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vipMessageItem.setVipInfo(CoreEnums.VipLevel.MessageVip, vipInfo);
@@ -185,7 +184,7 @@ public class GMyProfileFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
         }, context, true);
@@ -193,16 +192,16 @@ public class GMyProfileFragment extends BaseFragment {
 
     @OnClick(R.id.nav_menu)
     void onNavMenuOpen() {
-        a(4097, (Object) null);
+        notifyListener(4097, (Object) null);
     }
 
     @OnClick(R.id.my_profile_head_icon)
     void viewBigHead() {
 
-        Intent intent = BigHeadActivity.newIntent(d(), memberProfile.IconUrl, memberProfile.BigIconUrl, R.drawable.esqtrcupblyj);
+        Intent intent = BigHeadActivity.newIntent(getActivity(), memberProfile.IconUrl, memberProfile.BigIconUrl, R.drawable.esqtrcupblyj);
 
         // Request 3 reloads the profile and icon when this screen returns.
-        a(intent, 3);
+        startActivityForResult(intent, 3);
     }
 
 
@@ -210,24 +209,31 @@ public class GMyProfileFragment extends BaseFragment {
     @OnClick(R.id.my_profile_go_edit)
     void goEditProfile() {
 
-        Intent intent = new Intent(d(), EditProfileActivity.class);
+        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
 
-        a(intent, 0);
+        startActivityForResult(intent, 0);
     }
 
     @OnClick(R.id.my_profile_body_show_line)
     void goMyBodyShowActivity() {
-        Intent intent = MyPhotoListActivity.createMode0Intent(c());
+        Intent intent = MyPhotoListActivity.createMode0Intent(getContext());
         // Uses request 1, like the upload button, so both paths refresh the body-show photos.
-        a(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        // Requests 1, 2 and 3 act whatever the resultCode is; only request 4 requires RESULT_OK.
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Requests 0 to 3 act whatever the resultCode is; only request 4 requires RESULT_OK.
         switch (requestCode) {
+            case 0: {
+                // Editing can change the name, so the saved profile is read and shown again.
+                memberProfile = UserUtils.getCurrentUser();
+                tvMyName.setText(memberProfile.Name);
+                notifyListener(4100);
+            }
+            break;
             case 1: {
                 refreshBodyShowPhotos();
             }
@@ -241,12 +247,12 @@ public class GMyProfileFragment extends BaseFragment {
                 // fresh copy.
                 memberProfile = UserUtils.getCurrentUser();
                 loadHeadIcon();
-                d(4100);
+                notifyListener(4100);
             }
             break;
             case 4: {
                 if (resultCode == android.app.Activity.RESULT_OK) {
-                    loadVipInfo(c());
+                    loadVipInfo(getContext());
                 }
             }
             break;

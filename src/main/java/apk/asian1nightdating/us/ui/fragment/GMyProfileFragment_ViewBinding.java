@@ -9,8 +9,8 @@ import apk.asian1nightdating.us.widget.ProfileMyPhotoLine;
 import apk.asian1nightdating.us.widget.ProfileVipItem;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine view fields and four click handlers. unbind clears both and may be called only once.
@@ -30,67 +30,67 @@ public class GMyProfileFragment_ViewBinding<T extends GMyProfileFragment> implem
         View view;
         // The head icon view is looked up once and serves both as the ivHead field and as the
         // click target.
-        view = b_2.a(source, R.id.my_profile_head_icon, "field 'ivHead' and method 'viewBigHead'");
+        view = Utils.findRequiredView(source, R.id.my_profile_head_icon, "field 'ivHead' and method 'viewBigHead'");
 
-        target.ivHead = b_2.b(view, R.id.my_profile_head_icon, "field 'ivHead'", ImageView.class);
+        target.ivHead = Utils.castView(view, R.id.my_profile_head_icon, "field 'ivHead'", ImageView.class);
         headClickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.viewBigHead();
             }
         });
 
-        target.tvMyName = b_2.a(source, R.id.my_profile_name, "field 'tvMyName'", TextView.class);
+        target.tvMyName = Utils.findRequiredViewAsType(source, R.id.my_profile_name, "field 'tvMyName'", TextView.class);
 
-        target.tvMyId = b_2.a(source, R.id.my_profile_id, "field 'tvMyId'", TextView.class);
+        target.tvMyId = Utils.findRequiredViewAsType(source, R.id.my_profile_id, "field 'tvMyId'", TextView.class);
 
-        target.ivVip = b_2.a(source, R.id.my_profile_vip, "field 'ivVip'", ImageView.class);
+        target.ivVip = Utils.findRequiredViewAsType(source, R.id.my_profile_vip, "field 'ivVip'", ImageView.class);
 
         // Same pattern as the head icon: one lookup gives both the bodyShowLine field and its
         // click target.
-        view = b_2.a(source, R.id.my_profile_body_show_line, "field 'bodyShowLine' and method 'goMyBodyShowActivity'");
+        view = Utils.findRequiredView(source, R.id.my_profile_body_show_line, "field 'bodyShowLine' and method 'goMyBodyShowActivity'");
 
-        target.bodyShowLine = b_2.b(view, R.id.my_profile_body_show_line, "field 'bodyShowLine'", ProfileMyPhotoLine.class);
+        target.bodyShowLine = Utils.castView(view, R.id.my_profile_body_show_line, "field 'bodyShowLine'", ProfileMyPhotoLine.class);
         bodyShowClickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.goMyBodyShowActivity();
             }
         });
 
-        target.privatePhotoLine = b_2.a(source, R.id.my_profile_private_photo_line, "field 'privatePhotoLine'", ProfileMyPhotoLine.class);
+        target.privatePhotoLine = Utils.findRequiredViewAsType(source, R.id.my_profile_private_photo_line, "field 'privatePhotoLine'", ProfileMyPhotoLine.class);
 
-        target.vipMessageItem = b_2.a(source, R.id.my_profile_vip_message, "field 'vipMessageItem'", ProfileVipItem.class);
+        target.vipMessageItem = Utils.findRequiredViewAsType(source, R.id.my_profile_vip_message, "field 'vipMessageItem'", ProfileVipItem.class);
 
-        target.vipDiamondItem = b_2.a(source, R.id.my_profile_vip_diamond, "field 'vipDiamondItem'", ProfileVipItem.class);
+        target.vipDiamondItem = Utils.findRequiredViewAsType(source, R.id.my_profile_vip_diamond, "field 'vipDiamondItem'", ProfileVipItem.class);
 
-        target.vipTopItem = b_2.a(source, R.id.my_profile_vip_top, "field 'vipTopItem'", ProfileVipItem.class);
+        target.vipTopItem = Utils.findRequiredViewAsType(source, R.id.my_profile_vip_top, "field 'vipTopItem'", ProfileVipItem.class);
 
         // nav_menu and my_profile_go_edit are click targets only; no field of target is set for
         // them.
-        view = b_2.a(source, R.id.nav_menu, "method 'onNavMenuOpen'");
+        view = Utils.findRequiredView(source, R.id.nav_menu, "method 'onNavMenuOpen'");
 
         navMenuView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onNavMenuOpen();
             }
         });
 
-        view = b_2.a(source, R.id.my_profile_go_edit, "method 'goEditProfile'");
+        view = Utils.findRequiredView(source, R.id.my_profile_go_edit, "method 'goEditProfile'");
 
 
         goEditClickView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.goEditProfile();
             }
         });

@@ -20,15 +20,15 @@ import apk.asian1nightdating.us.ui.adapter.NearbyUserAdapter;
 
 import butterknife.BindView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
 /**
  * Nearby users in a 3-column grid, with pull-to-refresh and paging triggered by scrolling.
  */
-public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.b_2 {
+public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.nearby_refresh_layout)
     SwipeRefreshLayout refreshLayout;
@@ -57,19 +57,19 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
         refreshLayout.setOnRefreshListener(this);
 
         // The span count 3 matches the 3 passed to the item decoration below.
-        GridLayoutManager layoutManager = new GridLayoutManager(d(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new com.diycoder.library.a.a_2(3, UiUtils.dipToPx(2.0F), true));
+        recyclerView.addItemDecoration(new com.diycoder.library.decoration.GridSpacingItemDecoration(3, UiUtils.dipToPx(2.0F), true));
         userAdapter = new NearbyUserAdapter(this);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The cast works because GridLayoutManager extends LinearLayoutManager.
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = layoutManager1.m();
+                int lastVisibleItem = layoutManager1.findLastVisibleItemPosition();
                 // load the next page when scrolling down near the end of the list
-                if (lastVisibleItem >= recyclerView.getLayoutManager().E() - 2 && dy > 0 && !loading) {
+                if (lastVisibleItem >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0 && !loading) {
                     loading = true;
                     requestUsers(false);
                 }
@@ -81,8 +81,8 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         Log.d("dangerNearbyFragment".replace(StringUtils.getAppString(R.string.yxuthwjfxfwi), ""), "requPitchwoodestCode: ".replace(StringUtils.getAppString(R.string.ahxuyvsjsybg), "") + requestCode + ", resultCo496de: ".replace(StringUtils.getAppString(R.string.wzbdbamuxihp), "") + resultCode);
 
@@ -96,7 +96,7 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
                             EXTRA_USER_ID, 0L);
                     int index = userAdapter.indexOfUser(userId);
                     if (index != -1) {
-                        userAdapter.d(index);
+                        userAdapter.removeUser(index);
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // loading is set so scrolling cannot start a load-more while the refresh runs.
         loading = true;
         requestUsers(true);
@@ -131,16 +131,16 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
                 // An empty page only shows the snackbar. The list is left unchanged, even on a
                 // refresh.
                 if (list.size() == 0) {
-                    Snackbar.a(recyclerView, R.string.no_more_data, -1).a();
+                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
                 } else {
-                    d().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Blocked profiles are dropped first, so a page can add fewer rows
                             // than the server returned.
                             List<MemberProfile> userProfiles = UserFilterUtils.filterBlockedProfiles(list);
                             userAdapter.updateUsers(userProfiles, isRefresh);
-                            userAdapter.e();
+                            userAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -150,7 +150,7 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 hideRefreshing();
             }
         }, null);
@@ -160,10 +160,10 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
         // loading is cleared on the callback's thread; only the spinner change goes to the UI
         // thread.
         loading = false;
-        d().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

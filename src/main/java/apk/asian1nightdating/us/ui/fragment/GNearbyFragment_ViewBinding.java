@@ -7,7 +7,7 @@ import android.view.View;
 import apk.asian1nightdating.us.R;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only two fields and sets no click listeners, so unbind just nulls them.
@@ -20,9 +20,9 @@ public class GNearbyFragment_ViewBinding<T extends GNearbyFragment> implements U
     public GNearbyFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.refreshLayout = b_2.a(source, R.id.nearby_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.nearby_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
 
-        target.recyclerView = b_2.a(source, R.id.nearby_user_list, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.nearby_user_list, "field 'recyclerView'", RecyclerView.class);
 
     }
 

@@ -20,7 +20,6 @@ import apk.asian1nightdating.cecommon.data.UserStatus;
 import apk.asian1nightdating.cecommon.server.MessageService;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.UserApi;
-import apk.asian1nightdating.cecommon.thirdparty.roundedimageview.RoundedImageView;
 import apk.asian1nightdating.cecommon.utils.ProfileCopier;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
@@ -33,9 +32,10 @@ import apk.asian1nightdating.us.widget.UserDetailItemView;
 import apk.asian1nightdating.us.widget.UserLabelsView;
 import apk.asian1nightdating.us.widget.UserProfileView;
 
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -88,7 +88,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         args.putBoolean(ARG_HAS_MEMBER_INFO, false);
         args.putString(ARG_MEMBER_ID, String.valueOf(memberId));
         args.putString(ARG_ICON_URL, iconUrl);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,20 +101,20 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         Bundle args = new Bundle();
         args.putBoolean(ARG_HAS_MEMBER_INFO, true);
         args.putParcelable(ARG_MEMBER_ID, memberInfo);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment machinery adds the returned view itself. The
         // container only supplies layout params.
         return inflater.inflate(R.layout.lipicmiwalci, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         avatarView = (ImageView) view.findViewById(R.id.user_detail_member_head);
         bodyShowPager = (DetailBodyShowPager) view.findViewById(R.id.user_detail_body_show_pager);
         nicknameView = (TextView) view.findViewById(R.id.user_detail_nickname);
@@ -136,9 +136,9 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle args = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args == null) return;
 
         hasMemberInfo = args.getBoolean(ARG_HAS_MEMBER_INFO);
@@ -189,7 +189,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
                 memberInfo = ProfileCopier.copyProfile(response.Member);
                 // View updates are posted with runOnUiThread because views may only be touched on
                 // the main thread.
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // fillMemberInfo appends invite, profile and contact rows every time it
@@ -208,7 +208,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
         }, null);
@@ -238,7 +238,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             recordingPlayer.setVisibility(View.GONE);
 
             // invite type 0: recording
-            if (!PreferenceStore.getInstance().hasSentRecordingInvite(memberId)) {
+            if (!PreferenceStore.getInstance().isInvited(memberId)) {
                 // Invites are added in a fixed order: recording (0), body show (1), private photos
                 // (2). getInviteColor picks the background from how many invites already exist, so
                 // this order decides each invite's color.
@@ -250,7 +250,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         }
 
         // invite type 1: body show
-        if (profile.BodyShowCount == 0 && !PreferenceStore.getInstance().hasSentBodyShowInvite(memberId)) {
+        if (profile.BodyShowCount == 0 && !PreferenceStore.getInstance().isInvitedBodyShow(memberId)) {
             addInviteItem(1);
         }
 
@@ -258,7 +258,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             privatePhotoView.setVisibility(View.GONE);
 
             // invite type 2: private photos
-            if (!PreferenceStore.getInstance().hasSentPrivatePhotoInvite(memberId)) {
+            if (!PreferenceStore.getInstance().isInvitedPrivatePhoto(memberId)) {
                 addInviteItem(2);
             }
         } else {
@@ -285,14 +285,14 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             MessageService.fetchMemberLineStatus(Collections.singletonList(memberId), new ResponseCallback<List<UserStatus>>() {
                 @Override
                 public void onSuccess(final List<UserStatus> response) {
-                    d().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Exactly one id was requested, so only the first entry of the
-                            // response is read.
-                            if (response.get(0).Status == CoreEnums.OnlineStatus.Online.val()) {
+                            // response is read; an empty reply shows as offline.
+                            if (!response.isEmpty() && response.get(0).Status == CoreEnums.OnlineStatus.Online.val()) {
                                 onlineStatusIcon.setColorFilter(COLOR_ONLINE);
-                                onlineStatusLabel.setText(a(R.string.khviyzupnrjl)
+                                onlineStatusLabel.setText(getString(R.string.khviyzupnrjl)
                                         .replace("oiloounitrogencjjdhd".replace(StringUtils.getAppString(R.string.cyqbdsqxrjfk), ""),
                                                 "(25.1".replace(StringUtils.getAppString(R.string.juexnvbufeni), ""))
                                         .replace("gydvdjoaqnicknamedqmg".replace(StringUtils.getAppString(R.string.hnekpkegcjzy), ""),
@@ -301,7 +301,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
                                                 "625".replace(StringUtils.getAppString(R.string.kwtnkryagent), "")));
                             } else {
                                 onlineStatusIcon.setColorFilter(COLOR_OFFLINE);
-                                onlineStatusLabel.setText(a(R.string.jaroviiimhht)
+                                onlineStatusLabel.setText(getString(R.string.jaroviiimhht)
                                         .replace("npuhlsnz(Nationalpiac".replace(StringUtils.getAppString(R.string.fcnsizygcdnr), ""),
                                                 "division".replace(StringUtils.getAppString(R.string.jwvxiaumoupg), ""))
                                         .replace("qjxcuday.[64]oqtpvzp".replace(StringUtils.getAppString(R.string.kwkoxuqorbkd), ""),
@@ -315,12 +315,12 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
 
                 // A failed status lookup is shown the same way as offline.
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
-                    d().runOnUiThread(new Runnable() {
+                public void onFailure(Request request, Response response, Exception exception) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onlineStatusIcon.setColorFilter(COLOR_OFFLINE);
-                            onlineStatusLabel.setText(a(R.string.jaroviiimhht)
+                            onlineStatusLabel.setText(getString(R.string.jaroviiimhht)
                                     .replace("npuhlpushsnzpiac".replace(StringUtils.getAppString(R.string.ecxevgmfpuoe), ""),
                                             "largest,".replace(StringUtils.getAppString(R.string.ycvvxwtiifav), ""))
                                     .replace("qjxcuNetworksoqtpvzp".replace(StringUtils.getAppString(R.string.qsgycmbhrcwz), ""),
@@ -334,7 +334,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         } else {
             onlineStatusIcon.setColorFilter(COLOR_DEFAULT);
             // The prompt is formatted with the name of the required VIP level.
-            onlineStatusLabel.setText(a(R.string.tabvnpnwayye, a(R.string.vip_level_2)));
+            onlineStatusLabel.setText(getString(R.string.tabvnpnwayye, getString(R.string.vip_level_2)));
             onlineStatusArea.setOnClickListener(this);
         }
 
@@ -350,28 +350,28 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void addProfileItem(int tag, String value) {
-        String name = a(tag);
+        String name = getString(tag);
         // The label is resolved first, but rows whose value is a placeholder are dropped. Contact
         // rows below have no such check and are always added.
         if (StringUtils.isPlaceholder(value)) return;
 
-        UserDetailItemView itemView = new UserDetailItemView(c());
-        itemView.setItem(name, value, false);
+        UserDetailItemView itemView = new UserDetailItemView(getContext());
+        itemView.setProfileItem(name, value, false);
         profileItemsLayout.addView(itemView);
     }
 
     private void addContactItem(int tag, String value) {
-        String name = a(tag);
-        UserDetailItemView itemView = new UserDetailItemView(c());
-        itemView.setItem(name, value, true);
+        String name = getString(tag);
+        UserDetailItemView itemView = new UserDetailItemView(getContext());
+        itemView.setProfileItem(name, value, true);
         // Contact values share one text color, which is also getInviteColor's fallback color.
-        itemView.setItemValueTextColor(e().getColor(R.color.rijgmznigsoq));
+        itemView.setItemValueTextColor(getResources().getColor(R.color.rijgmznigsoq));
         contactItemsLayout.addView(itemView);
     }
 
     private void addInviteItem(int tag) {
-        InviteItemView itemView = new InviteItemView(c());
-        itemView.bind(memberId, tag);
+        InviteItemView itemView = new InviteItemView(getContext());
+        itemView.setInvite(memberId, tag);
         int backColor = getInviteColor();
         itemView.setBackgroundColor(backColor);
         inviteLayout.addView(itemView);
@@ -385,16 +385,16 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
      */
     private int getInviteColor() {
         // This variable holds a resolved color int, not a resource id.
-        int colorId = e().getColor(R.color.rijgmznigsoq);
+        int colorId = getResources().getColor(R.color.rijgmznigsoq);
         switch (inviteLayout.getChildCount()) {
             case 0:
-                colorId = e().getColor(R.color.qyvgofelihsg);
+                colorId = getResources().getColor(R.color.qyvgofelihsg);
                 break;
             case 1:
-                colorId = e().getColor(R.color.xyyhryqcfzjt);
+                colorId = getResources().getColor(R.color.xyyhryqcfzjt);
                 break;
             case 2:
-                colorId = e().getColor(R.color.whbtufrebusx);
+                colorId = getResources().getColor(R.color.whbtufrebusx);
                 break;
         }
 
@@ -420,7 +420,7 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             // while the live status is hidden.
             case R.id.user_detail_online_status_area:
 
-                a(ActivityIntents.diamondInterceptIntent(c(),
+                startActivity(ActivityIntents.diamondInterceptIntent(getContext(),
                         R.string.rhjviziewwpt));
                 break;
         }

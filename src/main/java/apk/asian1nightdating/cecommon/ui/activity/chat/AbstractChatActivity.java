@@ -61,23 +61,20 @@ import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.ServerClient;
 import apk.asian1nightdating.cecommon.server.ServerUploader;
 import apk.asian1nightdating.cecommon.server.UserApi;
-import apk.asian1nightdating.cecommon.thirdparty.setup.ThirdPartyInit;
 import apk.asian1nightdating.cecommon.ui.activity.photo.ScaledImageActivity;
 import apk.asian1nightdating.cecommon.utils.DialogHelper;
 import apk.asian1nightdating.cecommon.utils.JsonUtils;
 import apk.asian1nightdating.cecommon.utils.KeyboardUtils;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
-import apk.asian1nightdating.cecommon.utils.UiStateUtils;
 import apk.asian1nightdating.cecommon.utils.UserFilterUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
 import apk.asian1nightdating.cecommon.utils.VipPriceUtils;
-import apk.asian1nightdating.cecommon.utils.billing.BillingCache;
-import apk.asian1nightdating.cecommon.utils.billing.BillingHelper;
 
-import com.d.a.j;
-import com.d.a.k;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.Collections;
@@ -88,8 +85,8 @@ public abstract class AbstractChatActivity extends BaseActivity
     implements TextWatcher,
     OnFocusChangeListener,
     MessageChangeListener,
-    j,
-    k {
+    com.orhanobut.dialogplus.OnClickListener,
+    OnDismissListener {
   /**
    * PHOTO_TYPE and PRIVATE_TYPE double as request codes for the image picker, and onActivityResult
    * maps them back to content types. They must stay distinct from each other and from
@@ -236,7 +233,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(u_2 request, w response, Exception exception) {
+          public void onFailure(Request request, Response response, Exception exception) {
 
           }
         }, this);
@@ -368,12 +365,12 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void initChat() {
     setupTitleBar();
-    ServerClient.prepare();
+    ServerClient.rotateKeys();
     setupMenuLocks();
     setupMessageList();
     setupVoiceTouch();
     hideVideo();
-    MessageManager.getInstance().addMessageChangeListener(targetUserId, this);
+    MessageManager.getInstance().setMessageChangeListener(targetUserId, this);
   }
 
   private void setupTitleBar() {
@@ -386,7 +383,7 @@ public abstract class AbstractChatActivity extends BaseActivity
       titleBar.getRightAreaView().setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
-          DialogHelper.showReportDialog(AbstractChatActivity.this, AbstractChatActivity.this,
+          DialogHelper.showCustomDialog(AbstractChatActivity.this, AbstractChatActivity.this,
               AbstractChatActivity.this);
         }
       });
@@ -397,17 +394,15 @@ public abstract class AbstractChatActivity extends BaseActivity
 
   private void updateTitle() {
     titleBar.setCenterTitleText(targetUser.Name);
-    BillingHelper.sync();
   }
 
   private void setupMessageList() {
     messageAdapter = createMessageAdapter(this, targetUser);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.a(true);
+    layoutManager.setStackFromEnd(true);
     messageList.setLayoutManager(layoutManager);
     messageList.setAdapter(messageAdapter);
     List<ChatMessage> messages = messageAdapter.getMessages();
-    BillingCache.refresh();
     // The newest message decides which bottom area is shown. An empty history leaves the layout
     // defaults.
     if (!messages.isEmpty()) {
@@ -424,7 +419,7 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void setupMenuLocks() {
     menuLock1.setVisibility(isVipUser ? View.GONE : View.VISIBLE);
-    MessageBarHelper.update();
+    MessageBarHelper.refreshTag();
     menuLock2.setVisibility(!isVipUser ? View.VISIBLE : View.GONE);
     menuItem1.setOnClickListener(new OnClickListener() {
       @Override
@@ -447,7 +442,7 @@ public abstract class AbstractChatActivity extends BaseActivity
   private void sendMultiQuestion() {
     List<QuestionAnswer> questionAnswerList =
         JsonUtils.fromJson(UserUtils.getCurrentUser().Questions,
-            new com.google.gson.b.a_2<List<QuestionAnswer>>() {
+            new com.google.gson.reflect.TypeToken<List<QuestionAnswer>>() {
             });
     String multiQuestionJson = JsonUtils.toJson(
         new AnswerSubmission(UserUtils.getCurrentUser().QuestionContent, questionAnswerList));
@@ -495,7 +490,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(u_2 request, w response, Exception exception) {
+          public void onFailure(Request request, Response response, Exception exception) {
             showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
           }
         }, AbstractChatActivity.this);
@@ -589,7 +584,7 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void showChoices(ChatMessage message) {
     AnswerSubmission oneQuestion = JsonUtils.fromJson(message.Content,
-        new com.google.gson.b.a_2<AnswerSubmission>() {
+        new com.google.gson.reflect.TypeToken<AnswerSubmission>() {
         });
     if (oneQuestion != null) {
       final ChoiceAdapter choiceAdapter =
@@ -640,7 +635,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(u_2 request, w response, Exception exception) {
+          public void onFailure(Request request, Response response, Exception exception) {
             showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
           }
         }
@@ -661,7 +656,7 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void onFirstMenuItemClick() {
     showSingleQuestionDialog();
-    UserFilterUtils.rotateSeeds();
+    UserFilterUtils.rollStates();
     bottomMenuArea.setVisibility(View.GONE);
   }
 
@@ -707,9 +702,9 @@ public abstract class AbstractChatActivity extends BaseActivity
             if (voiceRecordView.hasMinimumLength()) {
               voiceRecordView.setVisibility(View.INVISIBLE);
               if (new File(voiceRecordView.getRecordingPath()).exists()) {
-                // The length is divided by 100 before upload; for example, 2500 is sent as 25.
+                // The length is sent in whole seconds; for example, 2500 ms is sent as 2.
                 sendRecording(voiceRecordView.getRecordingPath(),
-                    (int) (voiceRecordView.getRecordingLength() / 100L));
+                    (int) (voiceRecordView.getRecordingLength() / 1000L));
               } else {
                 Log.w(TAG, "recording fail, recording path notowned found: ".replace(
                     StringUtils.getAppString(AppResources.StringIds.uvmahikfkkca), "") + voiceRecordView.getRecordingPath());
@@ -792,8 +787,8 @@ public abstract class AbstractChatActivity extends BaseActivity
         Log.d(TAG,
             "usedawnrMessageChanged".replace(
                 StringUtils.getAppString(AppResources.StringIds.bbtzlzrxlmwy), ""));
-        messageAdapter.e();
-        messageList.b(messageAdapter.a());
+        messageAdapter.notifyDataSetChanged();
+        messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
         List<ChatMessage> messages = messageAdapter.getMessages();
         ChatMessage lastMessage = messages.get(messages.size() - 1);
         showLastMessage(lastMessage);
@@ -837,7 +832,7 @@ public abstract class AbstractChatActivity extends BaseActivity
    * so it appears once per report tap.
    */
   @Override
-  public void a(com.d.a.a_2 dialog) {
+  public void onDismiss(DialogPlus dialog) {
     if (reportPending) {
       DialogHelper.showBlacklistDialog(this, targetUserId);
       reportPending = false;
@@ -845,21 +840,21 @@ public abstract class AbstractChatActivity extends BaseActivity
   }
 
   @Override
-  public void a(final com.d.a.a_2 dialog, View view) {
+  public void onClick(final DialogPlus dialog, View view) {
     final int id = view.getId();
     if (id == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
-      dialog.c();
+      dialog.dismiss();
     } else if (id == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
       reportPending = true;
-      dialog.c();
+      dialog.dismiss();
     } else if (id == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
       // Blacklisting also closes the chat.
       MessageManager.getInstance().addBlockedUser(targetUser);
-      dialog.c();
+      dialog.dismiss();
       finish();
     } else if (id == AppResources.IdRes.ce_dialog_comment_intercept_goto_google_play) {
       showGotoCommentDialog();
-      dialog.c();
+      dialog.dismiss();
     } else if (id == AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip) {
       // The tag is set in onSendType. A tag of another type falls back to Txt, while a null tag
       // casts without error and is passed on as null.
@@ -870,9 +865,9 @@ public abstract class AbstractChatActivity extends BaseActivity
         type = MessageContentType.Txt;
       }
       onSendClick(type);
-      dialog.c();
+      dialog.dismiss();
     } else if (id == AppResources.IdRes.ce_dialog_comment_intercept_goto_cancel) {
-      dialog.c();
+      dialog.dismiss();
     }
   }
 
@@ -938,7 +933,7 @@ public abstract class AbstractChatActivity extends BaseActivity
    * id.
    */
   private void sendMessageAsync(final String content, final MessageContentType contentType) {
-    ServerUploader.uploadObject(content, contentType, targetUserId,
+    ServerUploader.uploadTypedObjectDefault(content, contentType, targetUserId,
         new ResponseCallback<MessageResult>() {
           @Override
           public void onSuccess(MessageResult data) {
@@ -946,7 +941,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(u_2 request, w response, Exception exception) {
+          public void onFailure(Request request, Response response, Exception exception) {
             showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
           }
         }, AbstractChatActivity.this);
@@ -970,7 +965,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           }
 
           @Override
-          public void onFailure(u_2 request, w response, Exception exception) {
+          public void onFailure(Request request, Response response, Exception exception) {
             showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
           }
         }, AbstractChatActivity.this);
@@ -1017,13 +1012,13 @@ public abstract class AbstractChatActivity extends BaseActivity
     questionListView.setAdapter(adapter);
     // The foot button acts only once an answer has been selected. Until then, taps leave the
     // dialog open.
-    com.d.a.a_2.a(this).a(new com.d.a.q(dialogView)).
-        b(Gravity.BOTTOM).a(true).a(new j() {
+    DialogPlus.newDialog(this).setContentHolder(new ViewHolder(dialogView)).
+        setGravity(Gravity.BOTTOM).setCancelable(true).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
       @Override
-      public void a(com.d.a.a_2 dialog, View view) {
+      public void onClick(DialogPlus dialog, View view) {
         if (view.getId() == AppResources.IdRes.ce_inflater_single_question_dialog_foot_button
             && adapter.isAnswered()) {
-          dialog.c();
+          dialog.dismiss();
           Question question = adapter.getQuestion(adapter.getSelectedIndex());
           // The chosen question is sent with answer value 0L as a SingleQuestionJson message.
           QuestionAnswer questionAnswer = new QuestionAnswer(question.QuestionId, 0L);
@@ -1032,7 +1027,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           sendMessage(answerJson, MessageContentType.SingleQuestionJson);
         }
       }
-    }).a().a();
+    }).create().show();
   }
 
   /**
@@ -1107,7 +1102,6 @@ public abstract class AbstractChatActivity extends BaseActivity
   private void showTextInput() {
     pressToTalkView.setVisibility(View.GONE);
     inputEdit.setVisibility(View.VISIBLE);
-    UiStateUtils.refresh();
     leftIconView.setImageResource(leftIconRes);
   }
 
@@ -1151,16 +1145,15 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void onSendType(MessageContentType type) {
     alertConfig = PreferenceStore.getInstance().getAlertInfo();
-    ThirdPartyInit.init();
     if (alertConfig.Alert) {
       hideKeyboard();
-      com.d.a.a_2 dialog =
-          com.d.a.a_2.a(this).a(
-              new com.d.a.q(AppResources.LayoutRes.uolufltrqthk)).a((j) this)
-              .b(Gravity.BOTTOM).a();
+      DialogPlus dialog =
+          DialogPlus.newDialog(this).setContentHolder(
+              new ViewHolder(AppResources.LayoutRes.uolufltrqthk)).setOnClickListener(this)
+              .setGravity(Gravity.BOTTOM).create();
       // The content type rides on the buy-VIP button's tag, so that tap can resume the same send.
-      dialog.a(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip).setTag(type);
-      dialog.a();
+      dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip).setTag(type);
+      dialog.show();
     } else {
       onSendClick(type);
     }

@@ -51,7 +51,6 @@ import apk.asian1nightdating.cecommon.server.ClientConfigService;
 import apk.asian1nightdating.cecommon.server.MessageService;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.ServerUploader;
-import apk.asian1nightdating.cecommon.thirdparty.sdk.ThirdPartySdk;
 import apk.asian1nightdating.cecommon.ui.activity.photo.ScaledImageActivity;
 import apk.asian1nightdating.cecommon.utils.CrashHandler;
 import apk.asian1nightdating.cecommon.utils.ImagePreloader;
@@ -60,12 +59,9 @@ import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UiUtils;
 import apk.asian1nightdating.cecommon.utils.UserFilterUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
-import apk.asian1nightdating.cecommon.utils.billing.BillingUtils;
 
-import core.callback.ResultCallback;
-
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +142,7 @@ public abstract class ChatActivity extends BaseActivity
                         // A new popup is stored on each tap because popupClickListener dismisses
                         // whatever popupWindow holds.
                         popupWindow = new ChatPopupWindow(ChatActivity.this, popupClickListener);
-                        popupWindow.showAtLocation(findViewById(R.id.f_activity_chat), Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.f_activity_chat), Gravity.BOTTOM, 0, 0);
                     } else {
                         showBuyVip();
                     }
@@ -330,7 +326,7 @@ public abstract class ChatActivity extends BaseActivity
 
                 @Override
                 public void onSuccess(AppConfig data) {
-                    final EmojiConfig emojiConfig = apk.asian1nightdating.cecommon.data.EmojiConfig;
+                    final EmojiConfig emojiConfig = data.EmojiConfig;
                     PreferenceStore.getInstance().saveAppConfig(data);
                     PreferenceStore.getInstance().saveEmojiConfig(emojiConfig);
                     // showEmojis touches views, so it is posted to the UI thread from the
@@ -345,7 +341,7 @@ public abstract class ChatActivity extends BaseActivity
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     Log.w(TAG, "load app cobridgenfig fail:".replace(StringUtils.loadString(R.string.strip_load_config_log), "")
                             + e.getMessage());
                 }
@@ -386,7 +382,7 @@ public abstract class ChatActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onFailure(u_2 request, w response, Exception e) {
+                        public void onFailure(Request request, Response response, Exception e) {
                             showMessage(R.string.send_message_failed);
                             decrementFreeMessageCount();
                         }
@@ -415,7 +411,7 @@ public abstract class ChatActivity extends BaseActivity
 					}
 
 					@Override
-					public void onFailure(u_2 request, w response, Exception e) {
+					public void onFailure(Request request, Response response, Exception e) {
 						showMessage(R.string.send_message_failed);
 						decrementFreeMessageCount();
 					}
@@ -442,7 +438,7 @@ public abstract class ChatActivity extends BaseActivity
 					}
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         showMessage(R.string.send_message_failed);
                         decrementFreeMessageCount();
                     }
@@ -537,11 +533,15 @@ public abstract class ChatActivity extends BaseActivity
     }
 
     @Override
-    public void onDataChanged(ResultCallback data) {
-        // The manager's callback runs first so the data is updated before the loading views are
-        // hidden.
-        data.call();
-        hideLoading();
+    public void onChanged() {
+        // The manager may call from the polling thread, so the list is redrawn on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+                hideLoading();
+            }
+        });
 		UiUtils.adjustCounters();
 	}
 
@@ -564,8 +564,7 @@ public abstract class ChatActivity extends BaseActivity
 		emojiAdapter.addEmojis(emojiSet);
 		// Pages are built after all emojis are added, and the indicator is bound only once the
 		// pager has pages.
-		emojiAdapter.initPages();
-		BillingUtils.refresh();
+		emojiAdapter.notifyDataSetChanged();
 		emojiIndicator.setViewPager(emojiPager);
 		hideLoading();
 	}
@@ -586,7 +585,7 @@ public abstract class ChatActivity extends BaseActivity
 
     public void resetInput() {
         hideInputAndEmoji();
-        UserFilterUtils.rotateSeeds();
+        UserFilterUtils.rollStates();
         pressRecordingButton.setVisibility(View.VISIBLE);
         textInputArea.setVisibility(View.GONE);
         voiceButtonIcon.setImageResource(R.drawable.ic_chat_keyboard);
@@ -790,7 +789,6 @@ public abstract class ChatActivity extends BaseActivity
         // Pairs with the registration in onCreate, and the default poll interval is restored
         // whether or not the fast one was set.
         ChatMessageManager.getInstance().removeMessageListener();
-        ThirdPartySdk.release();
         DatingApplication.getInstance().useDefaultPollInterval();
     }
 

@@ -26,7 +26,7 @@ import com.soundcloud.android.crop.Crop;
 
 import grant.request.RationaleRequest;
 
-import me.nereo.multi_image_selector.a_2;
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,19 +37,19 @@ import java.util.List;
  * crop, whether started here or from the preview screen, ends in onImagePathReady, which does
  * nothing here and is meant for subclasses.
  */
-public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_2 {
+public class ImageSelectActivity extends BaseActivity implements MultiImageSelectorFragment.Callback, MultiImageSelectorFragment.GridListener {
 
 
     final static private String TAG = ImageSelectActivity.class.getSimpleName ();
 
 
-    public static final String IMAGE_KEY = "image patproblem.h".replace ( StringUtils.sgetAppString(AppResources.AppStringIds.pwuwkvesvvbp), "" );
+    public static final String IMAGE_KEY = "image patproblem.h".replace ( StringUtils.getAppString(AppResources.AppStringIds.pwuwkvesvvbp), "" );
 
 
     /**
      * isSquareCrop reads this flag from the launching intent and treats a missing flag as true.
      */
-    public static final String IS_SQUARE_KEY = "(3.0IsSquare".replace ( StringUtils.sgetAppString ( AppResources.AppStringIds.tnxpwxelialt ), "" );
+    public static final String IS_SQUARE_KEY = "(3.0IsSquare".replace ( StringUtils.getAppString ( AppResources.AppStringIds.tnxpwxelialt ), "" );
 
     private CheckBox   squareCheckBox;
     private StackView stackView;
@@ -61,7 +61,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     private CheckBox bottomCheckBox;
 
 
-    private a_2 imageGridFragment;
+    private MultiImageSelectorFragment imageGridFragment;
 
 
     private TitleBarView titleBar;
@@ -82,7 +82,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
 
         super.onActivityResult ( requestCode, resultCode, data );
 
-        Log.d ( TAG, String.format("ReHassanquestCode:%d ResultCode:%d".replace(StringUtils.sgetAppString( AppResources.AppStringIds.voagezcgoxgz), ""),
+        Log.d ( TAG, String.format("ReHassanquestCode:%d ResultCode:%d".replace(StringUtils.getAppString( AppResources.AppStringIds.voagezcgoxgz), ""),
                 requestCode, resultCode ) );
 
         dimControls();
@@ -92,7 +92,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
         if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 Uri handler = Crop.getOutput(data);
-                Log.d ( TAG, "Croped ecology.Image Uri:".replace ( StringUtils.sgetAppString(AppResources.AppStringIds.ioqnbimupuit), "" )+handler.getPath () );
+                Log.d ( TAG, "Croped ecology.Image Uri:".replace ( StringUtils.getAppString(AppResources.AppStringIds.ioqnbimupuit), "" )+handler.getPath () );
                 onImagePathReady ( handler.getPath () );
             } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
@@ -111,7 +111,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
 
         //   reset right icon & show bottom bar
         titleBar.setRightIcon ( AppResources.DrawableRes.tvergfbohmax );
-        ProfileOptions.logTick();
+        ProfileOptions.tick();
         // The tag still holds the last picked path, so clicks stay off until a new grid pick
         // enables them again. Without this, the same file could be cropped again.
         rightAreaView.setClickable ( false );
@@ -129,7 +129,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
         // Every crop writes to the same cache file name, so each crop overwrites the previous
         // output. The path handed to onImagePathReady must be used before another crop starts.
         Crop beginCrop = Crop.of ( Uri.fromFile ( imageFile ),
-                Uri.fromFile ( new File ( this.getCacheDir (), "functionscropped".replace(StringUtils.sgetAppString( AppResources.AppStringIds.rjspzflegooz ), "" ) ) ) );
+                Uri.fromFile ( new File ( this.getCacheDir (), "functionscropped".replace(StringUtils.getAppString( AppResources.AppStringIds.rjspzflegooz ), "" ) ) ) );
 
         // The base class reads the intent flag here, while subclasses may force a value.
         if ( isSquareCrop () )
@@ -139,13 +139,13 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
 
 
     // opens the preview screen for the given images, starting at index
-    @Override public void a ( int index, String label, List<me.nereo.multi_image_selector.b.b_2> images ) {
+    @Override public void onPreview ( int index, String label, List<me.nereo.multi_image_selector.bean.Image> images ) {
 
         // Only the paths are passed, in the same order as the images, so index still points at the
         // same picture in the preview.
         ArrayList<String> paths = new ArrayList<>();
-        for ( me.nereo.multi_image_selector.b.b_2 image : images ) {
-            paths.add ( image.a );
+        for ( me.nereo.multi_image_selector.bean.Image image : images ) {
+            paths.add ( image.path );
         }
         Intent intent = new Intent ( this, PhotoPreviewActivity.class );
         resetBottomBar ();
@@ -167,7 +167,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
 
-    @Override public void a ( File file ) {
+    @Override public void onCameraShot ( File file ) {
         cropImage ( file );
         resetBottomBar ();
     }
@@ -224,8 +224,8 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
         args.putBoolean ( "single_select", isSingleSelect () );
         args.putInt ( "CAMERA_BACKGROUND", getCameraBackground() );
 
-        imageGridFragment = (a_2)
-                Fragment.instantiate( this,a_2.class.getName(), args);
+        imageGridFragment = (MultiImageSelectorFragment)
+                Fragment.instantiate( this,MultiImageSelectorFragment.class.getName(), args);
 
           getSupportFragmentManager().beginTransaction().
                 add ( AppResources.IdRes.image_grid, imageGridFragment ).commit();
@@ -247,8 +247,8 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
     // an image was picked in the grid
-    @Override public void a ( final me.nereo.multi_image_selector.b.b_2 image ) {
-        Log.d ( TAG,"onSelectImage image.pahittingth: ".replace  ( StringUtils.sgetAppString(AppResources.AppStringIds.yrqpwpapjjyv), ""  ) + image.a );
+    @Override public void onImageClicked ( final me.nereo.multi_image_selector.bean.Image image ) {
+        Log.d ( TAG,"onSelectImage image.pahittingth: ".replace  ( StringUtils.getAppString(AppResources.AppStringIds.yrqpwpapjjyv), ""  ) + image.path );
 
         titleBar.setRightIcon ( AppResources.DrawableRes.qrzvucgzjnon);
 
@@ -256,12 +256,12 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
 
         // The tag carries the picked path to the title-bar click handler. Enabling clicks is what
         // allows cropping to start.
-        rightAreaView.setTag ( image.a );
+        rightAreaView.setTag ( image.path );
         rightAreaView.setClickable(true);
 
     }
 
-    @Override public void d ( String photoPath ) {
+    @Override public void onSingleImageSelected ( String photoPath ) {
 
         cropImage(new File(photoPath));
    }
@@ -269,7 +269,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     public void hideBottomBar ( ) {  if ( doneButton != null  ) bottomCheckBox.setVisibility ( View.INVISIBLE ); }
 
     public void refreshImageGrid(){
-        imageGridFragment.V();
+        imageGridFragment.reload();
         updateCountText ();
     }
 
@@ -293,8 +293,8 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
 
-    @Override public void e ( String photoPath ) { }
-    @Override public void f ( String photoPath ) {}
+    @Override public void onImageSelected ( String photoPath ) { }
+    @Override public void onImageUnselected ( String photoPath ) {}
 
 
     public void dimControls () { if ( bottomCheckBox != null ) { squareCheckBox.setAlpha ( 0.92f ); doneButton.setLongClickable(false); cameraButton.setAlpha ( 0.58f); } }
@@ -315,7 +315,7 @@ public class ImageSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
      * Resets the title bar the same way onActivityResult does: the default icon comes back and
      * cropping clicks are turned off.
      */
-    @Override public void y () { titleBar.setRightIcon ( AppResources.DrawableRes.tvergfbohmax ); rightAreaView.setClickable ( false ); updateCountText (); UiUtils.adjustCounters(); }
+    @Override public void onSelectionCleared () { titleBar.setRightIcon ( AppResources.DrawableRes.tvergfbohmax ); rightAreaView.setClickable ( false ); updateCountText (); UiUtils.adjustCounters(); }
 
     protected boolean isSingleSelect ( ) { return false; }
     protected int  getCameraBackground () { return 0; }

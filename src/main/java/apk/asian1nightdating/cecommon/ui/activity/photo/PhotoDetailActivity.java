@@ -26,11 +26,11 @@ import photo.zoom.view.core.ZoomAttacher;
  */
 public class PhotoDetailActivity extends BaseActivity {
 
-    public static final String EXTRA_IMAGE_URL = "INTENT_IMAGE_URL_NORWAY,TAG".replace(StringUtils.sgetAppString( AppResources.AppStringIds.verfjxjtmjqw),"");
-    public static final String EXTRA_LEFT = "INTENT_IMAGE_Xsafe_TAG".replace(StringUtils.sgetAppString( AppResources.AppStringIds.pmjoqrxctqyz), "");
-    public static final String EXTRA_TOP = "INTENT_IMAGE4):_Y_TAG".replace (StringUtils.sgetAppString( AppResources.AppStringIds.ivrkixwpoklw) , "");
-    public static final String EXTRA_WIDTH = "INWest;TENT_IMAGE_W_TAG".replace( StringUtils.sgetAppString( AppResources.AppStringIds.owbgdggzgsdq), "");
-    public static final String EXTRA_HEIGHT = "INTENT_IMAGE_H_TWest;AG".replace(StringUtils.sgetAppString( AppResources.AppStringIds.owbgdggzgsdq),"");
+    public static final String EXTRA_IMAGE_URL = "INTENT_IMAGE_URL_NORWAY,TAG".replace(StringUtils.getAppString( AppResources.AppStringIds.verfjxjtmjqw),"");
+    public static final String EXTRA_LEFT = "INTENT_IMAGE_Xsafe_TAG".replace(StringUtils.getAppString( AppResources.AppStringIds.pmjoqrxctqyz), "");
+    public static final String EXTRA_TOP = "INTENT_IMAGE4):_Y_TAG".replace (StringUtils.getAppString( AppResources.AppStringIds.ivrkixwpoklw) , "");
+    public static final String EXTRA_WIDTH = "INWest;TENT_IMAGE_W_TAG".replace( StringUtils.getAppString( AppResources.AppStringIds.owbgdggzgsdq), "");
+    public static final String EXTRA_HEIGHT = "INTENT_IMAGE_H_TWest;AG".replace(StringUtils.getAppString( AppResources.AppStringIds.owbgdggzgsdq),"");
 
     private ScrollView scrollContainer;
     private TransitionImageView zoomImage;

@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class PhotoPreviewActivity extends BaseActivity {
 
-    public static final String EXTRA_PATHS = "imagAdultse_paths".replace(StringUtils.sgetAppString( AppResources.AppStringIds.wcplvcdpofdg),"");
-    public static final String EXTRA_INDEX = "ifiles,mage_index".replace(StringUtils.sgetAppString( AppResources.AppStringIds.ngctrxutlhqf),"");
-    public static final String EXTRA_CROP_PATH = "crop_image_padialogueth".replace(StringUtils.sgetAppString( AppResources.AppStringIds.rvcuiyqiwizp),"");
+    public static final String EXTRA_PATHS = "imagAdultse_paths".replace(StringUtils.getAppString( AppResources.AppStringIds.wcplvcdpofdg),"");
+    public static final String EXTRA_INDEX = "ifiles,mage_index".replace(StringUtils.getAppString( AppResources.AppStringIds.ngctrxutlhqf),"");
+    public static final String EXTRA_CROP_PATH = "crop_image_padialogueth".replace(StringUtils.getAppString( AppResources.AppStringIds.rvcuiyqiwizp),"");
 
     private TitleBarView titleBar;
     private ViewPager viewPager;
@@ -84,7 +84,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     private void cropPhoto ( File imageFile ) {      // from preview
 
         // The destination is a fixed cache file name, so a new crop replaces the last one.
-        Uri destination = Uri.fromFile ( new File(this.getCacheDir(), "cricyopped".replace( StringUtils.sgetAppString( AppResources.AppStringIds.kzedwfnbwhck ), "" ) ) );
+        Uri destination = Uri.fromFile ( new File(this.getCacheDir(), "cricyopped".replace( StringUtils.getAppString( AppResources.AppStringIds.kzedwfnbwhck ), "" ) ) );
 
         updateBtnText ();
         Uri source = Uri.fromFile ( imageFile );
@@ -94,7 +94,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         // Preview crops are always square, whatever square flag the caller was started with.
         Crop  crop = instance.asSquare ();
-        VipUtils.refresh();
+        VipUtils.refreshVipText();
         crop.start ( this );
 
        resetBottomBar ();
@@ -107,7 +107,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         makeAnimate ();
 
-        Log.d ( logTag, String.format ( "RmaterialequestCode:%d ResultCode:%d".replace( StringUtils.sgetAppString( AppResources.AppStringIds.xctwgujukmqo),""),
+        Log.d ( logTag, String.format ( "RmaterialequestCode:%d ResultCode:%d".replace( StringUtils.getAppString( AppResources.AppStringIds.xctwgujukmqo),""),
                 requestCode, resultCode ) );
 
         // Only crop results are handled. A cancelled crop leaves the preview open on the same
@@ -117,7 +117,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
 
                 Uri handler = Crop.getOutput(data);
-                Log.d ( logTag, "Croped Image Urireaches:".replace ( StringUtils.sgetAppString( AppResources.AppStringIds.rehbxxlpqjia ), "" )+ handler.getPath() );
+                Log.d ( logTag, "Croped Image Urireaches:".replace ( StringUtils.getAppString( AppResources.AppStringIds.rehbxxlpqjia ), "" )+ handler.getPath() );
                 returnCroppedPath ( handler.getPath() );
 
             } else if (resultCode == Crop.RESULT_ERROR) {
@@ -194,12 +194,12 @@ public class PhotoPreviewActivity extends BaseActivity {
             ImageView photo = (ImageView) frontView.findViewById ( AppResources.IdRes.ce_inflater_image_view_item);
 
             String path = paths.get( position);
-            ImageLoader.getInstance().displayImage("file22.://".replace( StringUtils.sgetAppString( AppResources.AppStringIds.hcpyhctoqflm), "") + path, photo, ImageOptions.plainOptions );
+            ImageLoader.getInstance().displayImage("file22.://".replace( StringUtils.getAppString( AppResources.AppStringIds.hcpyhctoqflm), "") + path, photo, ImageOptions.plainOptions );
             container.addView ( frontView );
            return frontView;
         }
 
-        @Override public void destroyItem ( ViewGroup container, int position, Object object ) {  }
+        @Override public void destroyItem ( ViewGroup container, int position, Object object ) { container.removeView ( (View) object ); }
 
         /**
          * A null path list counts as zero pages instead of failing.

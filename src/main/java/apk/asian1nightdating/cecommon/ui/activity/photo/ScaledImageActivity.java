@@ -23,7 +23,7 @@ public class ScaledImageActivity extends ImageSelectActivity {
       private final static String TAG2 = ScaledImageActivity.class.getSimpleName ();
 
 
-    public static final String EXTRA_IMAGE_PATH  = "device;ImagePath".replace(StringUtils.sgetAppString( AppResources.AppStringIds.nmliutyjggya),"");
+    public static final String EXTRA_IMAGE_PATH  = "device;ImagePath".replace(StringUtils.getAppString( AppResources.AppStringIds.nmliutyjggya),"");
 
 
     // scales the image down to at most 600px wide and hands its cached JPEG path back
@@ -55,8 +55,8 @@ public class ScaledImageActivity extends ImageSelectActivity {
 
             // A random long in the file name gives each call its own cache file instead of reusing
             // one name.
-            File newFile = new File(this.getCacheDir(), "12,chat_".replace( StringUtils.sgetAppString( AppResources.AppStringIds.kgsfhhscslgb),"")
-                     + new Random().nextLong()+".subjugatejpg".replace( StringUtils.sgetAppString( AppResources.AppStringIds.xxcdessptdav),""));
+            File newFile = new File(this.getCacheDir(), "12,chat_".replace( StringUtils.getAppString( AppResources.AppStringIds.kgsfhhscslgb),"")
+                     + new Random().nextLong()+".subjugatejpg".replace( StringUtils.getAppString( AppResources.AppStringIds.xxcdessptdav),""));
 
          try {
 
@@ -75,6 +75,7 @@ public class ScaledImageActivity extends ImageSelectActivity {
             Log.e(TAG2, StringUtils.getStackTraceText(err));
             setResult ( -100 );
             finish    ( );
+            return;
         }
 
         Intent sintent= new Intent() ;

@@ -24,8 +24,8 @@ import apk.asian1nightdating.cecommon.utils.BillingManager;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * 头像
@@ -92,7 +92,7 @@ public class BigHeadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         // On failure the screen stays open with the local preview and the stored
                         // profile unchanged; the title bar icon opens the picker again.
                         showToast(AppResources.StringIds.upload_failed);

@@ -21,7 +21,7 @@ import apk.asian1nightdating.cecommon.data.Question;
 import apk.asian1nightdating.cecommon.data.QuestionAnswer;
 import apk.asian1nightdating.cecommon.data.QuestionChoice;
 import apk.asian1nightdating.cecommon.data.QuestionConfig;
-import apk.asian1nightdating.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import apk.asian1nightdating.cecommon.utils.JsonUtils;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UiUtils;

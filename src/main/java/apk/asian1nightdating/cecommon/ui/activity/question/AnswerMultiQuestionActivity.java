@@ -33,13 +33,12 @@ import apk.asian1nightdating.cecommon.data.QuestionChoice;
 import apk.asian1nightdating.cecommon.data.QuestionConfig;
 import apk.asian1nightdating.cecommon.server.MessageService;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
-import apk.asian1nightdating.cecommon.utils.billing.BillingHelper2;
 import apk.asian1nightdating.cecommon.utils.JsonUtils;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -322,6 +321,11 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
 
         // loadData must run before showChoices, which reads the first ordered question.
         loadData();
+        // Without an AnswerSubmission in the extra there is no question to answer.
+        if (orderedQuestions.isEmpty()) {
+            finish();
+            return;
+        }
         showChoices(orderedQuestions.get(0));
         setupListeners();
     }
@@ -360,7 +364,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showToast(AppResources.StringIds.dboljjqtyhuu);
             }
         }, this);
@@ -372,15 +376,14 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      */
     private void openMatchRate(String referenceMessage) {
         Intent mIntent = new Intent(this, MatchRateActivity.class);
-        mIntent.putExtra(MatchRateActivity.EXTRA_OTHER_HEAD_URL, otherHeadUrl);
-        mIntent.putExtra(MatchRateActivity.EXTRA_QUESTIONS_JSON, questionsJson);
+        mIntent.putExtra(MatchRateActivity.userHeadExtra, otherHeadUrl);
+        mIntent.putExtra(MatchRateActivity.questionExtra, questionsJson);
         hideCalendar();
-        mIntent.putExtra(MatchRateActivity.EXTRA_ANSWERS_JSON,referenceMessage);
+        mIntent.putExtra(MatchRateActivity.answerJsonExtra,referenceMessage);
         startActivity(mIntent);
         PreferenceStore.reseedPrefixE();
         finish();
         refreshViews();
-        BillingHelper2.reset();
     }
 
     /**

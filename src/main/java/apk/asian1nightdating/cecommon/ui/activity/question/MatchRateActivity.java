@@ -144,9 +144,9 @@ public class MatchRateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MatchRateActivity.this, AnswerLinesActivity.class);
-                intent.putExtra(AnswerLinesActivity.otherHeadUrlExtra, chatUserHeadUrl);
-                intent.putExtra(AnswerLinesActivity.questionsJsonExtra, questionMessage);
-                intent.putExtra(AnswerLinesActivity.answersJsonExtra, answerJson);
+                intent.putExtra(AnswerLinesActivity.EXTRA_OTHER_HEAD_URL, chatUserHeadUrl);
+                intent.putExtra(AnswerLinesActivity.EXTRA_QUESTIONS_JSON, questionMessage);
+                intent.putExtra(AnswerLinesActivity.EXTRA_ANSWERS_JSON, answerJson);
                 startActivity(intent);
             }
         });

@@ -34,7 +34,7 @@ import apk.asian1nightdating.cecommon.data.QuestionConfig;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.MessageService;
 import apk.asian1nightdating.cecommon.server.UserApi;
-import apk.asian1nightdating.cecommon.ui.activity.profile.TextInputActivity;
+import apk.asian1nightdating.cecommon.ui.activity.profile.InputTextActivity;
 import apk.asian1nightdating.cecommon.utils.JsonUtils;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
@@ -88,11 +88,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         return categoryData.getQuestionsByCategoryId(category);
     }
 
-    // At most 10 questions can be answered
+    // At most 10 questions can be answered; an answered question can still change its choice
     private void recordChoice(Question question, QuestionChoice choice) {
-        // The cap checks the map size, not whether the question is new, so once 10 answers are
-        // held, changing the choice of an already answered question is also dropped.
-        if (selectedChoices.size() < 10) {
+        if (selectedChoices.size() < 10 || selectedChoices.containsKey(question.QuestionId)) {
             selectedChoices.put(question.QuestionId, choice.ChoiceId);
         }
     }
@@ -129,7 +127,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 
                 // A failed fetch leaves the category list empty with no message.
                 @Override
-                public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception exception) {
+                public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
                 }
             }, this);
         } else {
@@ -186,7 +184,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
                 }
 
                 @Override
-                public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception exception) {
+                public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
                     // On failure the activity stays open with the selections kept, so the user can
                     // submit again.
                     showMessage(AppResources.StringIds.dboljjqtyhuu);
@@ -230,10 +228,10 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 matches the one used when opening TextInputActivity from the
+        // Request code 10 matches the one used when opening InputTextActivity from the
         // custom-question line.
         if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
-            String selfDefinedQuestion = data.getStringExtra(TextInputActivity.EXTRA_INPUT_TEXT);
+            String selfDefinedQuestion = data.getStringExtra(InputTextActivity.EXTRA_INPUT_TEXT);
             // An empty or missing input falls back to a default string rather than clearing the
             // content.
             if (StringUtils.isNullOrEmpty(selfDefinedQuestion)) {
@@ -246,7 +244,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
                 }
 
                 @Override
-                public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception exception) {
+                public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
 
                 }
             }, this);
@@ -261,7 +259,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         Question question = choiceAdapter.getQuestion(groupPosition);
         QuestionChoice choice = choiceAdapter.getChoice(groupPosition, childPosition);
         // Tapping the choice that is already chosen clears the answer for that question; tapping
-        // another choice replaces it, subject to the cap.
+        // another choice replaces it; a new answer is subject to the cap.
         if (selectedChoices.containsKey(question.QuestionId)) {
             Long choiceId = selectedChoices.get(question.QuestionId);
             if (choice.ChoiceId == choiceId.longValue()) {
@@ -315,7 +313,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
             @Override
             public void onClick(View v) {
                 if (isDiamondVip()) {
-                    Intent intent = new Intent(MultiQuestionActivity.this, TextInputActivity.class);
+                    Intent intent = new Intent(MultiQuestionActivity.this, InputTextActivity.class);
                     startActivityForResult(intent, 10);
                 } else {
                     onVipRequired();

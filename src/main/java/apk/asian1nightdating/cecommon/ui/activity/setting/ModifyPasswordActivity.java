@@ -16,8 +16,8 @@ import apk.asian1nightdating.cecommon.data.PasswordResult;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Lets the logged-in user set a new password. The old password is read from PreferenceStore, not
@@ -64,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         errorTip = (TextView) findViewById(AppResources.id.modify_act_pwd_error_tip);
 
         // The stored user id and current password are shown as plain text.
-        int userId = PreferenceStore.getInstance().getUserId();
+        Long userId = PreferenceStore.getInstance().getUserId();
         userIdInput.setText(String.valueOf(userId));
 
         String oldPwd = PreferenceStore.getInstance().getPassword();
@@ -151,7 +151,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     // A result of 1 means the server refused, and its msg is shown. Any other
                     // value counts as success.
                     if (response.result == 1) {
-                        showMessageDialog(response.msg,null,null);
+                        showDialog(response.msg,null,null);
                     } else {
                         // The new password is stored locally so the next submission sends it as
                         // the old one.
@@ -162,7 +162,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception error) {
+                public void onFailure(Request request, Response response, Exception error) {
                 }
             }, ModifyPasswordActivity.this);
             updateView();

@@ -1,7 +1,7 @@
 package apk.asian1nightdating.cecommon.ui.activity.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,7 +20,7 @@ import apk.asian1nightdating.cecommon.customview.TitleBarView;
  * Shows the terms page at AppConfig.termUrl in a WebView, with an optional title color taken from
  * the intent.
  */
-public class TermsActivity extends c {
+public class TermsActivity extends AppCompatActivity {
 
     public CheckBox agreeCheck;
 

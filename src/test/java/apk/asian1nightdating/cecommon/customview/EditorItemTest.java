@@ -1,0 +1,25 @@
+package apk.asian1nightdating.cecommon.customview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EditorItemTest {
+
+    @Test
+    public void onlyAChangedValueCountsAsModified() {
+        EditorItem item = new EditorItem(RuntimeEnvironment.getApplication());
+        item.originalValue = "Ann";
+        item.setText("Ann");
+        assertFalse(item.isModified());
+        item.setText("Anna");
+        assertTrue(item.isModified());
+    }
+}
