@@ -3,8 +3,12 @@ package apk.asian1nightdating.cecommon;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,6 +50,15 @@ public class DatingApplication extends Application {
         CrashHandler.getInstance().install(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /** As BaseActivity.registerReceiver: receivers keep the exported behaviour they had before Android 14. */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+        }
+        return super.registerReceiver(receiver, filter);
     }
 
     /** Message polling: the default pace, and the faster one while a chat is open. */

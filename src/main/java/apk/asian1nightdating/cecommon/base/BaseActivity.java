@@ -1,8 +1,11 @@
 package apk.asian1nightdating.cecommon.base;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -54,6 +57,18 @@ public class BaseActivity extends AppCompatActivity {
 			ret.addToBackStack(tag);
 		ret.commit();// apply the changes;
 		currentFragment = fragment;
+	}
+
+	/**
+	 * From Android 14 on a receiver must say whether other apps may reach it; this keeps the
+	 * exported behaviour that receivers registered without a flag had before.
+	 */
+	@Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+		}
+		return super.registerReceiver(receiver, filter);
 	}
 
 	protected void openActivity(Class<?> cls) {

@@ -22,4 +22,12 @@ public class EditorItemTest {
         item.setText("Anna");
         assertTrue(item.isModified());
     }
+
+    @Test
+    public void aValueSetToShowIsTheUnchangedStart() {
+        EditorItem item = new EditorItem(RuntimeEnvironment.getApplication()).setValue(null);
+        assertFalse(item.isModified());
+        item.setValue("Ann").setText("Anna");
+        assertTrue(item.isModified());
+    }
 }

@@ -15,6 +15,7 @@ import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.ServerClient;
 import apk.asian1nightdating.cecommon.server.ServerUploader;
 import apk.asian1nightdating.cecommon.server.UserApi;
+import apk.asian1nightdating.cecommon.ui.base.LabelSelectActivity;
 import apk.asian1nightdating.cecommon.utils.AudioUtils;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
@@ -108,6 +109,10 @@ public class EditProfileActivity extends AppBarActivity
 
   @OnClick void goQuestion() {
     startActivity(new Intent(this, QuestionActivity.class));
+  }
+
+  @OnClick void goEditLabels() {
+    startActivity(new Intent(this, LabelSelectActivity.class));
   }
 
   private void showIntroduction() {

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds EditProfileActivity's views and its three click targets. unbind undoes this once.
+ * Binds EditProfileActivity's views and its four click targets. unbind undoes this once.
  */
 public class EditProfileActivity_ViewBinding<T extends EditProfileActivity>
     implements Unbinder {
@@ -24,6 +24,8 @@ public class EditProfileActivity_ViewBinding<T extends EditProfileActivity>
   private View questionView;
 
   private View introductionView;
+
+  private View labelsView;
 
   public EditProfileActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -63,6 +65,14 @@ public class EditProfileActivity_ViewBinding<T extends EditProfileActivity>
         target.goEditIntroduction();
       }
     });
+    view = Utils.findRequiredView(source, R.id.edit_profile_labels, "method 'goEditLabels'");
+    labelsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goEditLabels();
+      }
+    });
   }
 
   @Override
@@ -84,6 +94,8 @@ public class EditProfileActivity_ViewBinding<T extends EditProfileActivity>
     questionView = null;
     introductionView.setOnClickListener(null);
     introductionView = null;
+    labelsView.setOnClickListener(null);
+    labelsView = null;
 
     this.target = null;
   }

@@ -21,10 +21,12 @@ import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.FragmentListener;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 import apk.asian1nightdating.cecommon.ui.activity.BlacklistActivity;
+import apk.asian1nightdating.cecommon.ui.activity.setting.TermsActivity;
 import apk.asian1nightdating.cecommon.ui.base.BaseExitActivity;
 import apk.asian1nightdating.cecommon.utils.UserUtils;
 import apk.asian1nightdating.us.R;
 import apk.asian1nightdating.us.ui.fragment.GMessageFragment;
+import apk.asian1nightdating.us.ui.fragment.GMyProfileFragment;
 import apk.asian1nightdating.us.ui.fragment.GNearbyFragment;
 import apk.asian1nightdating.us.widget.HeartMoveView;
 
@@ -64,9 +66,10 @@ public class ProfileDetailActivity extends BaseExitActivity implements FragmentL
         sideMenu = (FrameLayout) findViewById(R.id.main_side_menu);
 
         tabs = new MainTabsAdapter(getSupportFragmentManager(), this);
-        // The tabs, in order (nearby users, messages, my profile): one tabs.addTab line each.
+        // The tabs, in order (nearby users, messages, my profile), one line each.
         tabs.addTab(R.string.main_tab_nearby, GNearbyFragment.class);
         tabs.addTab(R.string.main_tab_messages, GMessageFragment.class);
+        tabs.addTab(R.string.main_tab_me, GMyProfileFragment.class);
 
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(2);
@@ -74,7 +77,7 @@ public class ProfileDetailActivity extends BaseExitActivity implements FragmentL
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
 
         menuTitles = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        // The side-menu entries: one addMenuEntry line each.
+        // The side-menu entries, one line each.
         addMenuEntry(R.string.main_menu_blacklist, BlacklistActivity.class);
         addMenuEntry(R.string.menu_mutual_likes, MutualHeartMoveActivity.class);
         addMenuEntry(R.string.menu_say_hi_sessions, SayHiChatActivity.class);
@@ -84,6 +87,8 @@ public class ProfileDetailActivity extends BaseExitActivity implements FragmentL
                 showLikes();
             }
         });
+        addMenuEntry(R.string.menu_change_password, ModifyPasswordActivity.class);
+        addMenuEntry(R.string.menu_terms, TermsActivity.class);
 
         ListView menuList = (ListView) findViewById(R.id.main_menu_list);
         menuList.setAdapter(menuTitles);

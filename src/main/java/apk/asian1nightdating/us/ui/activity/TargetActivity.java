@@ -12,6 +12,7 @@ import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.RegisterResult;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.UserApi;
+import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.us.R;
 
 import com.squareup.okhttp.Request;
@@ -72,7 +73,15 @@ public class TargetActivity extends BaseActivity {
                 PreferenceStore.getInstance().saveUserId(result.Member.Id);
                 PreferenceStore.getInstance().savePassword(result.Password);
                 PreferenceStore.getInstance().saveProfile(result.Member);
-                startActivity(new Intent(TargetActivity.this, ProfileDetailActivity.class));
+                if (StringUtils.isNullOrEmpty(result.Member.IconUrl)) {
+                    // Without a head photo the profile-completion screen comes first; its source
+                    // 10 goes on to the main screen.
+                    Intent intercept = new Intent(TargetActivity.this, ProfileInterceptActivity.class);
+                    intercept.putExtra(ProfileInterceptActivity.EXTRA_SOURCE, 10);
+                    startActivity(intercept);
+                } else {
+                    startActivity(new Intent(TargetActivity.this, ProfileDetailActivity.class));
+                }
                 finish();
             }
 

@@ -4,9 +4,12 @@ import android.content.Intent;
 
 import apk.asian1nightdating.cecommon.adapter.ChatMessageAdapter;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
+import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.CoreEnums.MessageContentType;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 import apk.asian1nightdating.cecommon.ui.activity.chat.AbstractChatActivity;
+import apk.asian1nightdating.cecommon.utils.StringUtils;
+import apk.asian1nightdating.cecommon.utils.UserUtils;
 import apk.asian1nightdating.us.helper.ActivityIntents;
 
 /**
@@ -22,10 +25,19 @@ public class UserProfileActivity extends AbstractChatActivity {
 
     /**
      * Every content type is locked below the chat VIP levels, so each opens the chat VIP offer.
+     * A user without a head photo who has not skipped it is first asked for one: the
+     * profile-completion screen's source 20 goes on to the offer.
      */
     @Override
     protected void onSendClick(MessageContentType contentType) {
-        startActivity(ActivityIntents.chatVipIntent(this));
+        if (StringUtils.isNullOrEmpty(UserUtils.getCurrentUser().IconUrl)
+                && !PreferenceStore.getInstance().isSkipIntercept()) {
+            Intent intercept = new Intent(this, ProfileInterceptActivity.class);
+            intercept.putExtra(ProfileInterceptActivity.EXTRA_SOURCE, 20);
+            startActivity(intercept);
+        } else {
+            startActivity(ActivityIntents.chatVipIntent(this));
+        }
     }
 
     /**

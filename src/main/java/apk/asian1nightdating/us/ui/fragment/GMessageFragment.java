@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -100,13 +99,7 @@ public class GMessageFragment extends BaseFragment {
         filter.addAction(MessageManager.sendNewMessageAction);
         filter.addAction(MessageManager.newVisitorsAction);
         filter.addAction(MessageManager.newBlockUserAction);
-        // Android 14 requires the export flag for a receiver of the app's own broadcasts (the flag
-        // exists from API 33).
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(messageReceiver, filter);
-        }
+        getActivity().registerReceiver(messageReceiver, filter);
     }
 
     private void onSessionRead(int behaviorType, long userId) {

@@ -18,7 +18,7 @@ import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import photo.zoom.view.core.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image that animates in from the rectangle given in the extras and supports zoom. A tap
@@ -78,10 +78,10 @@ public class PhotoDetailActivity extends BaseActivity {
             }
         });
 
-        zoomImage.setOnPhotoTapListener(new ZoomAttacher.OnTapListener() {
+        zoomImage.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
                     @Override
-                    public void onTap(View view, float x, float y) {
+                    public void onPhotoTap(View view, float x, float y) {
                          // A tap starts the out transition instead of finishing directly. Closing
                          // is left to the transform listener.
                          zoomImage.transformOut();
