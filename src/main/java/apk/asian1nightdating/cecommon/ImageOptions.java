@@ -26,8 +26,7 @@ public class ImageOptions {
     /** A VIP purchase went through; extra vipLevelAction: the new VIP level (int). */
     public static final String buyVipSuccessAction = "apk.asian1nightdating.cecommon.BUY_VIP_SUCCESS";
     public static final String vipLevelAction = "vipLevel";
-    /** A VIP purchase failed; extra vipProductIdExtra: the product id. */
-    public static final String buyVipFailAction = "apk.asian1nightdating.cecommon.BUY_VIP_FAIL";
+    /** Extra of the purchase-failed broadcast (BroadcastActions.purchaseFailed): the product id. */
     public static final String vipProductIdExtra = "productId";
     /** A say-hi was sent; extra sayHiUserIdExtra: the user's id (long). */
     public static final String sayHiAction = "apk.asian1nightdating.cecommon.SAY_HI";

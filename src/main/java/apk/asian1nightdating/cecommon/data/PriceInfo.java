@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PriceInfo {
     public List<ProductPrice> PriceList;
-    /** The level these products sell, a CoreEnums.VipLevel val() (the reply's map key). */
+    /** The level these products sell, a CoreEnums.VipLevel val(): BuyVipActivity copies it from the prices' map key. */
     public int VipLevel;
 
     /**

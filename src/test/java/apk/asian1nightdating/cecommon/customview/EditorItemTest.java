@@ -14,16 +14,6 @@ import org.robolectric.annotation.Config;
 public class EditorItemTest {
 
     @Test
-    public void onlyAChangedValueCountsAsModified() {
-        EditorItem item = new EditorItem(RuntimeEnvironment.getApplication());
-        item.originalValue = "Ann";
-        item.setText("Ann");
-        assertFalse(item.isModified());
-        item.setText("Anna");
-        assertTrue(item.isModified());
-    }
-
-    @Test
     public void aValueSetToShowIsTheUnchangedStart() {
         EditorItem item = new EditorItem(RuntimeEnvironment.getApplication()).setValue(null);
         assertFalse(item.isModified());

@@ -1,6 +1,10 @@
 package apk.asian1nightdating.cecommon.ui.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
@@ -50,6 +54,15 @@ public abstract class BaseGridActivity extends AppCompatActivity {
     }
 
     protected abstract int getLayoutId();
+
+    /** As BaseActivity.registerReceiver: receivers keep the exported behaviour they had before Android 14. */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+        }
+        return super.registerReceiver(receiver, filter);
+    }
 
     @Override
     protected void onPause() {

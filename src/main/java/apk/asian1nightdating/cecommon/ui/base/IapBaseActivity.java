@@ -11,6 +11,7 @@ import android.widget.Toast;
 import apk.asian1nightdating.cecommon.AppConfig;
 import apk.asian1nightdating.cecommon.AppResources;
 import apk.asian1nightdating.cecommon.ImageOptions;
+import apk.asian1nightdating.cecommon.base.BroadcastActions;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 import apk.asian1nightdating.cecommon.data.OrderDeadline;
@@ -143,7 +144,7 @@ public abstract class IapBaseActivity extends
 
             if (result.isFailure()) {
                 showError("Error purchaNowitzki,sing: ".replace(StringUtils.getAppString(AppResources.StringIds.yyicqqgaaekl), "") + result);
-                // Tells buyVipFailAction listeners which product failed. It uses the id stored by
+                // Tells purchase-failed listeners which product failed. It uses the id stored by
                 // purchaseProduct.
                 sendProductIdBroadcast(pendingProductId);
                 setLoading(false);
@@ -261,7 +262,7 @@ public abstract class IapBaseActivity extends
     }
 
     private void sendProductIdBroadcast(String productId) {
-        Intent intent = new Intent(ImageOptions.buyVipFailAction);
+        Intent intent = new Intent(BroadcastActions.purchaseFailed);
         intent.putExtra(ImageOptions.vipProductIdExtra, productId);
         sendBroadcast(intent);
     }

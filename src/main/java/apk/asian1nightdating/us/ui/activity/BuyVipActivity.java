@@ -85,6 +85,9 @@ public class BuyVipActivity extends IapBaseActivity implements View.OnClickListe
      * a decimal string.
      */
     private void queryProductPrices(Map<String, PriceInfo> vipPrices) {
+        for (Map.Entry<String, PriceInfo> price : vipPrices.entrySet()) {
+            price.getValue().VipLevel = Integer.parseInt(price.getKey());
+        }
         CoreEnums.VipLevel currentLevel = UserUtils.getVipLevel();
         // The status line is hidden when the user is TopVip or already at the level whose val()
         // equals this behavior's val(). So the two enums' numbers are expected to line up.

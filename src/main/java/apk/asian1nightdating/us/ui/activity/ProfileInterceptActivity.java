@@ -134,9 +134,9 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
             }
 
             @Override public void onFailure(Request request, Response response, Exception e) {
-              Snackbar.make(linearItems, R.string.uevwqpflyxst, Snackbar.LENGTH_SHORT).show();
               runOnUiThread(new Runnable() {
                 @Override public void run() {
+                  Snackbar.make(linearItems, R.string.uevwqpflyxst, Snackbar.LENGTH_SHORT).show();
                   progressDialog.dismiss();
                 }
               });

@@ -12,6 +12,7 @@ import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.RegisterResult;
 import apk.asian1nightdating.cecommon.server.ResponseCallback;
 import apk.asian1nightdating.cecommon.server.UserApi;
+import apk.asian1nightdating.cecommon.utils.CacheCleaner;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.us.R;
 
@@ -70,9 +71,11 @@ public class TargetActivity extends BaseActivity {
                     showToast(R.string.target_register_failed);
                     return;
                 }
+                PreferenceStore.getInstance().saveProfile(result.Member);
+                // A member stored before (whose login failed) is replaced: its data go first.
+                CacheCleaner.clearCacheOnUserChange(TargetActivity.this, result.Member.Id);
                 PreferenceStore.getInstance().saveUserId(result.Member.Id);
                 PreferenceStore.getInstance().savePassword(result.Password);
-                PreferenceStore.getInstance().saveProfile(result.Member);
                 if (StringUtils.isNullOrEmpty(result.Member.IconUrl)) {
                     // Without a head photo the profile-completion screen comes first; its source
                     // 10 goes on to the main screen.
