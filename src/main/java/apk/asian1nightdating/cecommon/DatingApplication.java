@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,8 @@ public class DatingApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // ServerClient's client keeps the login's session cookie through this default handler.
+        CookieHandler.setDefault(new CookieManager());
         CrashHandler.getInstance().install(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityTracker());

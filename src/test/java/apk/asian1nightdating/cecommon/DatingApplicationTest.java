@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,7 @@ public class DatingApplicationTest {
         DatingApplication app = DatingApplication.getInstance();
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(ImageLoader.getInstance().isInited());
+        assertTrue(CookieHandler.getDefault() instanceof CookieManager);
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();

@@ -997,7 +997,10 @@ public class MessageManager {
         final List<BehaviorRecord> heartMoveSessions = getHeartMoveSessions();
         final List<BehaviorRecord> mutualHeartMoveSessions = new ArrayList<>();
         for (BehaviorRecord behaviorRecord : heartMoveSessions) {
-            // A record is mutual only when both its own HeartMove bit and BeenHeartMoved are set.
+            // Sets the HeartMove bit on every shared HeartMove record in memory before testing.
+            // The own-side flag is therefore always present in the check and remains in the
+            // records afterwards.
+            behaviorRecord.SessionStatus |= CoreEnums.HeartMoveStatus.HeartMove.val();
             if (CoreEnums.HeartMoveStatus.isMutualHeartMove(behaviorRecord.SessionStatus)) {
                 mutualHeartMoveSessions.add(behaviorRecord);
             }

@@ -16,9 +16,13 @@ public class CoreEnums {
         return null;
     }
 
+    /**
+     * Ordinary messages are below 10 and the question kinds 10 and up: ChatMessageAdapter's hint
+     * tests that boundary before the question kinds.
+     */
     public enum MessageContentType implements ParamValue {
-        Txt(0), Photo(1), Recording(2), Private(3), ReadNotify(4), SingleQuestionJson(5), MultiQuestionJson(6),
-        MultiQuestionAnswerJson(7);
+        Txt(0), Photo(1), Recording(2), Private(3), ReadNotify(4), SingleQuestionJson(10), MultiQuestionJson(11),
+        MultiQuestionAnswerJson(12);
 
         private final int value;
 

@@ -14,7 +14,7 @@ import java.util.Random;
 public class RecordingTimer {
 	
 	public interface TimerListener {
-		public void onStart();
+		public void onRecordingStart();
 		public void onTick(long miliseconds);
 		public void onStop(String filePath, long miliseconds);
 	}
@@ -78,7 +78,7 @@ public class RecordingTimer {
 		bumpCounter();
 		elapsedMs = 0;
 		
-		listener.onStart();
+		listener.onRecordingStart();
 		bumpCounter();
 		recorder.start();
 		bumpCounter();

@@ -210,7 +210,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onStart() {
+    public void onRecordingStart() {
         String text = "0" + "caution''".replace(StringUtils.getAppString(R.string.gcopckokauzm), "");
         durationText.setText(String.valueOf(text));
         startAnimations();

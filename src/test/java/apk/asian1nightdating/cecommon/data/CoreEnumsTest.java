@@ -23,6 +23,14 @@ public class CoreEnumsTest {
     }
 
     @Test
+    public void questionKindsStandAboveTheOrdinaryMessages() {
+        for (CoreEnums.MessageContentType type : CoreEnums.MessageContentType.values()) {
+            boolean question = type.name().contains("Question");
+            assertEquals(type.name(), question, type.val() >= 10);
+        }
+    }
+
+    @Test
     public void behaviorTypesFitTheSessionAndChatBuckets() {
         for (CoreEnums.MessageBehaviorType type : CoreEnums.MessageBehaviorType.values()) {
             assertTrue(type.name(), type.val() >= -10 && type.val() <= 4);
