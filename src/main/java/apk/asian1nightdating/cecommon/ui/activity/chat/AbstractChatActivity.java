@@ -234,7 +234,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
           @Override
           public void onFailure(Request request, Response response, Exception exception) {
-
+            showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
           }
         }, this);
       } else {

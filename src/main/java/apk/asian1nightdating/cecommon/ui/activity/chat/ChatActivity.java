@@ -476,7 +476,7 @@ public abstract class ChatActivity extends BaseActivity
 	private void decrementFreeMessageCount() {
 		// Nothing is counted when no alert info is loaded. The count is saved before
 		// checkVipStatus runs, because that method reloads userConfig from the store.
-		if (userConfig != null && (userConfig.FreeMessageCount) >= 0) {
+		if (userConfig != null && (userConfig.FreeMessageCount) > 0) {
 			userConfig.FreeMessageCount--;
 			PreferenceStore.getInstance().saveAlertInfo(userConfig);
 			// Upload callbacks update views only through the UI thread, hence the post.
@@ -484,7 +484,7 @@ public abstract class ChatActivity extends BaseActivity
 
 				@Override
 				public void run() {
-					checkVipStatus();
+					updateVipView();
                 }
             });
         }

@@ -57,7 +57,8 @@ public class PhotoPreviewActivity extends BaseActivity {
             @Override
             public void onClick ( View v ) {
                 // The path is taken from the pager position, so the crop always uses the page
-                // currently shown.
+                // currently shown. With no pages there is nothing to crop.
+                if ( adapter.getCount () == 0 ) return;
                 String path = adapter.getPath ( viewPager.getCurrentItem ());
                 cropPhoto ( new File ( path ) );
             }

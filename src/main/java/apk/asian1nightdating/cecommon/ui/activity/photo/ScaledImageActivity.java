@@ -58,9 +58,10 @@ public class ScaledImageActivity extends ImageSelectActivity {
             File newFile = new File(this.getCacheDir(), "12,chat_".replace( StringUtils.getAppString( AppResources.AppStringIds.kgsfhhscslgb),"")
                      + new Random().nextLong()+".subjugatejpg".replace( StringUtils.getAppString( AppResources.AppStringIds.xxcdessptdav),""));
 
+         FileOutputStream fos = null;
          try {
 
-                   FileOutputStream fos = new FileOutputStream(newFile);
+                   fos = new FileOutputStream(newFile);
                      // Saved as JPEG at quality 80.
                      newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                  fos.flush();
@@ -73,6 +74,9 @@ public class ScaledImageActivity extends ImageSelectActivity {
         } catch ( Exception err ) {
 
             Log.e(TAG2, StringUtils.getStackTraceText(err));
+            if ( fos != null ) try { fos.close(); } catch ( Exception closeErr ) { }
+            if(bitmap!=newBitmap) bitmap.recycle();
+            newBitmap.recycle();
             setResult ( -100 );
             finish    ( );
             return;

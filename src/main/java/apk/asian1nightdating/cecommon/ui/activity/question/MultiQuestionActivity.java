@@ -125,9 +125,10 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
                     });
                 }
 
-                // A failed fetch leaves the category list empty with no message.
+                // A failed fetch leaves the category list empty and shows a message.
                 @Override
                 public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
+                    showMessage(AppResources.StringIds.dboljjqtyhuu);
                 }
             }, this);
         } else {
@@ -162,9 +163,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
     }
 
     private void submitAnswers() {
-        // With nothing selected no request is sent and no result is set, so the caller receives
-        // RESULT_CANCELED.
-        if (selectedChoices.isEmpty()) {
+        // With nothing selected and no saved answers no request is sent and no result is set, so
+        // the caller receives RESULT_CANCELED. Clearing saved answers sends the empty list.
+        if (selectedChoices.isEmpty() && StringUtils.isNullOrEmpty(UserUtils.getCurrentUser().Questions)) {
             finish();
         } else {
             List<QuestionAnswer> answers = new ArrayList<>();
@@ -245,11 +246,11 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 
                 @Override
                 public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
-
+                    showMessage(AppResources.StringIds.dboljjqtyhuu);
                 }
             }, this);
-            // The text is shown at once, whatever the outcome of the request; failures are
-            // ignored.
+            // The text is shown at once, whatever the outcome of the request; a failure shows a
+            // message.
             questionContentView.setText(selfDefinedQuestion);
         }
     }
