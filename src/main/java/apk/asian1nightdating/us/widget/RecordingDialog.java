@@ -220,6 +220,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.recording_view_cancel:
+                audioPlayer.stopPlayback();
                 dismiss();
                 break;
 

@@ -88,10 +88,11 @@ public class BatchSayHiActivity extends AppBarActivity implements View.OnClickLi
                 });
             }
 
-            // On failure users stays null and the grid stays empty, since getItemCount returns 0.
+            // On failure users stays null and the grid stays empty, since getItemCount returns 0,
+            // and the error is shown.
             @Override
             public void onFailure(Request request, Response response, Exception exception) {
-
+                showErrorMessage(R.string.uevwqpflyxst);
             }
         }, this);
     }

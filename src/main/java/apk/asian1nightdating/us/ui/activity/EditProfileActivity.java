@@ -83,9 +83,9 @@ public class EditProfileActivity extends AppBarActivity
       dialog.show();
     } else {
       ServerClient.download(profile.Recording, new ResponseCallback<String>() {
-        // On download failure nothing happens and no dialog is shown.
+        // On download failure the error is shown and no dialog is.
         @Override public void onFailure(Request request, Response response, Exception e) {
-
+          showMessage(R.string.uevwqpflyxst);
         }
 
         @Override public void onSuccess(final String path) {
@@ -186,14 +186,15 @@ public class EditProfileActivity extends AppBarActivity
 
   public void saveProfile() {
     boolean requestSent = UserApi.updateProfileFields(profileItems, new ResponseCallback<MemberProfile>() {
-      // The screen closes only after a successful save. On failure it stays open.
+      // The screen closes only after a successful save. On failure it stays open and shows the
+      // error.
       @Override public void onSuccess(MemberProfile profile) {
         PreferenceStore.getInstance().saveProfile(profile);
         finish();
       }
 
       @Override public void onFailure(Request request, Response response, Exception e) {
-
+        showMessage(R.string.uevwqpflyxst);
       }
     }, this);
     // With no row changed nothing is sent, so the screen closes at once.

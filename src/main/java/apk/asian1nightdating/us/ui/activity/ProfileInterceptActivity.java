@@ -119,7 +119,7 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
       progressDialog.show();
 
       // The photo upload and the field update run side by side. Navigation waits only for the
-      // photo upload, and a failed field update is ignored.
+      // photo upload, and a failed field update only shows its error.
       ServerUploader.uploadCloudObject(path, CoreEnums.CloudObjectType.HeadPhoto,
           new ResponseCallback<MemberProfile>() {
             @Override public void onSuccess(MemberProfile profile) {
@@ -149,7 +149,7 @@ public class ProfileInterceptActivity extends AppBarActivity implements View.OnC
         }
 
         @Override public void onFailure(Request request, Response response, Exception e) {
-
+          showMessage(R.string.uevwqpflyxst);
         }
       }, null);
     }

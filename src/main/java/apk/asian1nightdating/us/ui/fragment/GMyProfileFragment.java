@@ -171,8 +171,11 @@ public class GMyProfileFragment extends BaseFragment {
         UserApi.fetchVipInfo(new ResponseCallback<VipInfo>() {
             @Override
             public void onSuccess(final VipInfo vipInfo) {
-                // Views are touched only inside runOnUiThread. On failure the items keep whatever
-                // they showed before.
+                // Views are touched only inside runOnUiThread. On failure, or once the fragment
+                // has left its activity, the items keep whatever they showed before.
+                if (!isAdded()) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -112,8 +112,8 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * The index moves before the request is sent and stays moved whatever the outcome. E.g. after
-     * three load-mores it is 3, and a refresh sets it back to 0.
+     * The index moves before the request is sent and stays moved unless a load-more fails. E.g.
+     * after three load-mores it is 3, and a refresh sets it back to 0.
      */
     public void requestUsers(boolean isRefresh) {
         if (isRefresh) {
@@ -128,6 +128,10 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
         UserApi.fetchUserList(pageIndex, new ResponseCallback<List<MemberProfile>>() {
             @Override
             public void onSuccess(final List<MemberProfile> list) {
+                // Once the fragment has left its activity there is nothing to show the page on.
+                if (!isAdded()) {
+                    return;
+                }
                 // An empty page only shows the snackbar. The list is left unchanged, even on a
                 // refresh.
                 if (list.size() == 0) {
@@ -151,6 +155,13 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Request request, Response response, Exception exception) {
+                if (!isAdded()) {
+                    return;
+                }
+                // A failed load-more gives its page back, so the next scroll asks for it again.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 hideRefreshing();
             }
         }, null);

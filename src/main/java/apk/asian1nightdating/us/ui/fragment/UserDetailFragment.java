@@ -183,6 +183,10 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         UserApi.fetchProfileWithBody(memberId, new ResponseCallback<MemberDetail>() {
             @Override
             public void onSuccess(MemberDetail response) {
+                // Once the fragment has left its activity there is nothing to show it on.
+                if (!isAdded()) {
+                    return;
+                }
                 memberDetail = response;
                 // From here on memberInfo refers to the copy built from the server response, not
                 // the object passed in the arguments.
@@ -285,6 +289,9 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             MessageService.fetchMemberLineStatus(Collections.singletonList(memberId), new ResponseCallback<List<UserStatus>>() {
                 @Override
                 public void onSuccess(final List<UserStatus> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -316,6 +323,9 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
                 // A failed status lookup is shown the same way as offline.
                 @Override
                 public void onFailure(Request request, Response response, Exception exception) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
