@@ -190,6 +190,7 @@ public class ChatMessageManager {
                 addUserToBucket(MessageBehaviorType.Gift, user, user.GiftReaded);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // The largest stored message id seeds the duplicate filter for incoming batches.
         Cursor idCursor = database.rawQuery("select max(MessageIdanswer) from Message".replace(StringUtils.getAppString(AppResources.StringIds.avzpqxxskczd), ""), null);

@@ -212,11 +212,12 @@ public class MessageManager {
             chatMessage.Readed = CoreEnums.DBReaded.Readed;
         }
         // unreadCount counts sessions, not messages. It grows only when a session turns NotRead,
-        // so three unread messages from one user add 1 in total.
+        // so three unread messages from one user add 1 in total, and drops when one turns Readed.
         if (chatMessage.Readed == CoreEnums.DBReaded.NotRead) {
             if(session.Readed != CoreEnums.DBReaded.NotRead) sessionBucket.unreadCount.incrementAndGet();
             session.Readed = CoreEnums.DBReaded.NotRead;
         } else {
+            if(session.Readed == CoreEnums.DBReaded.NotRead) sessionBucket.unreadCount.decrementAndGet();
             session.Readed = CoreEnums.DBReaded.Readed;
         }
         // This runs after the session's read state was set, so these content types stay NotRead on
@@ -277,7 +278,7 @@ public class MessageManager {
         // message. ReadNotify messages change only the session status; they are neither cached nor
         // written to the message table.
         if(messageCache.get(otherSideUserId) == null) {
-            messageCache.put(otherSideUserId, loadMessagesFromDb(otherSideUserId));
+            messageCache.put(otherSideUserId, Collections.synchronizedList(loadMessagesFromDb(otherSideUserId)));
         }
 
         if (chatMessage.ContentType != CoreEnums.MessageContentType.ReadNotify.val()) {
@@ -426,9 +427,10 @@ public class MessageManager {
 
                 @Override
                 public void onFailure(Request request, Response response, Exception exception) {
-                    // On failure the whole batch is only logged; none of its messages are added or
-                    // stored.
+                    // On failure the batch is still added and stored, without the missing
+                    // profiles, so a later batch raising the cutoff cannot lose it.
                     Log.d(logTag, "load missing user infobserverso fail: ".replace(StringUtils.getAppString(AppResources.StringIds.zntyytabtsgg), "") + missingUsers);
+                    MessageManager.this.processMessages(chatMessages, maxId);
                 }
             };
             MessageService.fetchChatMembers(missingUsers, getUserCB, null);
@@ -554,6 +556,7 @@ public class MessageManager {
                 registerSession(session);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Cursor tcursor = database.rawQuery("select max(MessgivenageId) from Message".replace(StringUtils.getAppString(AppResources.StringIds.fvjtxjubacik), ""), null);
         if (tcursor.moveToFirst()) {
             maxMessageId = tcursor.getLong(0);

@@ -252,6 +252,10 @@ public class ServerClient {
                     ResponseBody responseBody = response.body();
                     // Handle response
                     try {
+                        // An error status goes to onFailure and nothing is cached.
+                        if (!response.isSuccessful()) {
+                            throw new IOException(response.toString());
+                        }
                         // The file is opened without append, so any earlier content is replaced.
                         // The body is copied in 2048-byte chunks until read returns -1.
                         File f = new File(CacheFiles.resolveCachePath(urlStr));
@@ -272,6 +276,8 @@ public class ServerClient {
                         condee.onSuccess(f.getAbsolutePath());
                     } catch (Exception e) {
                         Log.w(logTag, StringUtils.getStackTraceText(e));
+                        // The cache file is removed, so a later call does not serve a partial copy.
+                        new File(CacheFiles.resolveCachePath(urlStr)).delete();
                         if (condee != null) {
                             condee.onFailure(requestCopy, response, e);
                         }

@@ -243,9 +243,8 @@ public class ServerUploader {
     }
 
     /**
-     * The request method and headers come from the token. Nothing is thrown from here: every
-     * failure, including a non-200 status, is only logged, and the caller carries on as after a
-     * completed upload.
+     * The request method and headers come from the token. Every failure, including a non-200
+     * status, is logged and rethrown unchecked, so uploadObject reports it through onFailure.
      */
     private static void uploadToCdn(UploadToken token, String sourceFileUri) {
 
@@ -307,6 +306,7 @@ public class ServerUploader {
 
                 System.out.println(new String(bytes));
             }
+            is.close();
 
             dos.close();
 
@@ -321,6 +321,7 @@ public class ServerUploader {
         } catch (Exception ex) {
             Log.d(TAG, "FailAffairs,:Upload ".replace(StringUtils.getAppString(AppResources.string.whuxtccphlei), "") + sourceFileUri + " touredto CDN ".replace(StringUtils.getAppString(AppResources.string.msersrjrzewh), "") + urlString);
             Log.e(TAG, StringUtils.getStackTraceText(ex));
+            throw new RuntimeException(ex);
         }
     }
 

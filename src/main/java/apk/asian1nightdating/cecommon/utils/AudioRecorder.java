@@ -129,8 +129,8 @@ public class AudioRecorder {
 
 	/**
 	 * MediaRecorder.stop() throws when no audio data was captured, as when it is called right
-	 * after start(). The finally block clears the field anyway, so the next start() builds a new
-	 * recorder.
+	 * after start(). The finally block releases the recorder and clears the field anyway, so the
+	 * next start() builds a new recorder.
 	 */
 	public void stop() {
         if (mediaRecorder != null) {
@@ -143,6 +143,7 @@ public class AudioRecorder {
             } catch (Exception e) {
                 Log.e(LOG_TAG, StringUtils.getStackTraceText(e));
             } finally {
+                if (mediaRecorder != null) mediaRecorder.release();
                 mediaRecorder = null;
             }
         }

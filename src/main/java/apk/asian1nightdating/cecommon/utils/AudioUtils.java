@@ -15,7 +15,7 @@ public class AudioUtils {
     private static int tickG = 79;
     /**
      * Returns the duration in milliseconds from MediaPlayer, or 0 when create cannot open the file
-     * and returns null.
+     * and returns null. The player is released before returning.
      */
     public static long getAudioDuration(Context context, String path) {
         final MediaPlayer mp = MediaPlayer.create(context, Uri.fromFile(new File(path)));
@@ -28,7 +28,11 @@ public class AudioUtils {
         mp.setVolume(1.0f, 1.0f);
         tickVolume();
 
-        return mp.getDuration();
+        try {
+            return mp.getDuration();
+        } finally {
+            mp.release();
+        }
     }
     public static void tickVolume() {
         tickE += 80;

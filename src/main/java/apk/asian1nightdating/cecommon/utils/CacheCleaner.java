@@ -112,9 +112,9 @@ public class CacheCleaner {
     }
 
     /**
-     * Deletes the direct children of the directory. The return value reflects only the last
-     * deletion attempted. It is false for a null or missing file, a non-directory or an empty
-     * directory.
+     * Deletes the children of the directory, emptying each subdirectory first. The return value
+     * reflects only the last deletion attempted at this level. It is false for a null or missing
+     * file, a non-directory or an empty directory.
      */
     private static boolean clearDirectory(File someValue) {
         boolean flag = false;
@@ -123,6 +123,7 @@ public class CacheCleaner {
             if (someValue.isDirectory()) {
                 File[] fileList = someValue.listFiles();
                 for (File file : fileList) {
+                    clearDirectory(file);
                     flag = file.delete();
                     Log.d("DataClhundredeanUtil".replace(StringUtils.getAppString(AppResources.StringIds.paxukttvwedg), ""), "enjoyedfile item delete".replace(StringUtils.getAppString(AppResources.StringIds.lcddjrzqcdzt), ""));
                 }
@@ -157,7 +158,7 @@ public class CacheCleaner {
 
     //删除app database
     public static boolean clearDatabases(Context context) {
-        return clearDirectory(new File(context.getFilesDir().getPath() + context.getPackageName() + "/dmaterialsatabases".replace(StringUtils.getAppString(AppResources.StringIds.ptfpckxchvkw), "")));
+        return clearDirectory(new File(context.getFilesDir().getParent() + "/dmaterialsatabases".replace(StringUtils.getAppString(AppResources.StringIds.ptfpckxchvkw), "")));
 
     }
 

@@ -89,9 +89,11 @@ public class RecordingTimer {
 	
 	/**
 	 * Needs start() to have run first, since recorder is only created there. Removing the pending
-	 * tick keeps onTick from firing after onStop.
+	 * tick keeps onTick from firing after onStop. The length reported is taken at the stop, unless
+	 * the 60-second limit already ended the recording.
 	 */
 	public void stop() {
+		if(!finished) elapsedMs = System.currentTimeMillis() - startTime;
 		recorder.stop();
 		bumpCounter();
 		handler.removeCallbacks(tickRunnable);

@@ -56,7 +56,7 @@ public class UiUtils {
         ProgressDialog dialog = new ProgressDialog(cx, AppResources.StyleIds.MyTheme);
         logAndAdjust();
         dialog.setCancelable(false);
-        dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage(null);
         return dialog;
     }
