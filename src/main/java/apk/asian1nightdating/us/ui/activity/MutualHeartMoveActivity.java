@@ -64,8 +64,11 @@ public class MutualHeartMoveActivity extends AppBarActivity implements View.OnCl
             MemberProfile otherSide = MessageManager.getInstance().getCachedUser(item.OtherSideUserId);
             // Viewing a match marks its heart-move session as read.
             MessageManager.getInstance().markSessionAsRead(CoreEnums.MessageBehaviorType.HeartMove, item.OtherSideUserId);
-            tvMutualName.setText(getString(R.string.awrpoljcztvd, otherSide.Name));
-            ImageLoader.getInstance().displayImage(otherSide.IconUrl, rivOtherHead, ImageOptions.avatarOptions);
+            // A match whose profile could not be fetched shows no name or head.
+            if (otherSide != null) {
+                tvMutualName.setText(getString(R.string.awrpoljcztvd, otherSide.Name));
+                ImageLoader.getInstance().displayImage(otherSide.IconUrl, rivOtherHead, ImageOptions.avatarOptions);
+            }
             ImageLoader.getInstance().displayImage(UserUtils.getCurrentUser().IconUrl, rivMyHead, ImageOptions.thumbnailOptions);
         } else {
             Snackbar.make(appBarLayout, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
