@@ -467,13 +467,18 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
 
                 // The file URL arrives asynchronously. Player and duration are set on the UI
-                // thread, and a failed fetch leaves them unset.
+                // thread, only while the row still shows this message, and a failed fetch leaves
+                // them unset.
+                audioHolder.itemView.setTag(message);
                 ServerClient.download(message.Content, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(final String url) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (audioHolder.itemView.getTag() != message) {
+                                    return;
+                                }
                                 try {
                                     // Whole seconds: a 4500 ms clip shows 4 plus the
                                     // filter-derived suffix. If the duration lookup throws, the
@@ -577,12 +582,17 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 loadAvatar(audioHolder.headIcon);
                 audioHolder.timeText.setText(formatTime(message.Time));
                 audioHolder.readStatus.setVisibility(View.INVISIBLE);
+                // As for received audio, a row rebound to another message ignores this fetch.
+                audioHolder.itemView.setTag(message);
                 ServerClient.download(message.Content, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(final String url) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (audioHolder.itemView.getTag() != message) {
+                                    return;
+                                }
                                 // Same whole-second rule as for received audio, but with no
                                 // try/catch around the duration lookup.
                                 audioHolder.durationText.setText(String.valueOf(AudioUtils.getAudioDuration(context, url) / 1000L + "'(3.9\u20135.9".replace(StringUtils.getAppString(StringIds.sent_duration_suffix_filter), "")));
@@ -631,14 +641,13 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
             case questionSendType: {
                 QuestionHolder questionHolder = (QuestionHolder) holder;
                 loadAvatar(questionHolder.headIcon);
-                // Unlike the received row, time is set only when the submission parses.
+                questionHolder.timeText.setText(formatTime(message.Time));
                 if (message.ContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
                     AnswerSubmission submission = JsonUtils.fromJson(message.Content, new TypeToken<AnswerSubmission>() {
                     });
 
                     if (submission != null) {
                         Question questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
-                        questionHolder.timeText.setText(formatTime(message.Time));
                         questionHolder.hintText.setVisibility(View.GONE);
                         questionHolder.contentText.setText(questionBank.QuestionTitle);
                     }

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -99,7 +100,8 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
 
     /**
      * Callers must have a non-null mediaPlayer. Status is set before start() so the UI and
-     * listener switch to Playing at once; an exception from start() is only logged.
+     * listener switch to Playing at once; an exception from start() is logged and puts the status
+     * back to Wait.
      */
     private void startPlayback() {
         if (!mediaPlayer.isPlaying()) {
@@ -109,6 +111,7 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
             }
             catch (Exception exception) {
                 Log.w(TAG, StringUtils.getStackTraceText(exception));
+                setStatus(Status.Wait);
             }
         }
     }
@@ -327,14 +330,15 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     }
 
     /**
-     * Pause, then reset, then drop the player, so the next play() builds a new one from audioPath.
-     * A null player skips straight to clearing the field.
+     * Pause, then reset and release, then drop the player, so the next play() builds a new one
+     * from audioPath. A null player skips straight to clearing the field.
      */
     public void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
 
             mediaPlayer.reset();
+            mediaPlayer.release();
             setStatus(Status.Pause);
             stopAnimation();
             audioImage.setImageResource(waitImageRes);
@@ -383,6 +387,7 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 // While in Downloading, onClick ignores clicks, so a second download cannot be
                 // started from the view.
                 setStatus(Status.Downloading);
+                final String downloadPath = audioPath;
 
                 ServerClient.download(audioPath, new ResponseCallback<String>() {
                     @Override
@@ -399,6 +404,12 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                         Log.d(TAG, "success dYMCAsownload at "
                             .replace(StringUtils.getAppString(R.string.downloadSuccessLogFiller), "") + result);
 
+                        // A path changed or a view detached during the download plays nothing;
+                        // the next click starts again.
+                        if (!TextUtils.equals(downloadPath, audioPath) || getWindowToken() == null) {
+                            setStatus(Status.Wait);
+                            return;
+                        }
                         // result is the local path of the downloaded file.
                         mediaPlayer = MediaPlayer.create(getContext(), Uri.fromFile(new File(result)));
                         if (mediaPlayer != null) {
@@ -484,7 +495,8 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
     }
 
     /**
-     * Frees the native player. Clearing the field makes a re-attached view create a new one.
+     * Frees the native player and goes back to Wait. Clearing the field makes a re-attached view
+     * create a new one.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -497,6 +509,7 @@ public class AudioPlayerView extends RelativeLayout implements MediaPlayer.OnCom
                 + this.getAudioPath());
             mediaPlayer.release();
             mediaPlayer = null;
+            setStatus(Status.Wait);
         }
     }
 

@@ -95,20 +95,21 @@ public class CircleProgressView extends View {
 	}
 
 	/**
-	 * Only when attrs are given are paint, arcRect and circlePath created; onDraw uses all three.
+	 * Attributes are read only when attrs are given; paint, arcRect and circlePath, which onDraw
+	 * uses, are always created.
 	 */
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			readAttributes(context, attrs);
-			paint = new Paint(); // 画笔
-			paint.setStyle(Paint.Style.FILL);
-			// 去锯齿
-			paint.setAntiAlias(true);
-			arcRect = new RectF();
-			circlePath = new Path();
-			
-			iconState = STATE_IDLE;
 		}
+		paint = new Paint(); // 画笔
+		paint.setStyle(Paint.Style.FILL);
+		// 去锯齿
+		paint.setAntiAlias(true);
+		arcRect = new RectF();
+		circlePath = new Path();
+		
+		iconState = STATE_IDLE;
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
@@ -185,8 +186,9 @@ public class CircleProgressView extends View {
 			Matrix matrix = new Matrix();
 			matrix.setScale(factor, factor);
 			canvas.drawBitmap(bitmap, matrix, paint);
-		} else {
-			// Any image that is not a BitmapDrawable must be a ColorDrawable.
+		} else if (image instanceof ColorDrawable) {
+			// A color fills the circle. With no image, or another kind of drawable, the center is
+			// left unfilled.
 			paint.setColor(((ColorDrawable)image).getColor());
 			canvas.drawCircle(centerX, centerY, radius - strokeWidth, paint);
 		}

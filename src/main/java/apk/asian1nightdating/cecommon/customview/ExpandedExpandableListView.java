@@ -12,6 +12,11 @@ import android.widget.ExpandableListView;
 public class ExpandedExpandableListView extends ExpandableListView {
 
     boolean expanded = true;
+    /**
+     * The layout's own height, kept the first time the expanded height is written over it.
+     * Integer.MIN_VALUE means it is not kept yet.
+     */
+    private int layoutHeight = Integer.MIN_VALUE;
 
     public ExpandedExpandableListView(Context context) {
         super(context);
@@ -40,6 +45,9 @@ public class ExpandedExpandableListView extends ExpandableListView {
             // Writing the measured height back into the layout params keeps it through later
             // layouts. The params must already exist here.
             ViewGroup.LayoutParams params = getLayoutParams();
+            if (layoutHeight == Integer.MIN_VALUE) {
+                layoutHeight = params.height;
+            }
             params.height = getMeasuredHeight();
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -47,10 +55,14 @@ public class ExpandedExpandableListView extends ExpandableListView {
     }
 
     /**
-     * Only stores the flag. It takes effect at the next measure pass.
+     * Stores the flag; collapsing also gives the layout params back the layout's own height. It
+     * takes effect at the next measure pass.
      */
     public void setExpanded(boolean isExpanded) {
         expanded = isExpanded;
+        if (!expanded && layoutHeight != Integer.MIN_VALUE) {
+            getLayoutParams().height = layoutHeight;
+        }
     }
 
 }

@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -41,6 +42,11 @@ public class PageIndicator extends LinearLayout {
      */
     private int lastPosition = -1;
     private ViewPager viewPager;
+    /**
+     * The adapter that dataSetObserver is registered with, so that the next setViewPager() can
+     * unregister it.
+     */
+    private PagerAdapter observedAdapter;
     private Animator selectedAnimator;
     private Animator selectedResetAnimator;
     private Animator unselectedAnimator;
@@ -241,15 +247,23 @@ public class PageIndicator extends LinearLayout {
     }
 
     /**
-     * When the pager or its adapter is null, the pager is only stored and nothing is attached.
+     * Detaches from the pager set before, if any. When the pager or its adapter is null, the pager
+     * is only stored and nothing is attached.
      */
     public void setViewPager(ViewPager viewPager) {
+        if (observedAdapter != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            observedAdapter.unregisterDataSetObserver(dataSetObserver);
+            observedAdapter = null;
+            lastPosition = -1;
+        }
         this.viewPager = viewPager;
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             createIndicators();
             this.viewPager.removeOnPageChangeListener(pageChangeListener);
             this.viewPager.addOnPageChangeListener(pageChangeListener);
             this.viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
+            observedAdapter = this.viewPager.getAdapter();
             // Runs the selection handler once, so the current item is animated without waiting for
             // a page change.
             pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());

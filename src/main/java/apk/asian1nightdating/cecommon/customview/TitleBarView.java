@@ -96,8 +96,9 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * A null or empty title makes the view INVISIBLE, so it still takes up its space. A size of 0
-     * keeps the layout's size. Sizes are raw pixels, as getDimension() returns them.
+     * A null or empty title makes the view INVISIBLE, so it still takes up its space, and a later
+     * non-empty title shows it again. A size of 0 keeps the layout's size. Sizes are raw pixels, as
+     * getDimension() returns them.
      */
     private void setTextView(int textViewId, String title, int color, float size) {
         if (StringUtils.isNullOrEmpty(title)) {
@@ -113,6 +114,7 @@ public class TitleBarView extends RelativeLayout {
             }
 
             ((TextView) findViewById(textViewId)).setText(title);
+            findViewById(textViewId).setVisibility(VISIBLE);
         }
     }
 

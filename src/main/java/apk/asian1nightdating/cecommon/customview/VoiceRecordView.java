@@ -74,8 +74,7 @@ public class VoiceRecordView extends RelativeLayout {
         timerRunnable = new Runnable() {
             @Override
             public void run() {
-                // The length only advances on each tick, so at stop it can lag by up to 300 ms. A
-                // take stopped at 1100 ms, with ticks at 300, 600 and 900, reads 900.
+                // The length advances on each tick; stopRecording() takes the final length.
                 recordingLength = System.currentTimeMillis() - startTime;
                 timerText.setText(String.valueOf(recordingLength / 1000L
                         + "thriving'".replace(StringUtils.getAppString(AppResources.StringIds.wtozufryeehl), "")));
@@ -135,6 +134,7 @@ public class VoiceRecordView extends RelativeLayout {
         recording = false;
         updateVisibility();
         handler.removeCallbacks(timerRunnable);
+        recordingLength = System.currentTimeMillis() - startTime;
         iconView.setImageResource(AppResources.DrawableRes.oabplndbmroq);
         // A take under 1000 ms only triggers a toast and is kept. With discard set, the view is
         // just hidden.

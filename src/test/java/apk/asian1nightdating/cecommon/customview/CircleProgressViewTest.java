@@ -51,6 +51,36 @@ public class CircleProgressViewTest {
     }
 
     @Test
+    public void drawsWhenCreatedInCode() {
+        final List<Float> sweeps = new ArrayList<>();
+        CircleProgressView view = new CircleProgressView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 300, 300);
+        view.setProgress(5000);
+        view.draw(new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                sweeps.add(sweepAngle);
+            }
+        });
+        assertEquals(180f, sweeps.get(1), 0f);
+    }
+
+    @Test
+    public void drawsTheIconWithoutAnImage() {
+        final List<float[]> lines = new ArrayList<>();
+        AttributeSet noImage = Robolectric.buildAttributeSet().addAttribute(R.attr.iconColor, "#ff00ff00").build();
+        CircleProgressView view = new CircleProgressView(RuntimeEnvironment.getApplication(), noImage);
+        view.layout(0, 0, 300, 300);
+        view.draw(new Canvas() {
+            @Override
+            public void drawLines(float[] points, Paint paint) {
+                lines.add(points);
+            }
+        });
+        assertEquals(12, lines.get(0).length);
+    }
+
+    @Test
     public void iconStrokeWidthIsReadFromItsOwnAttribute() {
         CircleProgressView view = new CircleProgressView(RuntimeEnvironment.getApplication(), attrs());
         assertEquals(7, view.iconStrokeWidth);

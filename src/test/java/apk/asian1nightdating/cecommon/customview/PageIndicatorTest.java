@@ -47,4 +47,40 @@ public class PageIndicatorTest {
         pages.notifyDataSetChanged();
         assertEquals(5, indicator.getChildCount());
     }
+
+    @Test
+    public void theSamePagerCanBeSetAgain() {
+        Application context = RuntimeEnvironment.getApplication();
+        Pages pages = new Pages();
+        pages.count = 3;
+        ViewPager pager = new ViewPager(context);
+        pager.setAdapter(pages);
+        PageIndicator indicator = new PageIndicator(context);
+
+        indicator.setViewPager(pager);
+        indicator.setViewPager(pager);
+
+        pages.count = 4;
+        pages.notifyDataSetChanged();
+        assertEquals(4, indicator.getChildCount());
+    }
+
+    @Test
+    public void anotherPagerReplacesTheFirst() {
+        Application context = RuntimeEnvironment.getApplication();
+        Pages firstPages = new Pages();
+        firstPages.count = 5;
+        ViewPager first = new ViewPager(context);
+        first.setAdapter(firstPages);
+        first.setCurrentItem(4);
+        Pages secondPages = new Pages();
+        secondPages.count = 2;
+        ViewPager second = new ViewPager(context);
+        second.setAdapter(secondPages);
+        PageIndicator indicator = new PageIndicator(context);
+
+        indicator.setViewPager(first);
+        indicator.setViewPager(second);
+        assertEquals(2, indicator.getChildCount());
+    }
 }
