@@ -12,6 +12,11 @@ import android.widget.GridView;
 public class ExpandedGridView extends GridView {
 
     boolean expanded = true;
+    /**
+     * The layout's own height, kept the first time the expanded height is written over it.
+     * Integer.MIN_VALUE means it is not kept yet.
+     */
+    private int layoutHeight = Integer.MIN_VALUE;
 
     public ExpandedGridView(Context context) {
         super(context);
@@ -40,6 +45,9 @@ public class ExpandedGridView extends GridView {
             // Writing the measured height into the layout params makes later layout passes keep
             // the full height. The params must already exist at this point.
             ViewGroup.LayoutParams params = getLayoutParams();
+            if (layoutHeight == Integer.MIN_VALUE) {
+                layoutHeight = params.height;
+            }
             params.height = getMeasuredHeight();
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -47,10 +55,14 @@ public class ExpandedGridView extends GridView {
     }
 
     /**
-     * Only stores the flag. It takes effect at the next measure pass.
+     * Stores the flag; collapsing also gives the layout params back the layout's own height. It
+     * takes effect at the next measure pass.
      */
     public void setExpanded(boolean isExpanded) {
         expanded = isExpanded;
+        if (!expanded && layoutHeight != Integer.MIN_VALUE) {
+            getLayoutParams().height = layoutHeight;
+        }
     }
 
 }

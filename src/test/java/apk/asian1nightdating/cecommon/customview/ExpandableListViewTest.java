@@ -70,4 +70,20 @@ public class ExpandableListViewTest {
 
         assertEquals(150, list.getLayoutParams().height);
     }
+
+    @Test
+    public void collapsingTheGridGivesBackTheLayoutHeight() {
+        Application context = RuntimeEnvironment.getApplication();
+        ExpandedGridView grid = new ExpandedGridView(context);
+        grid.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
+                new String[]{"a", "b", "c", "d", "e", "f", "g", "h"}));
+        new FrameLayout(context).addView(grid, new FrameLayout.LayoutParams(400, 150));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        assertTrue(grid.getLayoutParams().height > 150);
+
+        grid.setExpanded(false);
+
+        assertEquals(150, grid.getLayoutParams().height);
+    }
 }
