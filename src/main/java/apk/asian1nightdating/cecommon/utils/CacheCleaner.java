@@ -177,7 +177,7 @@ public class CacheCleaner {
      * 删除app的SharedPreferences
      */
     public static boolean clearSharedPrefs(Context context) {
-        return clearDirectory(new File(context.getFilesDir().getPath() + context.getPackageName() + "/sharedmoney._prefs".replace(StringUtils.getAppString(AppResources.StringIds.fkqtfvglxxam), "")));
+        return clearDirectory(new File(context.getFilesDir().getParent() + "/sharedmoney._prefs".replace(StringUtils.getAppString(AppResources.StringIds.fkqtfvglxxam), "")));
 
     }
 

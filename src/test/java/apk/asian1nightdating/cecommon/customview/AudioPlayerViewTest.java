@@ -22,13 +22,12 @@ import java.util.List;
 @Config(application = Application.class)
 public class AudioPlayerViewTest {
 
-    @Test
-    public void aNewPathReleasesThePlayerOfTheOldOne() {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    private AudioPlayerView playing(String path) {
         Application context = RuntimeEnvironment.getApplication();
-        String path = "/sdcard/take.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(new File(path))),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
-        final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
             public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
@@ -38,9 +37,26 @@ public class AudioPlayerViewTest {
         AudioPlayerView view = new AudioPlayerView(context);
         view.prepareAudio(path, true);
         view.play();
+        return view;
+    }
+
+    @Test
+    public void aNewPathReleasesThePlayerOfTheOldOne() {
+        AudioPlayerView view = playing("/sdcard/take.amr");
 
         view.setAudioPath("/sdcard/next.amr");
 
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void playAfterStopStartsANewPlayer() {
+        AudioPlayerView view = playing("/sdcard/take.amr");
+        view.stopPlayback();
+
+        view.play();
+
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 }
