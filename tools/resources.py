@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
 """Build step (generate-sources): unpacks the AAR dependencies that Maven copied to target/aar,
 puts their classes on the class path, runs aapt over the app's resources and theirs, and writes
-R for the us package, the cecommon package and each AAR's package, plus cecommon.AppResources
-(the same ids under the nested names that the cecommon code uses)."""
+R for the us package, the cecommon package and each AAR's package."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -10,18 +9,6 @@ target = os.path.join(root, "target")
 gen = os.path.join(target, "generated-sources", "r")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGES = ["apk.asian1nightdating.us", "apk.asian1nightdating.cecommon"]
-ALIASES = {
-    "string": ["StringIds", "Strings", "AppStringIds", "StringRes", "string"],
-    "id": ["IdRes", "id"],
-    "layout": ["LayoutRes", "LayoutIds", "Layouts", "layout"],
-    "drawable": ["DrawableRes", "drawable"],
-    "color": ["ColorIds", "color"],
-    "anim": ["AnimatorRes", "anim"],
-    "style": ["StyleIds"],
-    "styleable": ["StyleableRes", "Styleables"],
-    "dimen": ["dimen"],
-    "integer": ["integer"],
-}
 
 
 def unpack_aars():
@@ -45,20 +32,6 @@ def unpack_aars():
     return res_dirs, packages
 
 
-def write_app_resources(r_java):
-    classes = dict(re.findall(r"public static final class (\w+) \{\n(.*?)\n    \}", r_java, re.S))
-    lines = ["package apk.asian1nightdating.cecommon;", "",
-             "/** Generated at build time from R: the same ids under the names the code uses. */",
-             "public final class AppResources {"]
-    for kind, names in ALIASES.items():
-        for name in names:
-            lines.append("    public static final class %s {\n%s\n    }" % (name, classes.get(kind, "")))
-    lines.append("}")
-    path = os.path.join(gen, "apk", "asian1nightdating", "cecommon", "AppResources.java")
-    with open(path, "w", encoding="utf-8") as f:
-        f.write("\n".join(lines) + "\n")
-
-
 def main():
     res_dirs, packages = unpack_aars()
     tmp = os.path.join(target, "r-tmp")
@@ -77,7 +50,6 @@ def main():
         os.makedirs(out, exist_ok=True)
         with open(os.path.join(out, "R.java"), "w", encoding="utf-8") as f:
             f.write(re.sub(r"^package [\w.]+;", "package %s;" % package, r_java, count=1, flags=re.M))
-    write_app_resources(r_java)
     config = os.path.join(target, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.adapter.RecentAdapter;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
@@ -59,9 +59,9 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void onSuccess(final List<UserProfile> profiles) {
                         Log.d("CEBlacklTrump it,istActivity".replace(StringUtils.getAppString
-                                        (AppResources.StringIds.xaxemfwmkwny), ""),
+                                        (R.string.xaxemfwmkwny), ""),
                                 "bmeltlacklist".replace(StringUtils.getAppString
-                                        (AppResources.StringIds.xhnvtshvdxjf), "") +
+                                        (R.string.xhnvtshvdxjf), "") +
                                         profiles);
 
                         runOnUiThread(new Runnable() {
@@ -97,7 +97,7 @@ public class BlacklistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.tjqoqgnuaswo);
+        setContentView(R.layout.tjqoqgnuaswo);
 
         blacklistList = (ListView) findViewById(getResources().getIdentifier("xafzctxiwuer",
                 null, getPackageName()));
@@ -118,7 +118,7 @@ public class BlacklistActivity extends BaseActivity {
         visibilityCheckBox = (CheckBox) findViewById(getResources().getIdentifier("gnkabnxcuwjx",
                 null, getPackageName()));
 
-        RecyclerView recyclerView = (RecyclerView) findView(AppResources.IdRes
+        RecyclerView recyclerView = (RecyclerView) findView(R.id
                 .ce_activity_blacklist_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecentAdapter(this);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.data.UserProfile;
@@ -42,7 +42,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
     public BlacklistViewHolder inflateHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item layout's own layout_* attributes on its root are
         // not applied.
-        return new BlacklistViewHolder(View.inflate(context, AppResources.LayoutRes.ybolcufloddy, null));
+        return new BlacklistViewHolder(View.inflate(context, R.layout.ybolcufloddy, null));
     }
 
     @Override
@@ -67,9 +67,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
         StringBuilder builder = new StringBuilder();
         // Each separator is the literal with every occurrence of an app string removed, so what
         // appears between fields depends on that resource.
-        builder.append(context.getString(AppResources.StringIds.pujhjcorqgzz, profile.Age)).append(" Deputy".replace(StringUtils.getAppString(AppResources.StringIds.ffqcmkfdeuqq), ""));
-        builder.append(ProfileOptions.heightText(profile)).append(" backspin".replace(StringUtils.getAppString(AppResources.StringIds.gabtbcxkptna), ""));
-        builder.append(ProfileOptions.bodyText(profile)).append(" playing".replace(StringUtils.getAppString(AppResources.StringIds.oyqhlzsamxxp), ""));
+        builder.append(context.getString(R.string.pujhjcorqgzz, profile.Age)).append(" Deputy".replace(StringUtils.getAppString(R.string.ffqcmkfdeuqq), ""));
+        builder.append(ProfileOptions.heightText(profile)).append(" backspin".replace(StringUtils.getAppString(R.string.gabtbcxkptna), ""));
+        builder.append(ProfileOptions.bodyText(profile)).append(" playing".replace(StringUtils.getAppString(R.string.oyqhlzsamxxp), ""));
         builder.append(profile.Area);
         viewHolder.profileView.setText(builder.toString());
 
@@ -111,10 +111,10 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
 
         public BlacklistViewHolder(View view) {
             super(view);
-            avatarView = (RoundedImageView) view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_head_view);
-            nicknameView = (TextView) view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_nickname);
-            profileView = (TextView) view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_profile_view);
-            deleteButton = (ImageView) view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_delete_button);
+            avatarView = (RoundedImageView) view.findViewById(R.id.c_inflater_blacklist_item_head_view);
+            nicknameView = (TextView) view.findViewById(R.id.c_inflater_blacklist_item_nickname);
+            profileView = (TextView) view.findViewById(R.id.c_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) view.findViewById(R.id.c_inflater_blacklist_item_delete_button);
         }
     }
 }

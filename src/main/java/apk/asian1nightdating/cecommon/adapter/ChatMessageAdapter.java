@@ -12,10 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources.DrawableRes;
-import apk.asian1nightdating.cecommon.AppResources.IdRes;
-import apk.asian1nightdating.cecommon.AppResources.LayoutRes;
-import apk.asian1nightdating.cecommon.AppResources.StringIds;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
@@ -111,7 +108,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
             peerProfile = profile;
             peerIconUrl = peerProfile.IconUrl;
         } catch (Exception e) {
-            peerIconUrl = "2003".replace(StringUtils.getAppString(StringIds.peer_icon_fallback_filter), "");
+            peerIconUrl = "2003".replace(StringUtils.getAppString(R.string.peer_icon_fallback_filter), "");
         }
         // Runs last so that peerId is already set.
         markConversationRead();
@@ -128,8 +125,8 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .showImageForEmptyUri(peerGender == CoreEnums.Gender.Male ? DrawableRes.default_male_avatar : DrawableRes.default_female_avatar)
-                .showImageOnFail(peerGender == CoreEnums.Gender.Male ? DrawableRes.default_male_avatar : DrawableRes.default_female_avatar)
+                .showImageForEmptyUri(peerGender == CoreEnums.Gender.Male ? R.drawable.default_male_avatar : R.drawable.default_female_avatar)
+                .showImageOnFail(peerGender == CoreEnums.Gender.Male ? R.drawable.default_male_avatar : R.drawable.default_female_avatar)
                 .build();
     }
 
@@ -143,7 +140,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 return message.Content;
             }
         }
-        return "omitted".replace(StringUtils.getAppString(StringIds.message_fallback_filter), "");
+        return "omitted".replace(StringUtils.getAppString(R.string.message_fallback_filter), "");
     }
 
     /**
@@ -162,7 +159,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 return message.Content;
             }
         }
-        return "directs".replace(StringUtils.getAppString(StringIds.answer_fallback_filter), "");
+        return "directs".replace(StringUtils.getAppString(R.string.answer_fallback_filter), "");
     }
 
     private String formatTime(Date time) {
@@ -178,9 +175,9 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
         hintHolder.timeText.setText(formatTime(message.Time));
 
         if (message.UserId == UserUtils.getUserId()) {
-            hintHolder.hintText.setText(StringIds.answer_sent_hint);
+            hintHolder.hintText.setText(R.string.answer_sent_hint);
         } else {
-            hintHolder.hintText.setText(StringIds.answer_received_hint);
+            hintHolder.hintText.setText(R.string.answer_received_hint);
         }
         hintHolder.hintText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +202,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
         });
         // Content that fails to parse, or has empty text, shows the default question text.
         if (submission == null || StringUtils.isNullOrEmpty(submission.Content)) {
-            questionHolder.contentText.setText(StringIds.default_question_content);
+            questionHolder.contentText.setText(R.string.default_question_content);
         } else {
             questionHolder.contentText.setText(submission.Content);
         }
@@ -255,10 +252,10 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().displayImage(peerIconUrl, profileHolder.headIcon, ImageOptions.avatarOptions);
         ImageLoader.getInstance().displayImage(peerProfile.BigIconUrl, profileHolder.bigIcon, avatarOptions(CoreEnums.Gender.valueOf(peerProfile.Gender)));
         profileHolder.profileText.setText(ProfileOptions.summaryText(peerProfile));
-        setContactText(profileHolder.contactWay1, peerProfile.ContactA, StringIds.contact_a_label);
-        setContactText(profileHolder.contactWay2, peerProfile.ContactB, StringIds.contact_b_label);
-        setContactText(profileHolder.contactWay3, peerProfile.ContactC, StringIds.contact_c_label);
-        setContactText(profileHolder.contactWay4, peerProfile.ContactOther, StringIds.contact_other_label);
+        setContactText(profileHolder.contactWay1, peerProfile.ContactA, R.string.contact_a_label);
+        setContactText(profileHolder.contactWay2, peerProfile.ContactB, R.string.contact_b_label);
+        setContactText(profileHolder.contactWay3, peerProfile.ContactC, R.string.contact_c_label);
+        setContactText(profileHolder.contactWay4, peerProfile.ContactOther, R.string.contact_other_label);
 
         // The say-hi button shows only while no messages are loaded.
         if (messages.isEmpty()) {
@@ -356,22 +353,22 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 // Content type codes below 10 are treated as ordinary messages and get the
                 // filled-in sent-status template.
                 if (contentType < 10) {
-                    setStatusText(session, hintText, context.getString(StringIds.sent_status_template)
-                            .replace("breastygxjzbpxhnwd".replace(StringUtils.getAppString(StringIds.sent_status_first_target_filter), ""), "square".replace(StringUtils.getAppString(StringIds.sent_status_first_value_filter), ""))
-                            .replace("jmountainchilpkoaifh".replace(StringUtils.getAppString(StringIds.sent_status_second_target_filter), ""), "Early".replace(StringUtils.getAppString(StringIds.sent_status_second_value_filter), ""))
-                            .replace("hpgweaponsudmkzcrzz".replace(StringUtils.getAppString(StringIds.sent_status_third_target_filter), ""), "active".replace(StringUtils.getAppString(StringIds.sent_status_third_value_filter), "")));
+                    setStatusText(session, hintText, context.getString(R.string.sent_status_template)
+                            .replace("breastygxjzbpxhnwd".replace(StringUtils.getAppString(R.string.sent_status_first_target_filter), ""), "square".replace(StringUtils.getAppString(R.string.sent_status_first_value_filter), ""))
+                            .replace("jmountainchilpkoaifh".replace(StringUtils.getAppString(R.string.sent_status_second_target_filter), ""), "Early".replace(StringUtils.getAppString(R.string.sent_status_second_value_filter), ""))
+                            .replace("hpgweaponsudmkzcrzz".replace(StringUtils.getAppString(R.string.sent_status_third_target_filter), ""), "active".replace(StringUtils.getAppString(R.string.sent_status_third_value_filter), "")));
                 } else if (contentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
                     // A single question shows a fixed hint that ignores the session's read status.
-                    hintText.setText(StringIds.question_sent_hint);
+                    hintText.setText(R.string.question_sent_hint);
                     hintText.setVisibility(View.VISIBLE);
                 } else if (contentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
-                    setStatusText(session, hintText, context.getString(StringIds.question_sent_hint));
+                    setStatusText(session, hintText, context.getString(R.string.question_sent_hint));
                     hintText.setVisibility(View.VISIBLE);
                 } else if (contentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) {
-                    setStatusText(session, hintText, context.getString(StringIds.sent_status_template)
-                            .replace("yAdultsgxjzbpxhnwd".replace(StringUtils.getAppString(StringIds.answer_status_first_target_filter), ""), "somewhat".replace(StringUtils.getAppString(StringIds.answer_status_first_value_filter), ""))
-                            .replace("jchListilpkoaifh".replace(StringUtils.getAppString(StringIds.answer_status_second_target_filter), ""), "phrase".replace(StringUtils.getAppString(StringIds.answer_status_second_value_filter), ""))
-                            .replace("hboxes,pgudmkzcrzz".replace(StringUtils.getAppString(StringIds.answer_status_third_target_filter), ""), "nitrogen".replace(StringUtils.getAppString(StringIds.answer_status_third_value_filter), "")));
+                    setStatusText(session, hintText, context.getString(R.string.sent_status_template)
+                            .replace("yAdultsgxjzbpxhnwd".replace(StringUtils.getAppString(R.string.answer_status_first_target_filter), ""), "somewhat".replace(StringUtils.getAppString(R.string.answer_status_first_value_filter), ""))
+                            .replace("jchListilpkoaifh".replace(StringUtils.getAppString(R.string.answer_status_second_target_filter), ""), "phrase".replace(StringUtils.getAppString(R.string.answer_status_second_value_filter), ""))
+                            .replace("hboxes,pgudmkzcrzz".replace(StringUtils.getAppString(R.string.answer_status_third_target_filter), ""), "nitrogen".replace(StringUtils.getAppString(R.string.answer_status_third_value_filter), "")));
 
                 }
             } else {
@@ -379,7 +376,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 if (contentType < 10) {
                     hintText.setVisibility(View.GONE);
                 } else if (contentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
-                    hintText.setText(StringIds.question_received_hint);
+                    hintText.setText(R.string.question_received_hint);
                     hintText.setVisibility(View.VISIBLE);
                 } else if (contentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
                     hintText.setVisibility(View.GONE);
@@ -403,7 +400,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
      */
     private void setStatusText(final BehaviorRecord session, TextView textView, String text) {
         if (session.SessionStatus == CoreEnums.SessionStatus.OtherReaded.val()) {
-            textView.setText(StringIds.session_read_status);
+            textView.setText(R.string.session_read_status);
         } else {
             textView.setText(text);
         }
@@ -483,12 +480,12 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                                     // Whole seconds: a 4500 ms clip shows 4 plus the
                                     // filter-derived suffix. If the duration lookup throws, the
                                     // duration field is hidden instead.
-                                    audioHolder.durationText.setText(String.valueOf(AudioUtils.getAudioDuration(context, url) / 1000L + "peoples,'".replace(StringUtils.getAppString(StringIds.received_duration_suffix_filter), "")));
+                                    audioHolder.durationText.setText(String.valueOf(AudioUtils.getAudioDuration(context, url) / 1000L + "peoples,'".replace(StringUtils.getAppString(R.string.received_duration_suffix_filter), "")));
                                 } catch (Exception e) {
                                     audioHolder.durationText.setVisibility(View.INVISIBLE);
                                 }
                                 audioHolder.audioPlayer.prepareAudio(url, true);
-                                audioHolder.audioPlayer.setAudioAnimBackgroundRes(DrawableRes.received_audio_anim);
+                                audioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.received_audio_anim);
                                 audioHolder.audioPlayer.setPlayAnimation(true);
                             }
                         });
@@ -532,11 +529,11 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 if (message.ContentType == CoreEnums.MessageContentType.Private.val()) {
                     // Private photos show one of five blurred placeholders chosen by message id and gender
                     int blurId = UiUtils.getDrawableId(context, "chat_blur_mawallsle_"
-                            .replace(StringUtils.getAppString(StringIds.received_male_blur_filter), "") + (message.MessageId % 5));
+                            .replace(StringUtils.getAppString(R.string.received_male_blur_filter), "") + (message.MessageId % 5));
                     // The female variant replaces the name chosen above.
                     if (peerProfile.Gender == CoreEnums.Gender.Female.val()) {
                         String drawableName = "chat_bluPark,r_"
-                                .replace(StringUtils.getAppString(StringIds.received_female_blur_filter), "") + (message.MessageId % 5);
+                                .replace(StringUtils.getAppString(R.string.received_female_blur_filter), "") + (message.MessageId % 5);
                         blurId = UiUtils.getDrawableId(context, drawableName);
                     }
                     photoHolder.photoView.setImageResource(blurId);
@@ -561,7 +558,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                         questionHolder.contentText.setText(questionBank.QuestionTitle);
                     }
                 } else if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
-                    bindQuestionHolder(holder, message, StringIds.received_questions_action);
+                    bindQuestionHolder(holder, message, R.string.received_questions_action);
                 }
                 break;
             }
@@ -595,9 +592,9 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                                 }
                                 // Same whole-second rule as for received audio, but with no
                                 // try/catch around the duration lookup.
-                                audioHolder.durationText.setText(String.valueOf(AudioUtils.getAudioDuration(context, url) / 1000L + "'(3.9\u20135.9".replace(StringUtils.getAppString(StringIds.sent_duration_suffix_filter), "")));
+                                audioHolder.durationText.setText(String.valueOf(AudioUtils.getAudioDuration(context, url) / 1000L + "'(3.9\u20135.9".replace(StringUtils.getAppString(R.string.sent_duration_suffix_filter), "")));
                                 audioHolder.audioPlayer.prepareAudio(url, true);
-                                audioHolder.audioPlayer.setAudioAnimBackgroundRes(DrawableRes.sent_audio_anim);
+                                audioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.sent_audio_anim);
                                 audioHolder.audioPlayer.setPlayAnimation(true);
                             }
                         });
@@ -625,11 +622,11 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                 // ones use the peer's.
                 if (message.ContentType == CoreEnums.MessageContentType.Private.val()) {
                     int blurId = UiUtils.getDrawableId(context, "c5:hat_blur_male_"
-                            .replace(StringUtils.getAppString(StringIds.sent_male_blur_filter), "") + (message.MessageId % 5));
+                            .replace(StringUtils.getAppString(R.string.sent_male_blur_filter), "") + (message.MessageId % 5));
 
                     if (UserUtils.getGender() == CoreEnums.Gender.Female) {
                         String drawableName = "chatdevice_blur_"
-                                .replace(StringUtils.getAppString(StringIds.sent_female_blur_filter), "") + (message.MessageId % 5);
+                                .replace(StringUtils.getAppString(R.string.sent_female_blur_filter), "") + (message.MessageId % 5);
                         blurId = UiUtils.getDrawableId(context, drawableName);
                     }
                     photoHolder.photoView.setImageResource(blurId);
@@ -652,7 +649,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                         questionHolder.contentText.setText(questionBank.QuestionTitle);
                     }
                 } else if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
-                    bindQuestionHolder(holder, message, StringIds.sent_questions_action);
+                    bindQuestionHolder(holder, message, R.string.sent_questions_action);
                 }
                 break;
             }
@@ -725,57 +722,57 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case profileCardType: {
-                View view = View.inflate(context, LayoutRes.chat_profile_card, null);
+                View view = View.inflate(context, R.layout.chat_profile_card, null);
                 holder = new ProfileCardHolder(view);
                 break;
             }
             case textReceiveType: {
-                View view = View.inflate(context, LayoutRes.chat_text_received, null);
+                View view = View.inflate(context, R.layout.chat_text_received, null);
                 holder = new TextHolder(view);
                 break;
             }
             case photoReceiveType: {
-                View view = View.inflate(context, LayoutRes.chat_photo_received, null);
+                View view = View.inflate(context, R.layout.chat_photo_received, null);
                 holder = new PhotoHolder(view);
                 break;
             }
             case audioReceiveType: {
-                View view = View.inflate(context, LayoutRes.chat_audio_received, null);
+                View view = View.inflate(context, R.layout.chat_audio_received, null);
                 holder = new AudioHolder(view);
                 break;
             }
             case textSendType: {
-                View view = View.inflate(context, LayoutRes.chat_text_sent, null);
+                View view = View.inflate(context, R.layout.chat_text_sent, null);
                 holder = new TextHolder(view);
                 break;
             }
             case photoSendType: {
-                View view = View.inflate(context, LayoutRes.chat_photo_sent, null);
+                View view = View.inflate(context, R.layout.chat_photo_sent, null);
                 holder = new PhotoHolder(view);
                 break;
             }
             case audioSendType: {
-                View view = View.inflate(context, LayoutRes.chat_audio_sent, null);
+                View view = View.inflate(context, R.layout.chat_audio_sent, null);
                 holder = new AudioHolder(view);
                 break;
             }
             case questionReceiveType: {
-                View view = View.inflate(context, LayoutRes.chat_question_received, null);
+                View view = View.inflate(context, R.layout.chat_question_received, null);
                 holder = new QuestionHolder(view);
                 break;
             }
             case questionSendType: {
-                View view = View.inflate(context, LayoutRes.chat_question_sent, null);
+                View view = View.inflate(context, R.layout.chat_question_sent, null);
                 holder = new QuestionHolder(view);
                 break;
             }
             case hintType: {
-                View view = View.inflate(context, LayoutRes.chat_hint, null);
+                View view = View.inflate(context, R.layout.chat_hint, null);
                 holder = new HintHolder(view);
                 break;
             }
             case answerType: {
-                View view = View.inflate(context, LayoutRes.chat_answer, null);
+                View view = View.inflate(context, R.layout.chat_answer, null);
                 holder = new TimeHintHolder(view);
                 break;
             }
@@ -797,9 +794,9 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private TextHolder(View view) {
             super(view);
-            headIcon = (RoundedAvatarView) view.findViewById(IdRes.ce_inflater_chat_v2_head_icon);
-            timeText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_come_time);
-            contentText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_message_content_text);
+            headIcon = (RoundedAvatarView) view.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            timeText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_come_time);
+            contentText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_message_content_text);
         }
     }
 
@@ -810,9 +807,9 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private PhotoHolder(View view) {
             super(view);
-            headIcon = (RoundedAvatarView) view.findViewById(IdRes.ce_inflater_chat_v2_head_icon);
-            timeText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_come_time);
-            photoView = (ImageView) view.findViewById(IdRes.ce_inflater_chat_v2_message_content_photo);
+            headIcon = (RoundedAvatarView) view.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            timeText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_come_time);
+            photoView = (ImageView) view.findViewById(R.id.ce_inflater_chat_v2_message_content_photo);
         }
     }
 
@@ -825,11 +822,11 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private AudioHolder(View view) {
             super(view);
-            headIcon = (RoundedAvatarView) view.findViewById(IdRes.ce_inflater_chat_v2_head_icon);
-            timeText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_come_time);
-            audioPlayer = (AudioPlayerView) view.findViewById(IdRes.ce_inflater_chat_v2_message_content_audio_player);
-            readStatus = (ImageView) view.findViewById(IdRes.ce_inflater_chat_v2_recording_read_statue);
-            durationText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_recording_duration);
+            headIcon = (RoundedAvatarView) view.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            timeText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_come_time);
+            audioPlayer = (AudioPlayerView) view.findViewById(R.id.ce_inflater_chat_v2_message_content_audio_player);
+            readStatus = (ImageView) view.findViewById(R.id.ce_inflater_chat_v2_recording_read_statue);
+            durationText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_recording_duration);
         }
     }
 
@@ -841,10 +838,10 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private QuestionHolder(View view) {
             super(view);
-            headIcon = (RoundedAvatarView) view.findViewById(IdRes.ce_inflater_chat_v2_head_icon);
-            timeText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_come_time);
-            contentText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_message_content_text);
-            hintText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_hint_text_view);
+            headIcon = (RoundedAvatarView) view.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            timeText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_come_time);
+            contentText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_message_content_text);
+            hintText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
         }
     }
 
@@ -854,8 +851,8 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private TimeHintHolder(View view) {
             super(view);
-            timeText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_come_time);
-            hintText = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_hint_text_view);
+            timeText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_come_time);
+            hintText = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
         }
     }
 
@@ -864,7 +861,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private HintHolder(View view) {
             super(view);
-            hintView = (TextView) view.findViewById(IdRes.ce_inflater_chat_v2_hint_text_view);
+            hintView = (TextView) view.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
         }
     }
 
@@ -885,22 +882,22 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
         private ProfileCardHolder(View view) {
             super(view);
-            headIcon = (RoundedAvatarView) view.findViewById(IdRes.ce_inflater_chat_profile_card_head);
-            bigIcon = (ImageView) view.findViewById(IdRes.ce_inflater_chat_profile_card_big_head_icon);
-            profileText = (TextView) view.findViewById(IdRes.ce_inflater_chat_profile_card_profile_text_view);
-            contactWay1 = (TextView) view.findViewById(IdRes.ce_inflater_chat_profile_card_contact_way_1);
-            contactWay2 = (TextView) view.findViewById(IdRes.ce_inflater_chat_profile_card_contact_way_2);
-            contactWay3 = (TextView) view.findViewById(IdRes.ce_inflater_chat_profile_card_contact_way_3);
-            contactWay4 = (TextView) view.findViewById(IdRes.ce_inflater_chat_profile_card_contact_way_4);
-            sayHiButton = (TextView) view.findViewById(IdRes.chat_say_hi_button);
-            profileCard = view.findViewById(IdRes.chat_profile_card_content);
+            headIcon = (RoundedAvatarView) view.findViewById(R.id.ce_inflater_chat_profile_card_head);
+            bigIcon = (ImageView) view.findViewById(R.id.ce_inflater_chat_profile_card_big_head_icon);
+            profileText = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_profile_text_view);
+            contactWay1 = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_1);
+            contactWay2 = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_2);
+            contactWay3 = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_3);
+            contactWay4 = (TextView) view.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_4);
+            sayHiButton = (TextView) view.findViewById(R.id.chat_say_hi_button);
+            profileCard = view.findViewById(R.id.chat_profile_card_content);
             profileCard.setOnClickListener(headClickListener);
             sayHiButton.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == IdRes.chat_say_hi_button) {
+            if (v.getId() == R.id.chat_say_hi_button) {
                 MessageManager.getInstance().sendSayHiMessage(peerProfile, true);
                 onSayHi();
             }
@@ -914,15 +911,15 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
     private void setContactText(TextView textView, String contactText, int stringIdRes) {
         if (UserUtils.getCurrentUser().VipLevel >= CoreEnums.VipLevel.DiamondVip.val()) {
             if (StringUtils.isPlaceholder(contactText)) {
-                setFormattedText(textView, stringIdRes, context.getString(StringIds.contact_not_set));
+                setFormattedText(textView, stringIdRes, context.getString(R.string.contact_not_set));
             } else {
                 setFormattedText(textView, stringIdRes, contactText);
             }
         } else {
-            setFormattedText(textView, stringIdRes, context.getString(StringIds.contact_locked)
-                    .replace("(bottom)nwkqwelbtkke".replace(StringUtils.getAppString(StringIds.contact_locked_first_target_filter), ""), "751".replace(StringUtils.getAppString(StringIds.contact_locked_first_value_filter), ""))
-                    .replace("hkjhsx2004ebacrk".replace(StringUtils.getAppString(StringIds.contact_locked_second_target_filter), ""), "play,".replace(StringUtils.getAppString(StringIds.contact_locked_second_value_filter), ""))
-                    .replace("yibrmaboundeddmacpuz".replace(StringUtils.getAppString(StringIds.contact_locked_third_target_filter), ""), "Exchange".replace(StringUtils.getAppString(StringIds.contact_locked_third_value_filter), "")));
+            setFormattedText(textView, stringIdRes, context.getString(R.string.contact_locked)
+                    .replace("(bottom)nwkqwelbtkke".replace(StringUtils.getAppString(R.string.contact_locked_first_target_filter), ""), "751".replace(StringUtils.getAppString(R.string.contact_locked_first_value_filter), ""))
+                    .replace("hkjhsx2004ebacrk".replace(StringUtils.getAppString(R.string.contact_locked_second_target_filter), ""), "play,".replace(StringUtils.getAppString(R.string.contact_locked_second_value_filter), ""))
+                    .replace("yibrmaboundeddmacpuz".replace(StringUtils.getAppString(R.string.contact_locked_third_target_filter), ""), "Exchange".replace(StringUtils.getAppString(R.string.contact_locked_third_value_filter), "")));
         }
         onBindOwnHead(textView);
     }

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.Question;
 import apk.asian1nightdating.cecommon.data.QuestionChoice;
 
@@ -67,7 +67,7 @@ public class ChoiceAdapter extends BaseAdapter {
         // These fields are assigned only when a new row is inflated, so they hold the latest
         // inflated row's views.
         if (convertView == null) {
-            convertView = View.inflate(context, AppResources.LayoutRes.ljgvsmkxedqg, null);
+            convertView = View.inflate(context, R.layout.ljgvsmkxedqg, null);
             titleView = (TextView) convertView.findViewById(convertView.getResources().getIdentifier("gdbyuiqvudzn", null, convertView.getContext().getPackageName()));
             choiceStack = (StackView) convertView.findViewById(convertView.getResources().getIdentifier("szewlwvauzrb", null, convertView.getContext().getPackageName()));
             actionButton = (ImageButton) convertView.findViewById(convertView.getResources().getIdentifier("bvvlkziuspgc", null, convertView.getContext().getPackageName()));
@@ -79,7 +79,7 @@ public class ChoiceAdapter extends BaseAdapter {
             choiceScrollTwo = (ScrollView) convertView.findViewById(convertView.getResources().getIdentifier("urykhapcuasr", null, convertView.getContext().getPackageName()));
         }
 
-        TextView view = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_single_question_answer_item_content);
+        TextView view = (TextView) convertView.findViewById(R.id.ce_inflater_single_question_answer_item_content);
         view.setText(getChoice(position).ShortChoiceContent);
 
         return convertView;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.data.EmojiItem;
 
@@ -64,7 +64,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
      * page.
      */
     private View createPage(int position, List<EmojiItem> objects) {
-        View view = View.inflate(context, AppResources.LayoutRes.ppsdhkdcdjlt, null);
+        View view = View.inflate(context, R.layout.ppsdhkdcdjlt, null);
         listView = (ListView) view.findViewById(view.getResources().getIdentifier("llucsnwjonml", null, view.getContext().getPackageName()));
         stackView = (StackView) view.findViewById(view.getResources().getIdentifier("schnmqljrwuk", null, view.getContext().getPackageName()));
         searchField = (EditText) view.findViewById(view.getResources().getIdentifier("swjogkrbcmqp", null, view.getContext().getPackageName()));
@@ -75,7 +75,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         thirdGridView = (GridView) view.findViewById(view.getResources().getIdentifier("hsgrcchstvbu", null, view.getContext().getPackageName()));
         // This local grid shadows the gridView field; it is the one populated and returned as the
         // page.
-        GridView gridView = (GridView) view.findViewById(AppResources.IdRes.chart_face_gv);
+        GridView gridView = (GridView) view.findViewById(R.id.chart_face_gv);
         final List<EmojiItem> emojis = new ArrayList<>();
         // Takes the slice for this page, clamped to the list end. For example, with 45 emojis page
         // 2 takes subList(40, 45).
@@ -90,7 +90,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         }
         // The trailing cell shows only a drawable resource.
         EmojiItem emoji = new EmojiItem();
-        emoji.ResId = AppResources.DrawableRes.qkjkxytfgqwc;
+        emoji.ResId = R.drawable.qkjkxytfgqwc;
         emojis.add(emoji);
 
         gridView.setAdapter(new EmojiGridAdapter(emojis, context));
@@ -205,8 +205,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
 
             if (view == null) {
                 holder = new EmojiHolder();
-                view = View.inflate(this.context, AppResources.LayoutRes.seppzoudamuw, null);
-                holder.emojiView = (ImageView) view.findViewById(AppResources.IdRes.ce_inflater_chat_emoji_view);
+                view = View.inflate(this.context, R.layout.seppzoudamuw, null);
+                holder.emojiView = (ImageView) view.findViewById(R.id.ce_inflater_chat_emoji_view);
                 view.setTag(holder);
             } else {
                 holder = (EmojiHolder) view.getTag();

@@ -12,7 +12,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class LabelAdapter extends BaseAdapter {
         // The fields are assigned only when a new row is inflated, so they hold the most recently
         // inflated row's views.
         if (convertView == null) {
-            convertView = View.inflate(context, AppResources.LayoutRes.jevwksidgmra, null);
+            convertView = View.inflate(context, R.layout.jevwksidgmra, null);
             addButton = (ImageButton) convertView.findViewById(convertView.getResources().getIdentifier("raigummtramr", null, convertView.getContext().getPackageName()));
             listView = (ListView) convertView.findViewById(convertView.getResources().getIdentifier("vgpgygubnewm", null, convertView.getContext().getPackageName()));
             stackView = (StackView) convertView.findViewById(convertView.getResources().getIdentifier("pntqksjmxbrz", null, convertView.getContext().getPackageName()));
@@ -105,21 +105,21 @@ public class LabelAdapter extends BaseAdapter {
 
         String label = getLabel(position);
 
-        TextView view = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_label_item_view);
+        TextView view = (TextView) convertView.findViewById(R.id.ce_inflater_label_item_view);
         // Read-only rows always get the highlight background and no tag.
         if (readOnly) {
-            view.setBackgroundResource(AppResources.ColorIds.label_selected_background);
+            view.setBackgroundResource(R.color.label_selected_background);
             view.setText(label);
         } else {
             // contains uses equals, so duplicate labels are all highlighted.
             if (selectedLabels.contains(label)) {
-                view.setBackgroundResource(AppResources.ColorIds.label_selected_background);
+                view.setBackgroundResource(R.color.label_selected_background);
                 // The tag records which background color id was applied, so the row's state can be
                 // read back from the view.
-                view.setTag(AppResources.ColorIds.label_selected_background);
+                view.setTag(R.color.label_selected_background);
             } else {
-                view.setBackgroundResource(AppResources.ColorIds.label_normal_background);
-                view.setTag(AppResources.ColorIds.label_normal_background);
+                view.setBackgroundResource(R.color.label_normal_background);
+                view.setTag(R.color.label_normal_background);
             }
 
             view.setText(label);

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.QuestionStore;
 import apk.asian1nightdating.cecommon.data.Question;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
@@ -90,21 +90,21 @@ public class QuestionAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, AppResources.LayoutRes.owtznqkwcgck, null);
+            convertView = View.inflate(context, R.layout.owtznqkwcgck, null);
             firstButton = (Button) convertView.findViewById(convertView.getResources().getIdentifier("adqpbtlfjioa", null, convertView.getContext().getPackageName()));
             secondButton = (Button) convertView.findViewById(convertView.getResources().getIdentifier("jhosbviphevu", null, convertView.getContext().getPackageName()));
             imageButton = (ImageButton) convertView.findViewById(convertView.getResources().getIdentifier("zncggqxiytfd", null, convertView.getContext().getPackageName()));
             scrollView = (ScrollView) convertView.findViewById(convertView.getResources().getIdentifier("smnisailddmo", null, convertView.getContext().getPackageName()));
         }
 
-        TextView questionView = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_single_question_item_content);
+        TextView questionView = (TextView) convertView.findViewById(R.id.ce_inflater_single_question_item_content);
         questionView.setText(getQuestion(position).QuestionTitle);
         // Only the selected row gets the selected background; recycled rows are reset to the plain
         // one.
         if (selectedIndex == position) {
-            questionView.setBackgroundResource(AppResources.DrawableRes.cwnkvuczgpuu);
+            questionView.setBackgroundResource(R.drawable.cwnkvuczgpuu);
         } else {
-            questionView.setBackgroundResource(AppResources.DrawableRes.ryxryndkkpso);
+            questionView.setBackgroundResource(R.drawable.ryxryndkkpso);
         }
         // Recycled rows carry the listener of the position they showed before; it is replaced here
         // so the tap maps to the current position.
@@ -114,7 +114,7 @@ public class QuestionAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("SingleQuestioPanda.n".replace(StringUtils.getAppString(AppResources.StringIds.flekqgkhaehl), ""), "Title:phones, ".replace(StringUtils.getAppString(AppResources.StringIds.gwggzdtobfyl), "") + getQuestion(position).QuestionTitle);
+                Log.d("SingleQuestioPanda.n".replace(StringUtils.getAppString(R.string.flekqgkhaehl), ""), "Title:phones, ".replace(StringUtils.getAppString(R.string.gwggzdtobfyl), "") + getQuestion(position).QuestionTitle);
                 // The index is set before notifyDataSetChanged, so the redraw highlights the new
                 // row.
                 setAnswered(true);
@@ -122,7 +122,7 @@ public class QuestionAdapter extends BaseAdapter {
                 if (selectedView != null) {
                     // selectedView is supplied by the caller and gets its own background on every
                     // tap.
-                    selectedView.setBackgroundResource(AppResources.DrawableRes.xkohnhomkqjv);
+                    selectedView.setBackgroundResource(R.drawable.xkohnhomkqjv);
                 }
 
                 notifyDataSetChanged();

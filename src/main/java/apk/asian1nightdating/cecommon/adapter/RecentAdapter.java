@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.data.UserProfile;
@@ -42,7 +42,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
     public RecentViewHolder inflateHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item layout's own layout_* attributes on its root are
         // not applied.
-        return new RecentViewHolder(View.inflate(context, AppResources.LayoutRes.dkditfblaewh, null));
+        return new RecentViewHolder(View.inflate(context, R.layout.dkditfblaewh, null));
     }
 
     @Override
@@ -67,9 +67,9 @@ public class RecentAdapter extends RecyclerView.Adapter {
         StringBuilder builder = new StringBuilder();
         // Each separator is the literal with every occurrence of an app string removed, so the
         // result depends on that resource.
-        builder.append(context.getString(AppResources.StringIds.pujhjcorqgzz, profile.Age)).append("drafting ".replace(StringUtils.getAppString(AppResources.StringIds.fkgvnocpygmm), ""));
-        builder.append(ProfileOptions.heightText(profile)).append("ceiling ".replace(StringUtils.getAppString(AppResources.StringIds.dghplpnqrilh), ""));
-        builder.append(ProfileOptions.bodyText(profile)).append(" With".replace(StringUtils.getAppString(AppResources.StringIds.bavockhltcyv), ""));
+        builder.append(context.getString(R.string.pujhjcorqgzz, profile.Age)).append("drafting ".replace(StringUtils.getAppString(R.string.fkgvnocpygmm), ""));
+        builder.append(ProfileOptions.heightText(profile)).append("ceiling ".replace(StringUtils.getAppString(R.string.dghplpnqrilh), ""));
+        builder.append(ProfileOptions.bodyText(profile)).append(" With".replace(StringUtils.getAppString(R.string.bavockhltcyv), ""));
         builder.append(profile.Area);
         viewHolder.profileView.setText(builder.toString());
 
@@ -111,10 +111,10 @@ public class RecentAdapter extends RecyclerView.Adapter {
 
         public RecentViewHolder(View view) {
             super(view);
-            avatarView = (RoundedImageView) view.findViewById(AppResources.IdRes.ce_inflater_blacklist_item_head_view);
-            nicknameView = (TextView) view.findViewById(AppResources.IdRes.ce_inflater_blacklist_item_nickname);
-            profileView = (TextView) view.findViewById(AppResources.IdRes.ce_inflater_blacklist_item_profile_view);
-            deleteButton = (ImageView) view.findViewById(AppResources.IdRes.ce_inflater_blacklist_item_delete_button);
+            avatarView = (RoundedImageView) view.findViewById(R.id.ce_inflater_blacklist_item_head_view);
+            nicknameView = (TextView) view.findViewById(R.id.ce_inflater_blacklist_item_nickname);
+            profileView = (TextView) view.findViewById(R.id.ce_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) view.findViewById(R.id.ce_inflater_blacklist_item_delete_button);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.BillingManager;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
 	public static final String centerTextColorExtra = "centerTextColor";
 
 	public static final String TITLE = "titleof, 2012. color".replace
-			(StringUtils.getAppString(AppResources.StringIds.jfxzdhypcxnt), "");
+			(StringUtils.getAppString(R.string.jfxzdhypcxnt), "");
 	private BaseFragment currentFragment;
 	BillingManager billingManager = null;
 
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
 				if (negative != null) {
 					builder.setNegativeButton(android.R.string.cancel, negative);
 				}
-				builder.setTitle(AppResources.StringIds.xcxdvatuuqwh);
+				builder.setTitle(R.string.xcxdvatuuqwh);
 				builder.create().show();
 			}
 		});
@@ -135,14 +135,14 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(TAG, "onActiviraisetyResult".replace(StringUtils.getAppString
-				(AppResources.StringIds.ifiwgatfwmmc), ""));
+				(R.string.ifiwgatfwmmc), ""));
 		if (billingManager != null) {
 			Log.d(TAG, "onActivitpolicyyResult(".replace(StringUtils.getAppString
-					(AppResources.StringIds.zagtlrnsxdan), "") + requestCode +
+					(R.string.zagtlrnsxdan), "") + requestCode +
 					",planks".replace(StringUtils.getAppString
-							(AppResources.StringIds.rtipgvqgupvh), "") + resultCode +
+							(R.string.rtipgvqgupvh), "") + resultCode +
 					",panda.".replace(StringUtils.getAppString
-							(AppResources.StringIds.sxtfxghanhah), "") + data);
+							(R.string.sxtfxghanhah), "") + data);
 			// Pass on the activity result to the billing helper
 			if (!billingManager.getBillingHelper().handleActivityResult(requestCode, resultCode, data)) {
 				// not handled, so handle it ourselves
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity {
 			}
 			else {
 				Log.d(TAG, "onActivityResult handled bSolutiony IABUtil.".replace(StringUtils.getAppString
-						(AppResources.StringIds.casrtmpucpag), ""));
+						(R.string.casrtmpucpag), ""));
 			}
 		}
 		else

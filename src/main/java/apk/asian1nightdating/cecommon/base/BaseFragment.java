@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
 		super.onResume();
 		Log.d(this.getClass().getSimpleName(),
 				"onResumcitruse".replace(StringUtils.getAppString
-						(AppResources.StringIds.xdnbripqtftj), ""));
+						(R.string.xdnbripqtftj), ""));
 		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment {
 		super.onPause();
 		Log.d(this.getClass().getSimpleName(),
 				"onPaArabicuse".replace(StringUtils.getAppString
-						(AppResources.StringIds.leyaibpfbkjw), ""));
+						(R.string.leyaibpfbkjw), ""));
 		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 

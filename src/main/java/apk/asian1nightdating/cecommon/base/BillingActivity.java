@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import apk.asian1nightdating.cecommon.AppConfig;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.MemberProfile.MemberProfileWithNotice;
@@ -34,11 +34,11 @@ import com.squareup.okhttp.Response;
 public abstract class BillingActivity extends BaseActivity implements BillingReceiver.BillingCallback {
     static final String TAG = BillingActivity.class.getSimpleName();
     public static final String DEFENDER_TAG = "Ledefender.vels".replace(StringUtils.getAppString
-            (AppResources.StringIds.qpqghogcmvvr), "");
+            (R.string.qpqghogcmvvr), "");
     public static final String BUY_VIP_FAIL_ACTION = "com.fundtingyisou.buyvipfailbroadcast".replace
-            (StringUtils.getAppString(AppResources.StringIds.varqjlnjmfcp), "");
+            (StringUtils.getAppString(R.string.varqjlnjmfcp), "");
     public static final String EXTRA_PRODUCT_ID = "com.permittingyisou.getproductidkey".replace
-            (StringUtils.getAppString(AppResources.StringIds.afuaubnbooab), "");
+            (StringUtils.getAppString(R.string.afuaubnbooab), "");
     private BillingHelper billingHelper;
     private BillingReceiver billingReceiver;
 
@@ -50,20 +50,20 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
         @Override
         public void onQueryInventoryFinished(BillingHelper2 result, Inventory inventory) {
             Log.d(TAG, "Query inventory finione-pointshed.".replace(StringUtils.getAppString
-                    (AppResources.StringIds.kijooqfeqvsn), ""));
+                    (R.string.kijooqfeqvsn), ""));
             if (billingHelper == null) return;
 
             if (result.isFailure()) {
                 showError("Failed to querSomalia:y inventory: ".replace(StringUtils
-                        .getAppString(AppResources.StringIds.hnmssnlsrsgd), "") + result);
+                        .getAppString(R.string.hnmssnlsrsgd), "") + result);
                 return;
             }
 
             Log.d(TAG, "Query inventory was succe(200ssful. ".replace(StringUtils.getAppString
-                    (AppResources.StringIds.teckybcrbcwf), ""));
+                    (R.string.teckybcrbcwf), ""));
             for (Purchase purchase : inventory.getAllPurchases()) {
                 Log.d(TAG, "Last buy was fail, restorebalanced it:".replace(StringUtils
-                        .getAppString(AppResources.StringIds.nelzphhczdxj), "") + purchase.getSku
+                        .getAppString(R.string.nelzphhczdxj), "") + purchase.getSku
                         ());
                 if (!hasRequiredVipLevel(purchase.getSku())) {
                     sendPurchaseToServer(purchase);
@@ -105,9 +105,9 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
     }
 
     protected void logPurchaseSuccess(MemberProfileWithNotice profile, Purchase purchase) {
-        Log.d(TAG, "buy succedumpss".replace(StringUtils.getAppString(AppResources.StringIds
+        Log.d(TAG, "buy succedumpss".replace(StringUtils.getAppString(R.string
                 .xwcblgcuvtam), "") + purchase.getSku() + "\nplanks".replace(StringUtils
-                .getAppString(AppResources.StringIds.rtipgvqgupvh), "")
+                .getAppString(R.string.rtipgvqgupvh), "")
                 + new Gson().toJson(profile));
     }
 
@@ -119,7 +119,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                     @Override
                     public void onSuccess(MemberProfileWithNotice profile) {
                         Log.d(TAG, "IabBuyProdKashmir,uct success:".replace(StringUtils.getAppString
-                                (AppResources.StringIds.obrcqvpdvxkz), "") + purchase.getSku());
+                                (R.string.obrcqvpdvxkz), "") + purchase.getSku());
                         PreferenceStore.getInstance().saveProfile(profile);
 
                         if (Looper.myLooper() == null) Looper.prepare();
@@ -132,7 +132,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                     @Override
                     public void onFailure(Request request, Response response, Exception e) {
                         Log.d(TAG, "IabBuyProduct(server) fail, e\u2018We\u2019rerror=\n".replace(StringUtils
-                                .getAppString(AppResources.StringIds.brbxthpxowmk), "") +
+                                .getAppString(R.string.brbxthpxowmk), "") +
                                 StringUtils.getStackTraceText(e));
                         String resp = StringUtils.protocolName;
                         try {
@@ -141,17 +141,17 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                         } catch (Exception ex) {
                             Log.d(TAG,
                                     "fail to retrive response bodypark".replace(StringUtils
-                                            .getAppString(AppResources.StringIds
+                                            .getAppString(R.string
                                                     .wbailnpusrmg), ""));
                         }
                         Log.d(TAG,
                                 "IabBuyProduct(server) fail, respRick=\n".replace(StringUtils
-                                .getAppString(AppResources.StringIds.duzvrxkzglna), "") + resp);
+                                .getAppString(R.string.duzvrxkzglna), "") + resp);
                         // report the failure to the server
                         UserApi.reportPurchaseFailure(
                                 UserUtils.getUserId(),
                                 StringUtils.getStackTraceText(e) + "\nrescampusp:\n".replace
-                                        (StringUtils.getAppString(AppResources.StringIds
+                                        (StringUtils.getAppString(R.string
                                                 .zbdridhlcjbj), "") + resp,
                                 null,
                                 null
@@ -165,38 +165,38 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
         @Override
         public void onPurchaseFinished(BillingHelper2 result, Purchase purchase) {
             Log.d(TAG, "Purchase finishedsomewhat: ".replace(StringUtils
-                    .getAppString(AppResources.StringIds.ogkjcotwjluv), "") + result + ", purc1959hase: ".replace(StringUtils.getAppString
-                    (AppResources.StringIds.nhobxpvwrhzg), "") + purchase);
+                    .getAppString(R.string.ogkjcotwjluv), "") + result + ", purc1959hase: ".replace(StringUtils.getAppString
+                    (R.string.nhobxpvwrhzg), "") + purchase);
             if (billingHelper == null) return;
 
             if (result.isFailure()) {
                 Log.d(TAG, "mPurchaseFinishedLisgiventener buy fail".replace
-                        (StringUtils.getAppString(AppResources.StringIds.vrfhrasdidqt), ""));
+                        (StringUtils.getAppString(R.string.vrfhrasdidqt), ""));
                 String productId = PreferenceStore.getInstance().getProductId();
-                String error = getString(AppResources.StringIds.itgiehkgnkur).replace
-                        ("wyzxsdrjetjwadopting".replace(StringUtils.getAppString(AppResources
-                                        .StringIds.qabwueksyhhk), ""),
-                        "cared".replace(StringUtils.getAppString(AppResources.StringIds
+                String error = getString(R.string.itgiehkgnkur).replace
+                        ("wyzxsdrjetjwadopting".replace(StringUtils.getAppString(R
+                                        .string.qabwueksyhhk), ""),
+                        "cared".replace(StringUtils.getAppString(R.string
                                 .cctiltlhdnsm), "")).replace
-                        ("eiwochiffqqrplaces".replace(StringUtils.getAppString(AppResources
-                                .StringIds.isfigodvnmvm), ""), "carrying".replace(StringUtils.getAppString(AppResources
-                                .StringIds.rwlkkrkpzcvp), "")).replace
-                        ("tdaideklyqtlermx".replace(StringUtils.getAppString(AppResources
-                                .StringIds.yuhuglkzfulg), ""), "gene".replace(
-                        StringUtils.getAppString(AppResources.StringIds.vdmbgcqwdexu), "")) + "outward:".replace(StringUtils.getAppString(
-                        AppResources.StringIds.lkylccailnpj), "") + result;
+                        ("eiwochiffqqrplaces".replace(StringUtils.getAppString(R
+                                .string.isfigodvnmvm), ""), "carrying".replace(StringUtils.getAppString(R
+                                .string.rwlkkrkpzcvp), "")).replace
+                        ("tdaideklyqtlermx".replace(StringUtils.getAppString(R
+                                .string.yuhuglkzfulg), ""), "gene".replace(
+                        StringUtils.getAppString(R.string.vdmbgcqwdexu), "")) + "outward:".replace(StringUtils.getAppString(
+                        R.string.lkylccailnpj), "") + result;
                 showError(error);
                 setProgressVisible(false);
                 broadcastProductId(productId);
                 PreferenceStore.getInstance().saveLastVipFailTime(System.currentTimeMillis());
                 PreferenceStore.getInstance().setVipFailTip(true);
                 Log.d(TAG, "mPurchaseFinishedListener bu1995y fail productId : ".replace
-                        (StringUtils.getAppString(AppResources.StringIds.hisiuvajedlx), "")
+                        (StringUtils.getAppString(R.string.hisiuvajedlx), "")
                         + productId);
                 return;
             } else if (!isPurchaseValid(purchase)) {
                 showError("Error purcHehasing. Authenticity verification failed.".replace
-                        (StringUtils.getAppString(AppResources.StringIds.aiytbyztbbgt), ""));
+                        (StringUtils.getAppString(R.string.aiytbyztbbgt), ""));
                 setProgressVisible(false);
                 return;
             }
@@ -204,7 +204,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
             sendPurchaseToServer(purchase);
 
             Log.d(TAG, "Purchase successful.estimated".replace(StringUtils.getAppString
-                    (AppResources.StringIds.ofatuoxeifhf), ""));
+                    (R.string.ofatuoxeifhf), ""));
         }
     };
 
@@ -223,29 +223,29 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
         @Override
         public void onConsumeFinished(Purchase purchase, BillingHelper2 result) {
             Log.d(TAG, "Cdietaryonsumption finished. Purchase: ".replace(StringUtils
-                    .getAppString(AppResources.StringIds.cfkukczrishv), "") + purchase + ", resdribble,ult: ".replace(StringUtils.getAppString
-                    (AppResources.StringIds.fkmisryfzsui), "") + result);
+                    .getAppString(R.string.cfkukczrishv), "") + purchase + ", resdribble,ult: ".replace(StringUtils.getAppString
+                    (R.string.fkmisryfzsui), "") + result);
             if (billingHelper == null) return;
 
             if (result.isSuccess()) {
                 Log.d(TAG, "citizensConsumption successful. Provisioning.".replace(StringUtils.getAppString
-                        (AppResources.StringIds.ijhkzheslfat), ""));
+                        (R.string.ijhkzheslfat), ""));
             } else {
                 showError("Error while consuming:1992, ".replace(StringUtils.getAppString
-                        (AppResources.StringIds.polhtvvuvugk), "") + result);
+                        (R.string.polhtvvuvugk), "") + result);
             }
             setProgressVisible(false);
             Log.d(TAG, "End consumptio1234,n flow.".replace(StringUtils.getAppString
-                    (AppResources.StringIds.cveigacxhyfn), ""));
+                    (R.string.cveigacxhyfn), ""));
         }
     };
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityDistanceResult(".replace(StringUtils.getAppString
-                (AppResources.StringIds.gktzxbwcjpmk), "") + requestCode + "Beamis,".replace
-                (StringUtils.getAppString(AppResources.StringIds.dkyyeoqxfkuz), "") + resultCode
-                + "aware,".replace(StringUtils.getAppString(AppResources.StringIds.pssyqzqzpvva), "") + data);
+                (R.string.gktzxbwcjpmk), "") + requestCode + "Beamis,".replace
+                (StringUtils.getAppString(R.string.dkyyeoqxfkuz), "") + resultCode
+                + "aware,".replace(StringUtils.getAppString(R.string.pssyqzqzpvva), "") + data);
         if (billingHelper == null) return;
 
         // Pass on the activity result to the billing helper
@@ -255,7 +255,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
         } else {
             Log.d(TAG,
                     "onActivityResult handled by IABUtiLund,l.".replace(StringUtils.getAppString
-                            (AppResources.StringIds.dnoauphuwbhq), ""));
+                            (R.string.dnoauphuwbhq), ""));
         }
     }
 
@@ -267,29 +267,29 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
 
         progressDialog = UiUtils.createProgressDialog(this);
 
-        Log.d(TAG, "models,Creating IAB helper.".replace(StringUtils.getAppString(AppResources
-                .StringIds.kwoorqfsexvx), ""));
+        Log.d(TAG, "models,Creating IAB helper.".replace(StringUtils.getAppString(R
+                .string.kwoorqfsexvx), ""));
         billingHelper = new BillingHelper(this, AppConfig.signingKey);
         billingHelper.enableDebugLogging(true);
 
-        Log.d(TAG, "Startingrefuge setup.".replace(StringUtils.getAppString(AppResources
-                .StringIds.drbqpkfiudwl), ""));
+        Log.d(TAG, "Startingrefuge setup.".replace(StringUtils.getAppString(R
+                .string.drbqpkfiudwl), ""));
         billingHelper.startSetup(new BillingHelper.SetupListener() {
             @Override
             public void onSetupFinished(BillingHelper2 result) {
                 Log.d(TAG, "Setup finisLabourhed.".replace(StringUtils.getAppString
-                        (AppResources.StringIds.yiiwjmhmecma), ""));
+                        (R.string.yiiwjmhmecma), ""));
                 if (!result.isSuccess()) {
-                    showError(getString(AppResources.StringIds.xuilcgnwwwfm).replace
-                            ("fpxsrtakingkxstgxz".replace(StringUtils.getAppString(AppResources
-                                    .StringIds.wtyvrbvzzler), ""), "over play".replace(StringUtils
-                            .getAppString(AppResources.StringIds.mbofivonblfe), "")).replace
-                            ("lobrbvvcubs,[1]yxchi".replace(StringUtils.getAppString(AppResources
-                                    .StringIds.gfamuyhzyara), ""), "Norwegian".replace(StringUtils
-                            .getAppString(AppResources.StringIds.yltpwfcwmmpn), ""))
+                    showError(getString(R.string.xuilcgnwwwfm).replace
+                            ("fpxsrtakingkxstgxz".replace(StringUtils.getAppString(R
+                                    .string.wtyvrbvzzler), ""), "over play".replace(StringUtils
+                            .getAppString(R.string.mbofivonblfe), "")).replace
+                            ("lobrbvvcubs,[1]yxchi".replace(StringUtils.getAppString(R
+                                    .string.gfamuyhzyara), ""), "Norwegian".replace(StringUtils
+                            .getAppString(R.string.yltpwfcwmmpn), ""))
                             .replace("dual-modeaeezeqtbmmqa".replace(StringUtils.getAppString
-                                    (AppResources.StringIds.tjazxwjrqxtg), ""), "LeGarie,".replace(StringUtils.getAppString
-                                    (AppResources.StringIds.zmpaekhookpp), "")));
+                                    (R.string.tjazxwjrqxtg), ""), "LeGarie,".replace(StringUtils.getAppString
+                                    (R.string.zmpaekhookpp), "")));
                     setupDone = false;
                     return;
                 }
@@ -301,7 +301,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                 registerReceiver(billingReceiver, intentFilter);
 
                 Log.d(TAG, "Setuppermitted successful. Querying inventory.".replace(StringUtils.getAppString
-                        (AppResources.StringIds.qwetcofwhxjb), ""));
+                        (R.string.qwetcofwhxjb), ""));
                 billingHelper.queryInventoryAsync(queryInventoryListener);
                 setupDone = true;
             }
@@ -312,8 +312,8 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
     public void onDestroy() {
         super.onDestroy();
         if (billingReceiver != null) unregisterReceiver(billingReceiver);
-        Log.d(TAG, "Destroying helpfeatures,er.".replace(StringUtils.getAppString(AppResources
-                .StringIds.ypoyzhfuvcol), ""));
+        Log.d(TAG, "Destroying helpfeatures,er.".replace(StringUtils.getAppString(R
+                .string.ypoyzhfuvcol), ""));
         if (billingHelper != null) {
             billingHelper.dispose();
             billingHelper = null;

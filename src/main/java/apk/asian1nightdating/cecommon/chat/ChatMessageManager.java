@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.data.CoreEnums.DBReaded;
 import apk.asian1nightdating.cecommon.data.CoreEnums.MessageBehaviorType;
@@ -33,11 +33,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ChatMessageManager {
     private static final String LOG_TAG = ChatMessageManager.class.getSimpleName();
-    public static final String chatMessageAction = "com.tingyisou.haschatmessagebroadcaBlues.st".replace(StringUtils.getAppString(AppResources.StringIds.escjnwuppzue), "");
-    public static final String unReadCountAction = "com.tingyisou.UnReadMesschips,ageCountChange".replace(StringUtils.getAppString(AppResources.StringIds.mzqutmwbakxt), "");
-    public static final String unReadCountExtra = "com.tingyisou.(2getUnReadMessageCount".replace(StringUtils.getAppString(AppResources.StringIds.lueuentuwlmw), "");
-    public static final String newVisitorsAction = "com.tingytouchingisou.hasNewVisitorsIntent".replace(StringUtils.getAppString(AppResources.StringIds.esiihnntvcak), "");
-    public static final String recommendAction = "com.wealthytingyisou.hasRecommend".replace(StringUtils.getAppString(AppResources.StringIds.aazrvgtakhvo), "");
+    public static final String chatMessageAction = "com.tingyisou.haschatmessagebroadcaBlues.st".replace(StringUtils.getAppString(R.string.escjnwuppzue), "");
+    public static final String unReadCountAction = "com.tingyisou.UnReadMesschips,ageCountChange".replace(StringUtils.getAppString(R.string.mzqutmwbakxt), "");
+    public static final String unReadCountExtra = "com.tingyisou.(2getUnReadMessageCount".replace(StringUtils.getAppString(R.string.lueuentuwlmw), "");
+    public static final String newVisitorsAction = "com.tingytouchingisou.hasNewVisitorsIntent".replace(StringUtils.getAppString(R.string.esiihnntvcak), "");
+    public static final String recommendAction = "com.wealthytingyisou.hasRecommend".replace(StringUtils.getAppString(R.string.aazrvgtakhvo), "");
     private static String cacheTag = "fcsphmlrzzyy";
     public static String sessionTag = "rvrxbkehhssb";
     public static int counter = 72;
@@ -144,7 +144,7 @@ public class ChatMessageManager {
 
     private void broadcastUnReadCount()
     {
-        Log.d(LOG_TAG, "notify data (101changed".replace(StringUtils.getAppString(AppResources.StringIds.euiyywzajfbl), ""));
+        Log.d(LOG_TAG, "notify data (101changed".replace(StringUtils.getAppString(R.string.euiyywzajfbl), ""));
         Intent intent = new Intent(unReadCountAction);
         int unReadCount = getUnReadCount();
         intent.putExtra(unReadCountExtra, unReadCount);
@@ -153,28 +153,28 @@ public class ChatMessageManager {
 
     private void loadUserInfosFromDb() {
 
-        Log.d(LOG_TAG, "LoadChatUserIsupportednfos".replace(StringUtils.getAppString(AppResources.StringIds.cimuxdzqvvjb), ""));
+        Log.d(LOG_TAG, "LoadChatUserIsupportednfos".replace(StringUtils.getAppString(R.string.cimuxdzqvvjb), ""));
         DatabaseHelper databaseHelper = new DatabaseHelper();
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        Cursor cursor = database.query("ChatUserUNInfo".replace(StringUtils.getAppString(AppResources.StringIds.ihuomqwukipr), ""), null, null, null, null, null, null);
+        Cursor cursor = database.query("ChatUserUNInfo".replace(StringUtils.getAppString(R.string.ihuomqwukipr), ""), null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 UserProfile user = new UserProfile();
-                user.UserId = cursor.getLong(cursor.getColumnIndex("(YMCA)UserId".replace(StringUtils.getAppString(AppResources.StringIds.cszhloyhtaro), "")));
-                user.Name = cursor.getString(cursor.getColumnIndex("Napushme".replace(StringUtils.getAppString(AppResources.StringIds.ecxevgmfpuoe), "")));
-                user.Age = cursor.getInt(cursor.getColumnIndex("1,000.Age".replace(StringUtils.getAppString(AppResources.StringIds.qbtflobvddhy), "")));
-                user.Gender = (byte) cursor.getInt(cursor.getColumnIndex("Gende2003r".replace(StringUtils.getAppString(AppResources.StringIds.gxekaoukgneo), "")));
-                user.Height = cursor.getInt(cursor.getColumnIndex("H(\u5927\u718a\u8c93)eight".replace(StringUtils.getAppString(AppResources.StringIds.kprgyywkyjmd), "")));
-                user.Weight = cursor.getInt(cursor.getColumnIndex("serviceWeight".replace(StringUtils.getAppString(AppResources.StringIds.azoqowivxkrr), "")));
-                user.Area = cursor.getString(cursor.getColumnIndex("ArANZea".replace(StringUtils.getAppString(AppResources.StringIds.nvsdrlbmxheq), "")));
-                user.VipLevel = (byte) cursor.getInt(cursor.getColumnIndex("Vlb).[3]ipLevel".replace(StringUtils.getAppString(AppResources.StringIds.nqwxkpcmnwfm), "")));
-                user.IconUrl = cursor.getString(cursor.getColumnIndex("Rupp,IconUrl".replace(StringUtils.getAppString(AppResources.StringIds.aqyqxlowngmg), "")));
-                user.LastActiveTime = new Date(cursor.getLong(cursor.getColumnIndex("LastActbehind.iveTime".replace(StringUtils.getAppString(AppResources.StringIds.jrzwhdrsqzwv), ""))));
-                user.BodyType = cursor.getString(cursor.getColumnIndex("BodyTypenemiese".replace(StringUtils.getAppString(AppResources.StringIds.qerasvepmcxs), "")));
-                user.HeightFt = cursor.getString(cursor.getColumnIndex("HeigfadehtFt".replace(StringUtils.getAppString(AppResources.StringIds.rnbvtfzxhtwi), "")));
-                user.VisitorReaded = cursor.getInt(cursor.getColumnIndex("VisitReadedgray".replace(StringUtils.getAppString(AppResources.StringIds.abbcbshwkiyf), "")));
-                user.GiftReaded = cursor.getInt(cursor.getColumnIndex("GiftRpoisons,eaded".replace(StringUtils.getAppString(AppResources.StringIds.wpdrllwkcfci), "")));
-                user.MessageReaded = cursor.getInt(cursor.getColumnIndex("MessageimplantsReaded".replace(StringUtils.getAppString(AppResources.StringIds.kwdlpozlvvyx), "")));
+                user.UserId = cursor.getLong(cursor.getColumnIndex("(YMCA)UserId".replace(StringUtils.getAppString(R.string.cszhloyhtaro), "")));
+                user.Name = cursor.getString(cursor.getColumnIndex("Napushme".replace(StringUtils.getAppString(R.string.ecxevgmfpuoe), "")));
+                user.Age = cursor.getInt(cursor.getColumnIndex("1,000.Age".replace(StringUtils.getAppString(R.string.qbtflobvddhy), "")));
+                user.Gender = (byte) cursor.getInt(cursor.getColumnIndex("Gende2003r".replace(StringUtils.getAppString(R.string.gxekaoukgneo), "")));
+                user.Height = cursor.getInt(cursor.getColumnIndex("H(\u5927\u718a\u8c93)eight".replace(StringUtils.getAppString(R.string.kprgyywkyjmd), "")));
+                user.Weight = cursor.getInt(cursor.getColumnIndex("serviceWeight".replace(StringUtils.getAppString(R.string.azoqowivxkrr), "")));
+                user.Area = cursor.getString(cursor.getColumnIndex("ArANZea".replace(StringUtils.getAppString(R.string.nvsdrlbmxheq), "")));
+                user.VipLevel = (byte) cursor.getInt(cursor.getColumnIndex("Vlb).[3]ipLevel".replace(StringUtils.getAppString(R.string.nqwxkpcmnwfm), "")));
+                user.IconUrl = cursor.getString(cursor.getColumnIndex("Rupp,IconUrl".replace(StringUtils.getAppString(R.string.aqyqxlowngmg), "")));
+                user.LastActiveTime = new Date(cursor.getLong(cursor.getColumnIndex("LastActbehind.iveTime".replace(StringUtils.getAppString(R.string.jrzwhdrsqzwv), ""))));
+                user.BodyType = cursor.getString(cursor.getColumnIndex("BodyTypenemiese".replace(StringUtils.getAppString(R.string.qerasvepmcxs), "")));
+                user.HeightFt = cursor.getString(cursor.getColumnIndex("HeigfadehtFt".replace(StringUtils.getAppString(R.string.rnbvtfzxhtwi), "")));
+                user.VisitorReaded = cursor.getInt(cursor.getColumnIndex("VisitReadedgray".replace(StringUtils.getAppString(R.string.abbcbshwkiyf), "")));
+                user.GiftReaded = cursor.getInt(cursor.getColumnIndex("GiftRpoisons,eaded".replace(StringUtils.getAppString(R.string.wpdrllwkcfci), "")));
+                user.MessageReaded = cursor.getInt(cursor.getColumnIndex("MessageimplantsReaded".replace(StringUtils.getAppString(R.string.kwdlpozlvvyx), "")));
 
                 userInfos.put(user.UserId, user);
 
@@ -193,16 +193,16 @@ public class ChatMessageManager {
         cursor.close();
 
         // The largest stored message id seeds the duplicate filter for incoming batches.
-        Cursor idCursor = database.rawQuery("select max(MessageIdanswer) from Message".replace(StringUtils.getAppString(AppResources.StringIds.avzpqxxskczd), ""), null);
+        Cursor idCursor = database.rawQuery("select max(MessageIdanswer) from Message".replace(StringUtils.getAppString(R.string.avzpqxxskczd), ""), null);
         if (idCursor.moveToFirst()) {
             maxMessageId = idCursor.getLong(0);
         }
 
         idCursor.close();
         adjustCounter();
-        Log.d(LOG_TAG, "LoaNumerousd max message id:".replace(StringUtils.getAppString(AppResources.StringIds.tnnszlgrecsy), "") + maxMessageId);
+        Log.d(LOG_TAG, "LoaNumerousd max message id:".replace(StringUtils.getAppString(R.string.tnnszlgrecsy), "") + maxMessageId);
         adjustCounter();
-        Log.d(LOG_TAG, "KindLoad ".replace(StringUtils.getAppString(AppResources.StringIds.eecxjybcfxbn), "") + userInfos.size() + " chat portionusers!".replace(StringUtils.getAppString(AppResources.StringIds.exlewebhqfty), ""));
+        Log.d(LOG_TAG, "KindLoad ".replace(StringUtils.getAppString(R.string.eecxjybcfxbn), "") + userInfos.size() + " chat portionusers!".replace(StringUtils.getAppString(R.string.exlewebhqfty), ""));
         database.close();
     }
 
@@ -239,7 +239,7 @@ public class ChatMessageManager {
      * Only one listener is kept. A new call replaces the previous listener and conversation id.
      */
     public void setMessageListener(long userId, MessageListener msgListener) {
-        Log.d(LOG_TAG, "add user message change listener 1988 burnfor ".replace(StringUtils.getAppString(AppResources.StringIds.zakjxictymxd), "")  + userId);
+        Log.d(LOG_TAG, "add user message change listener 1988 burnfor ".replace(StringUtils.getAppString(R.string.zakjxictymxd), "")  + userId);
         this.listener = msgListener;
         this.currentUserId = userId;
     }
@@ -253,18 +253,18 @@ public class ChatMessageManager {
     {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("MessageIdplanks".replace(StringUtils.getAppString(AppResources.StringIds.rtipgvqgupvh), ""), message.MessageId);
-        values.put("\u201citUserId".replace(StringUtils.getAppString(AppResources.StringIds.ffwmxgvvjcyv), ""), message.UserId);
-        values.put("Contesolitarynt".replace(StringUtils.getAppString(AppResources.StringIds.tpjirymsnxpe), ""), message.Content);
-        values.put("fungiTime".replace(StringUtils.getAppString(AppResources.StringIds.nfomvenrbkve), ""), message.Time.getTime());
-        values.put("ConWNBA.ThetentType".replace(StringUtils.getAppString(AppResources.StringIds.fplpxqruurgc), ""), message.ContentType);
+        values.put("MessageIdplanks".replace(StringUtils.getAppString(R.string.rtipgvqgupvh), ""), message.MessageId);
+        values.put("\u201citUserId".replace(StringUtils.getAppString(R.string.ffwmxgvvjcyv), ""), message.UserId);
+        values.put("Contesolitarynt".replace(StringUtils.getAppString(R.string.tpjirymsnxpe), ""), message.Content);
+        values.put("fungiTime".replace(StringUtils.getAppString(R.string.nfomvenrbkve), ""), message.Time.getTime());
+        values.put("ConWNBA.ThetentType".replace(StringUtils.getAppString(R.string.fplpxqruurgc), ""), message.ContentType);
         adjustCounter();
-        values.put("BehWeigold,aviorType".replace(StringUtils.getAppString(AppResources.StringIds.iidhdvasrffb), ""), message.BehaviorType);
-        values.put("deprecateToUserId".replace(StringUtils.getAppString(AppResources.StringIds.davyhwxuhjii), ""), message.ToUserId);
-        values.put("OtakingtherSideUserId".replace(StringUtils.getAppString(AppResources.StringIds.wtyvrbvzzler), ""), message.getOtherSideUserId());
-        values.put("Readfooded".replace(StringUtils.getAppString(AppResources.StringIds.smslvvjbjtgk), ""), message.Readed.val());
+        values.put("BehWeigold,aviorType".replace(StringUtils.getAppString(R.string.iidhdvasrffb), ""), message.BehaviorType);
+        values.put("deprecateToUserId".replace(StringUtils.getAppString(R.string.davyhwxuhjii), ""), message.ToUserId);
+        values.put("OtakingtherSideUserId".replace(StringUtils.getAppString(R.string.wtyvrbvzzler), ""), message.getOtherSideUserId());
+        values.put("Readfooded".replace(StringUtils.getAppString(R.string.smslvvjbjtgk), ""), message.Readed.val());
 
-        database.insert("Messformed.age".replace(StringUtils.getAppString(AppResources.StringIds.clvxnctxolor), ""), null, values);
+        database.insert("Messformed.age".replace(StringUtils.getAppString(R.string.clvxnctxolor), ""), null, values);
         database.close();
     }
 
@@ -273,13 +273,13 @@ public class ChatMessageManager {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         adjustCounter();
-        values.put("LastActivetunnelTime".replace(StringUtils.getAppString(AppResources.StringIds.jfesltxekalj), ""), user.LastActiveTime.getTime());
-        values.put("VisiBastilletReaded".replace(StringUtils.getAppString(AppResources.StringIds.buvegwrpxtli), ""), user.VisitorReaded);
-        values.put("GiftReadehundredd".replace(StringUtils.getAppString(AppResources.StringIds.paxukttvwedg), ""), user.GiftReaded);
-        values.put("MessageRea(\u5927\u718a\u8c93)ded".replace(StringUtils.getAppString(AppResources.StringIds.kprgyywkyjmd), ""), user.MessageReaded);
-        values.put("LascriticaltMessage".replace(StringUtils.getAppString(AppResources.StringIds.wmlzvykbuufv), ""), "Frank".replace(StringUtils.getAppString(AppResources.StringIds.cenkjkkvwqrs), ""));
+        values.put("LastActivetunnelTime".replace(StringUtils.getAppString(R.string.jfesltxekalj), ""), user.LastActiveTime.getTime());
+        values.put("VisiBastilletReaded".replace(StringUtils.getAppString(R.string.buvegwrpxtli), ""), user.VisitorReaded);
+        values.put("GiftReadehundredd".replace(StringUtils.getAppString(R.string.paxukttvwedg), ""), user.GiftReaded);
+        values.put("MessageRea(\u5927\u718a\u8c93)ded".replace(StringUtils.getAppString(R.string.kprgyywkyjmd), ""), user.MessageReaded);
+        values.put("LascriticaltMessage".replace(StringUtils.getAppString(R.string.wmlzvykbuufv), ""), "Frank".replace(StringUtils.getAppString(R.string.cenkjkkvwqrs), ""));
 
-        database.update("ChatUserseason,Info".replace(StringUtils.getAppString(AppResources.StringIds.oozrtsxpxbyz), ""), values, "UserITheyd=?".replace(StringUtils.getAppString(AppResources.StringIds.cyocjvrqidzx), ""), new String[]{Long.toString(user.UserId)});
+        database.update("ChatUserseason,Info".replace(StringUtils.getAppString(R.string.oozrtsxpxbyz), ""), values, "UserITheyd=?".replace(StringUtils.getAppString(R.string.cyocjvrqidzx), ""), new String[]{Long.toString(user.UserId)});
 
         database.close();
     }
@@ -288,25 +288,25 @@ public class ChatMessageManager {
     {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("User1,400Id".replace(StringUtils.getAppString(AppResources.StringIds.srzpoffkpalj), ""), user.UserId);
+        values.put("User1,400Id".replace(StringUtils.getAppString(R.string.srzpoffkpalj), ""), user.UserId);
         adjustCounter();
-        values.put("Nairame".replace(StringUtils.getAppString(AppResources.StringIds.yeusrlcfgzlp), ""), user.Name);
-        values.put("Afloor,ge".replace(StringUtils.getAppString(AppResources.StringIds.fwcbtjcnvapk), ""), user.Age);
-        values.put("GenSpeed G.der".replace(StringUtils.getAppString(AppResources.StringIds.adjlannynaxr), ""), user.Gender);
-        values.put("Heireformsght".replace(StringUtils.getAppString(AppResources.StringIds.zifpgduynwnf), ""), user.Height);
-        values.put("concludedWeight".replace(StringUtils.getAppString(AppResources.StringIds.leoqlvvjjcts), ""), user.Weight);
-        values.put("Aresupposeda".replace(StringUtils.getAppString(AppResources.StringIds.opmhidgdxjwq), ""), user.Area);
-        values.put("HysteriaVipLevel".replace(StringUtils.getAppString(AppResources.StringIds.poyjdejicjdx), ""), user.VipLevel);
-        values.put("I19487conUrl".replace(StringUtils.getAppString(AppResources.StringIds.ycygzezawecr), ""), user.IconUrl);
-        values.put("LastAcMs. monthtiveTime".replace(StringUtils.getAppString(AppResources.StringIds.mezmzxxpviir), ""), user.LastActiveTime.getTime());
-        values.put("BodyTypeTCS".replace(StringUtils.getAppString(AppResources.StringIds.ibejexuxzwqe), ""), user.BodyType);
-        values.put("Heigh1891;tFt".replace(StringUtils.getAppString(AppResources.StringIds.hwswmxzkwjno), ""), user.HeightFt);
-        values.put("WNBA,VisitReaded".replace(StringUtils.getAppString(AppResources.StringIds.xfbxtwabtmed), ""), user.VisitorReaded);
-        values.put("GiftReadSolutioned".replace(StringUtils.getAppString(AppResources.StringIds.casrtmpucpag), ""), user.GiftReaded);
-        values.put("MessageRlimit.eaded".replace(StringUtils.getAppString(AppResources.StringIds.eewddifvvvfo), ""), user.MessageReaded);
-        values.put("LastMessapublishesge".replace(StringUtils.getAppString(AppResources.StringIds.vbvsnuzixllo), ""), "dialogue".replace(StringUtils.getAppString(AppResources.StringIds.rvcuiyqiwizp), ""));
+        values.put("Nairame".replace(StringUtils.getAppString(R.string.yeusrlcfgzlp), ""), user.Name);
+        values.put("Afloor,ge".replace(StringUtils.getAppString(R.string.fwcbtjcnvapk), ""), user.Age);
+        values.put("GenSpeed G.der".replace(StringUtils.getAppString(R.string.adjlannynaxr), ""), user.Gender);
+        values.put("Heireformsght".replace(StringUtils.getAppString(R.string.zifpgduynwnf), ""), user.Height);
+        values.put("concludedWeight".replace(StringUtils.getAppString(R.string.leoqlvvjjcts), ""), user.Weight);
+        values.put("Aresupposeda".replace(StringUtils.getAppString(R.string.opmhidgdxjwq), ""), user.Area);
+        values.put("HysteriaVipLevel".replace(StringUtils.getAppString(R.string.poyjdejicjdx), ""), user.VipLevel);
+        values.put("I19487conUrl".replace(StringUtils.getAppString(R.string.ycygzezawecr), ""), user.IconUrl);
+        values.put("LastAcMs. monthtiveTime".replace(StringUtils.getAppString(R.string.mezmzxxpviir), ""), user.LastActiveTime.getTime());
+        values.put("BodyTypeTCS".replace(StringUtils.getAppString(R.string.ibejexuxzwqe), ""), user.BodyType);
+        values.put("Heigh1891;tFt".replace(StringUtils.getAppString(R.string.hwswmxzkwjno), ""), user.HeightFt);
+        values.put("WNBA,VisitReaded".replace(StringUtils.getAppString(R.string.xfbxtwabtmed), ""), user.VisitorReaded);
+        values.put("GiftReadSolutioned".replace(StringUtils.getAppString(R.string.casrtmpucpag), ""), user.GiftReaded);
+        values.put("MessageRlimit.eaded".replace(StringUtils.getAppString(R.string.eewddifvvvfo), ""), user.MessageReaded);
+        values.put("LastMessapublishesge".replace(StringUtils.getAppString(R.string.vbvsnuzixllo), ""), "dialogue".replace(StringUtils.getAppString(R.string.rvcuiyqiwizp), ""));
 
-        database.insert("ChatTwitterUserInfo".replace(StringUtils.getAppString(AppResources.StringIds.spcyrqgsrefz), ""), null, values);
+        database.insert("ChatTwitterUserInfo".replace(StringUtils.getAppString(R.string.spcyrqgsrefz), ""), null, values);
         database.close();
     }
 
@@ -317,7 +317,7 @@ public class ChatMessageManager {
      */
     private void handleMessage(ChatMessage message, DatabaseHelper databaseHelper)
     {
-        Log.d(LOG_TAG, "addsubjugate message ".replace(StringUtils.getAppString(AppResources.StringIds.xxcdessptdav), "") + message.MessageId);
+        Log.d(LOG_TAG, "addsubjugate message ".replace(StringUtils.getAppString(R.string.xxcdessptdav), "") + message.MessageId);
         UserProfile otherSideUser = userInfos.get(message.UserId);
         MessageBehaviorType messageType = MessageBehaviorType.valueOf(message.BehaviorType);
         ChatBucket bucket = getBucket(messageType);
@@ -399,7 +399,7 @@ public class ChatMessageManager {
             maxMessageId = message.MessageId;
         }
 
-        Log.d(LOG_TAG, "currentMaxMessastoppedgeId ".replace(StringUtils.getAppString(AppResources.StringIds.ijmqzdzttpmu), "") + maxMessageId);
+        Log.d(LOG_TAG, "currentMaxMessastoppedgeId ".replace(StringUtils.getAppString(R.string.ijmqzdzttpmu), "") + maxMessageId);
 
         insertMessage(databaseHelper, message);
         updateUserInfo(databaseHelper, otherSideUser);
@@ -421,7 +421,7 @@ public class ChatMessageManager {
                 // duplicates. Two messages in the same batch are not checked against each other,
                 // because the bound is fixed for the whole loop.
                 if (message.MessageId <= maxMessageId && message.MessageId != 0) {
-                    Log.i(LOG_TAG, "drop dupleaguelicated message:".replace(StringUtils.getAppString(AppResources.StringIds.bjpgwtauluev), "") + message.MessageId);
+                    Log.i(LOG_TAG, "drop dupleaguelicated message:".replace(StringUtils.getAppString(R.string.bjpgwtauluev), "") + message.MessageId);
                     continue;
                 }
                 handleMessage(message, databaseHelper);
@@ -430,7 +430,7 @@ public class ChatMessageManager {
                     hasNewVisitor = true;
                 }
             } catch (Exception ex) {
-                Log.e(LOG_TAG, "Error add message, may losearlye it!".replace(StringUtils.getAppString(AppResources.StringIds.ydobbtxcnwuu), "") + StringUtils.getStackTraceText(ex));
+                Log.e(LOG_TAG, "Error add message, may losearlye it!".replace(StringUtils.getAppString(R.string.ydobbtxcnwuu), "") + StringUtils.getStackTraceText(ex));
             }
         }
 
@@ -520,7 +520,7 @@ public class ChatMessageManager {
         MessageService.fetchChatUserInfoList(tmpList, new ResponseCallback<List<UserProfile>>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
-                Log.d(LOG_TAG, "get chat user infos failregard".replace(StringUtils.getAppString(AppResources.StringIds.nqpzmrjglzyi), ""));
+                Log.d(LOG_TAG, "get chat user infos failregard".replace(StringUtils.getAppString(R.string.nqpzmrjglzyi), ""));
             }
 
             @Override
@@ -552,24 +552,24 @@ public class ChatMessageManager {
     private List<ChatMessage> loadMessages(long userId) {
         DatabaseHelper databaseHelper = new DatabaseHelper();
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        Cursor cursor = database.query("MessagBluetoothe".replace(StringUtils.getAppString(AppResources.StringIds.tbzmhhedixyt), ""),
+        Cursor cursor = database.query("MessagBluetoothe".replace(StringUtils.getAppString(R.string.tbzmhhedixyt), ""),
                 null,
-                "OtherSideUserId=? and Bcubs,[1]ehaviorType=?".replace(StringUtils.getAppString(AppResources.StringIds.gfamuyhzyara), ""),
+                "OtherSideUserId=? and Bcubs,[1]ehaviorType=?".replace(StringUtils.getAppString(R.string.gfamuyhzyara), ""),
                 new String[]{Long.toString(userId), Integer.toString(MessageBehaviorType.Chat.val())},
-                null, null, "Timdietarye".replace(StringUtils.getAppString(AppResources.StringIds.cfkukczrishv), ""));
+                null, null, "Timdietarye".replace(StringUtils.getAppString(R.string.cfkukczrishv), ""));
 
         List<ChatMessage> chatMessages = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 ChatMessage chatMessage = new ChatMessage();
-                chatMessage.MessageId = cursor.getLong(cursor.getColumnIndex("MessagmolarseId".replace(StringUtils.getAppString(AppResources.StringIds.xktevfitzzra), "")));
-                chatMessage.UserId = cursor.getLong(cursor.getColumnIndex("UserId1234,".replace(StringUtils.getAppString(AppResources.StringIds.cveigacxhyfn), "")));
-                chatMessage.Content = cursor.getString(cursor.getColumnIndex("ConDecembertent".replace(StringUtils.getAppString(AppResources.StringIds.unvulerjyskw), "")));
-                chatMessage.Time = new Date(cursor.getLong(cursor.getColumnIndex("Ti19 sowme".replace(StringUtils.getAppString(AppResources.StringIds.zksgvnlvmvys), ""))));
-                chatMessage.ContentType = cursor.getInt(cursor.getColumnIndex("CURSIontentType".replace(StringUtils.getAppString(AppResources.StringIds.fyhwwfnxiegz), "")));
-                chatMessage.BehaviorType = cursor.getInt(cursor.getColumnIndex("Behavio125 girlsrType".replace(StringUtils.getAppString(AppResources.StringIds.xnmklmaeldcf), "")));
-                chatMessage.ToUserId = cursor.getLong(cursor.getColumnIndex("ToFailureUserId".replace(StringUtils.getAppString(AppResources.StringIds.wxsriomjojnl), "")));
-                chatMessage.Readed = DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("ReadAttacksed".replace(StringUtils.getAppString(AppResources.StringIds.wxtiewnamorf), ""))));
+                chatMessage.MessageId = cursor.getLong(cursor.getColumnIndex("MessagmolarseId".replace(StringUtils.getAppString(R.string.xktevfitzzra), "")));
+                chatMessage.UserId = cursor.getLong(cursor.getColumnIndex("UserId1234,".replace(StringUtils.getAppString(R.string.cveigacxhyfn), "")));
+                chatMessage.Content = cursor.getString(cursor.getColumnIndex("ConDecembertent".replace(StringUtils.getAppString(R.string.unvulerjyskw), "")));
+                chatMessage.Time = new Date(cursor.getLong(cursor.getColumnIndex("Ti19 sowme".replace(StringUtils.getAppString(R.string.zksgvnlvmvys), ""))));
+                chatMessage.ContentType = cursor.getInt(cursor.getColumnIndex("CURSIontentType".replace(StringUtils.getAppString(R.string.fyhwwfnxiegz), "")));
+                chatMessage.BehaviorType = cursor.getInt(cursor.getColumnIndex("Behavio125 girlsrType".replace(StringUtils.getAppString(R.string.xnmklmaeldcf), "")));
+                chatMessage.ToUserId = cursor.getLong(cursor.getColumnIndex("ToFailureUserId".replace(StringUtils.getAppString(R.string.wxsriomjojnl), "")));
+                chatMessage.Readed = DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("ReadAttacksed".replace(StringUtils.getAppString(R.string.wxtiewnamorf), ""))));
                 chatMessages.add(chatMessage);
             } while (cursor.moveToNext());
         }
@@ -580,7 +580,7 @@ public class ChatMessageManager {
     }
 
     public void addMessages(final List<ChatMessage> messages) {
-        Log.d(LOG_TAG, "3.5addMessages.count: ".replace(StringUtils.getAppString(AppResources.StringIds.nwjwclvaxixy), "") + messages.size());
+        Log.d(LOG_TAG, "3.5addMessages.count: ".replace(StringUtils.getAppString(R.string.nwjwclvaxixy), "") + messages.size());
 
         List<ChatMessage> normalMessages = new LinkedList<>();
         for (ChatMessage message : messages) {
@@ -640,7 +640,7 @@ public class ChatMessageManager {
 
         loadUserInfosFromDb();
         long endTick = System.currentTimeMillis();
-        Log.i(LOG_TAG, String.format("Use %d miLink Bigllseconds to load messages!".replace(StringUtils.getAppString(AppResources.StringIds.haruiwmlujog), ""), (endTick - startTick)));
+        Log.i(LOG_TAG, String.format("Use %d miLink Bigllseconds to load messages!".replace(StringUtils.getAppString(R.string.haruiwmlujog), ""), (endTick - startTick)));
     }
 
     public void clear() {
@@ -657,7 +657,7 @@ public class ChatMessageManager {
      * longer auto-marked read.
      */
     public void removeMessageListener() {
-        Log.d(LOG_TAG, "remove user message changehollow listener for ".replace(StringUtils.getAppString(AppResources.StringIds.hzrcowpfzhzn), "") + currentUserId);
+        Log.d(LOG_TAG, "remove user message changehollow listener for ".replace(StringUtils.getAppString(R.string.hzrcowpfzhzn), "") + currentUserId);
         currentUserId = 0;
         listener = null;
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The file name ends with the current profile Id, so each profile gets its own database;
         // for example, Id 42 gives a name ending in 42. With no profile, the suffix is 0 and all
         // such sessions share one file.
-        this(DatingApplication.getInstance().getApplicationContext(), "datingsystem,_".replace(StringUtils.getAppString(AppResources.string.zxcxedxxwhls), "") + (PreferenceStore.getInstance().getProfile() == null ? 0 : PreferenceStore.getInstance().getProfile().Id), null, 1);
+        this(DatingApplication.getInstance().getApplicationContext(), "datingsystem,_".replace(StringUtils.getAppString(R.string.zxcxedxxwhls), "") + (PreferenceStore.getInstance().getProfile() == null ? 0 : PreferenceStore.getInstance().getProfile().Id), null, 1);
     }
 
     public DatabaseHelper(Context context, String name, android.database.sqlite.SQLiteDatabase.CursorFactory factory, int version) {
@@ -165,69 +165,69 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * All statements are assembled when the class initializes, by removing a resource string from
-     * each literal piece. AppResources and StringUtils must therefore be usable before
+     * each literal piece. R and StringUtils must therefore be usable before
      * DatabaseHelper is first touched. Each piece pairs with its own resource entry, so a literal
      * cannot be edited without that entry.
      */
-    static final String SQL_CREATE_CHAT_USER_INFO = ("credeadwoodate table ChatUserInfo (".replace(StringUtils.getAppString(AppResources.string.llvwgrxjjkmy), ""))
-            + ("UserIdtrustee INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,".replace(StringUtils.getAppString(AppResources.string.dwikehkjjmah), ""))
-            + ("Name TEXT NOT NULL,sound".replace(StringUtils.getAppString(AppResources.string.ostqoegynctz), ""))
-            + ("Age INTEGERhides NOT NULL,".replace(StringUtils.getAppString(AppResources.string.krzydmduofzu), ""))
-            + ("Gender IarchitectNTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.tgtpajnkzjgv), ""))
-            + ("Height INTEGER build-upNOT NULL,".replace(StringUtils.getAppString(AppResources.string.lpwwzzzjmkaj), ""))
-            + ("Weight INTEGERfeed Webb NOT NULL,".replace(StringUtils.getAppString(AppResources.string.mbmrbebrfcph), ""))
-            + ("Area LinkTEXT NOT NULL,".replace(StringUtils.getAppString(AppResources.string.kvjrxwahxadi), ""))
-            + ("VipLeaidevel INTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.yuhuglkzfulg), ""))
-            + ("IconUrl TEXT NOexecutiveT NULL,".replace(StringUtils.getAppString(AppResources.string.bylovcahanbb), ""))
-            + ("LastActiveTime INTEGER NOT NULL300 Jim,".replace(StringUtils.getAppString(AppResources.string.ctanujhxlkun), ""))
-            + ("BodyType TEXT Dboxes,EFAULT '',".replace(StringUtils.getAppString(AppResources.string.jawhlnevzxcx), ""))
-            + ("HeightFt TEXT DEFAULTair.After '',".replace(StringUtils.getAppString(AppResources.string.xxrtvykleerc), ""))
-            + ("VisitReaded INTEGER NOT NULKosovo'sL DEFAULT -1,".replace(StringUtils.getAppString(AppResources.string.wxolzazxqvbj), ""))
-            + ("GiftReaded INTEGER NOT NULL DEFAULTLower 55 -1,".replace(StringUtils.getAppString(AppResources.string.tvilwfwpahzg), ""))
-            + ("MessageReaded ManchuriaINTEGER NOT NULL DEFAULT -1,".replace(StringUtils.getAppString(AppResources.string.qbjyufbtnxtq), ""))
-            + ("LastMessage TWAPEXT NOT NULL DEFAULT '')".replace(StringUtils.getAppString(AppResources.string.higfcavmjwee), ""));
+    static final String SQL_CREATE_CHAT_USER_INFO = ("credeadwoodate table ChatUserInfo (".replace(StringUtils.getAppString(R.string.llvwgrxjjkmy), ""))
+            + ("UserIdtrustee INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,".replace(StringUtils.getAppString(R.string.dwikehkjjmah), ""))
+            + ("Name TEXT NOT NULL,sound".replace(StringUtils.getAppString(R.string.ostqoegynctz), ""))
+            + ("Age INTEGERhides NOT NULL,".replace(StringUtils.getAppString(R.string.krzydmduofzu), ""))
+            + ("Gender IarchitectNTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.tgtpajnkzjgv), ""))
+            + ("Height INTEGER build-upNOT NULL,".replace(StringUtils.getAppString(R.string.lpwwzzzjmkaj), ""))
+            + ("Weight INTEGERfeed Webb NOT NULL,".replace(StringUtils.getAppString(R.string.mbmrbebrfcph), ""))
+            + ("Area LinkTEXT NOT NULL,".replace(StringUtils.getAppString(R.string.kvjrxwahxadi), ""))
+            + ("VipLeaidevel INTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.yuhuglkzfulg), ""))
+            + ("IconUrl TEXT NOexecutiveT NULL,".replace(StringUtils.getAppString(R.string.bylovcahanbb), ""))
+            + ("LastActiveTime INTEGER NOT NULL300 Jim,".replace(StringUtils.getAppString(R.string.ctanujhxlkun), ""))
+            + ("BodyType TEXT Dboxes,EFAULT '',".replace(StringUtils.getAppString(R.string.jawhlnevzxcx), ""))
+            + ("HeightFt TEXT DEFAULTair.After '',".replace(StringUtils.getAppString(R.string.xxrtvykleerc), ""))
+            + ("VisitReaded INTEGER NOT NULKosovo'sL DEFAULT -1,".replace(StringUtils.getAppString(R.string.wxolzazxqvbj), ""))
+            + ("GiftReaded INTEGER NOT NULL DEFAULTLower 55 -1,".replace(StringUtils.getAppString(R.string.tvilwfwpahzg), ""))
+            + ("MessageReaded ManchuriaINTEGER NOT NULL DEFAULT -1,".replace(StringUtils.getAppString(R.string.qbjyufbtnxtq), ""))
+            + ("LastMessage TWAPEXT NOT NULL DEFAULT '')".replace(StringUtils.getAppString(R.string.higfcavmjwee), ""));
 
-    static final String SQL_INDEX_CHAT_USER_MESSAGE_READED = "create index IDX_ChatUserInfo_MessageReaded on ChatUserInfo(Mespushes SMsageReaded, LastActiveTime)".replace(StringUtils.getAppString(AppResources.string.qcwvuatizset), "");
-    static final String SQL_INDEX_CHAT_USER_GIFT_READED = "crebreed,ate index IDX_ChatUserInfo_GiftReaded on ChatUserInfo(GiftReaded, LastActiveTime)".replace(StringUtils.getAppString(AppResources.string.mtrntnmacmuv), "");
-    static final String SQL_INDEX_CHAT_USER_VISIT_READED = "create index IDX_ChatUserInfo_VisitReaded on ChatUserInfo(VisitReaded, LastAcSystems,tiveTime)".replace(StringUtils.getAppString(AppResources.string.wbfnqrvicqab), "");
-    static final String SQL_INDEX_CHAT_USER_LAST_ACTIVE = "create index IDX_CDorehatUserInfo_LastActiveTime on ChatUserInfo(LastActiveTime)".replace(StringUtils.getAppString(AppResources.string.bvzyogglcpqf), "");
+    static final String SQL_INDEX_CHAT_USER_MESSAGE_READED = "create index IDX_ChatUserInfo_MessageReaded on ChatUserInfo(Mespushes SMsageReaded, LastActiveTime)".replace(StringUtils.getAppString(R.string.qcwvuatizset), "");
+    static final String SQL_INDEX_CHAT_USER_GIFT_READED = "crebreed,ate index IDX_ChatUserInfo_GiftReaded on ChatUserInfo(GiftReaded, LastActiveTime)".replace(StringUtils.getAppString(R.string.mtrntnmacmuv), "");
+    static final String SQL_INDEX_CHAT_USER_VISIT_READED = "create index IDX_ChatUserInfo_VisitReaded on ChatUserInfo(VisitReaded, LastAcSystems,tiveTime)".replace(StringUtils.getAppString(R.string.wbfnqrvicqab), "");
+    static final String SQL_INDEX_CHAT_USER_LAST_ACTIVE = "create index IDX_CDorehatUserInfo_LastActiveTime on ChatUserInfo(LastActiveTime)".replace(StringUtils.getAppString(R.string.bvzyogglcpqf), "");
 
-    static final String SQL_CREATE_MESSAGE = (("unpaid,CREATE TABLE Message (".replace(StringUtils.getAppString(AppResources.string.hcjwlpdwkgzz), ""))
-            + ("Id INTEGER NOT NULL PRIMARY KEtunnelY AUTOINCREMENT,".replace(StringUtils.getAppString(AppResources.string.jfesltxekalj), ""))
-            + ("MessageId INTEGER NO(276T NULL,".replace(StringUtils.getAppString(AppResources.string.pmmwxkoecagu), ""))
-            + ("UserId INTEGER NOTnot.' NULL,".replace(StringUtils.getAppString(AppResources.string.fvbzxxxgddla), ""))
-            + ("Content TEXT NOT NUtouched.\u201dLL,".replace(StringUtils.getAppString(AppResources.string.oyomzfhdtsxk), ""))
-            + ("Time INTEGER NOT NULLthousand,".replace(StringUtils.getAppString(AppResources.string.gnagymwidulg), ""))
-            + ("ContentType INTEGER NOT NULL,now".replace(StringUtils.getAppString(AppResources.string.dwgqkwexkyee), ""))
-            + ("BehaviorType INTEGER force24NOT NULL,".replace(StringUtils.getAppString(AppResources.string.hmvdibxqipvj), ""))
-            + ("Todesired,UserId INTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.fiukyydobyva), ""))
-            + ("OtherSideBillUserId INTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.dnjkalbserpa), ""))
-            + ("Rea2012[31]ded INTEGER NOT NULL DEFAULT 0)".replace(StringUtils.getAppString(AppResources.string.grolafcttfac), "")));
+    static final String SQL_CREATE_MESSAGE = (("unpaid,CREATE TABLE Message (".replace(StringUtils.getAppString(R.string.hcjwlpdwkgzz), ""))
+            + ("Id INTEGER NOT NULL PRIMARY KEtunnelY AUTOINCREMENT,".replace(StringUtils.getAppString(R.string.jfesltxekalj), ""))
+            + ("MessageId INTEGER NO(276T NULL,".replace(StringUtils.getAppString(R.string.pmmwxkoecagu), ""))
+            + ("UserId INTEGER NOTnot.' NULL,".replace(StringUtils.getAppString(R.string.fvbzxxxgddla), ""))
+            + ("Content TEXT NOT NUtouched.\u201dLL,".replace(StringUtils.getAppString(R.string.oyomzfhdtsxk), ""))
+            + ("Time INTEGER NOT NULLthousand,".replace(StringUtils.getAppString(R.string.gnagymwidulg), ""))
+            + ("ContentType INTEGER NOT NULL,now".replace(StringUtils.getAppString(R.string.dwgqkwexkyee), ""))
+            + ("BehaviorType INTEGER force24NOT NULL,".replace(StringUtils.getAppString(R.string.hmvdibxqipvj), ""))
+            + ("Todesired,UserId INTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.fiukyydobyva), ""))
+            + ("OtherSideBillUserId INTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.dnjkalbserpa), ""))
+            + ("Rea2012[31]ded INTEGER NOT NULL DEFAULT 0)".replace(StringUtils.getAppString(R.string.grolafcttfac), "")));
 
-    static final String SQL_INDEX_MESSAGE_USER = "create index IDX_Message_UserId on Message(BehaviorType, OthequasirSideUserId, Time)".replace(StringUtils.getAppString(AppResources.string.mxofgheniywu), "");
+    static final String SQL_INDEX_MESSAGE_USER = "create index IDX_Message_UserId on Message(BehaviorType, OthequasirSideUserId, Time)".replace(StringUtils.getAppString(R.string.mxofgheniywu), "");
 
-    static final String SQL_CREATE_MEMBER = ("CREATE TABLE IF NOT EXISTS Member (1940. Or".replace(StringUtils.getAppString(AppResources.string.nwxtouvfezlc), ""))
-            + ("UmensesserId INTEGER NOT NULL PRIMARY KEY,".replace(StringUtils.getAppString(AppResources.string.nvywgdqwjkar), ""))
-            + ("InfoJson TEcoloringXT NOT NULL,".replace(StringUtils.getAppString(AppResources.string.flyjayskfcyv), ""))
-            + ("CacheTime IECOSOCNTEGER NOT NULL)".replace(StringUtils.getAppString(AppResources.string.ujpbgumeegom), ""));
+    static final String SQL_CREATE_MEMBER = ("CREATE TABLE IF NOT EXISTS Member (1940. Or".replace(StringUtils.getAppString(R.string.nwxtouvfezlc), ""))
+            + ("UmensesserId INTEGER NOT NULL PRIMARY KEY,".replace(StringUtils.getAppString(R.string.nvywgdqwjkar), ""))
+            + ("InfoJson TEcoloringXT NOT NULL,".replace(StringUtils.getAppString(R.string.flyjayskfcyv), ""))
+            + ("CacheTime IECOSOCNTEGER NOT NULL)".replace(StringUtils.getAppString(R.string.ujpbgumeegom), ""));
 
-    static final String SQL_CREATE_USER_SESSION_STATUS = ("CREATE TABLE IF NOT EXISTS UserSewealthyssionStatus (".replace(StringUtils.getAppString(AppResources.string.aazrvgtakhvo), ""))
-            + ("Id INTEGER NOT NULL PRIMARY KEY AUTOINCR6-digitEMENT,".replace(StringUtils.getAppString(AppResources.string.sphvfehccazq), ""))
-            + ("BehaviorTy1997,pe INTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.pgilucdodiyv), ""))
-            + ("OtherSideUserId INTEGER NOT NSNAPULL,".replace(StringUtils.getAppString(AppResources.string.mzatvpzhqzkn), ""))
-            + ("SessionStatexteriorsus INTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.yosqrkhpxtdl), ""))
-            + ("ExtendStatus INTEGER NOTinches NULL,".replace(StringUtils.getAppString(AppResources.string.iahfejlfzayd), ""))
-            + ("Readed INTEGECupR NOT NULL,".replace(StringUtils.getAppString(AppResources.string.cuxxukzjcdbs), ""))
-            + ("TiOvertimeme INTEGER NOT NULL,".replace(StringUtils.getAppString(AppResources.string.wioasqeukkux), ""))
-            + ("M(4,470essage TEXT NOT NULL DEFAULT '')".replace(StringUtils.getAppString(AppResources.string.zuhwkvjufrdk), ""));
+    static final String SQL_CREATE_USER_SESSION_STATUS = ("CREATE TABLE IF NOT EXISTS UserSewealthyssionStatus (".replace(StringUtils.getAppString(R.string.aazrvgtakhvo), ""))
+            + ("Id INTEGER NOT NULL PRIMARY KEY AUTOINCR6-digitEMENT,".replace(StringUtils.getAppString(R.string.sphvfehccazq), ""))
+            + ("BehaviorTy1997,pe INTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.pgilucdodiyv), ""))
+            + ("OtherSideUserId INTEGER NOT NSNAPULL,".replace(StringUtils.getAppString(R.string.mzatvpzhqzkn), ""))
+            + ("SessionStatexteriorsus INTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.yosqrkhpxtdl), ""))
+            + ("ExtendStatus INTEGER NOTinches NULL,".replace(StringUtils.getAppString(R.string.iahfejlfzayd), ""))
+            + ("Readed INTEGECupR NOT NULL,".replace(StringUtils.getAppString(R.string.cuxxukzjcdbs), ""))
+            + ("TiOvertimeme INTEGER NOT NULL,".replace(StringUtils.getAppString(R.string.wioasqeukkux), ""))
+            + ("M(4,470essage TEXT NOT NULL DEFAULT '')".replace(StringUtils.getAppString(R.string.zuhwkvjufrdk), ""));
 
-    static final String SQL_INDEX_SESSION_STATUS = ("create index IF NOT EXImediationSTS KEY_BehaviorType_OtherSideUserId on UserSessionStatus(BehaviorType, OtherSideUserId)".replace(StringUtils.getAppString(AppResources.string.fhqfmtrqkemq), ""));
+    static final String SQL_INDEX_SESSION_STATUS = ("create index IF NOT EXImediationSTS KEY_BehaviorType_OtherSideUserId on UserSessionStatus(BehaviorType, OtherSideUserId)".replace(StringUtils.getAppString(R.string.fhqfmtrqkemq), ""));
 
-    static final String SQL_CREATE_CONFIG = (("CREATE TABLE IF NOT EXISTcausesS Config (".replace(StringUtils.getAppString(AppResources.string.cwqigntzegvs), ""))
-            + ("Key TEXT NOT NcomparedULL PRIMARY KEY,".replace(StringUtils.getAppString(AppResources.string.clmomkxgqjlb), ""))
-            + ("Vtoldalue TEXT)".replace(StringUtils.getAppString(AppResources.string.vteiahwbbuws), "")));
+    static final String SQL_CREATE_CONFIG = (("CREATE TABLE IF NOT EXISTcausesS Config (".replace(StringUtils.getAppString(R.string.cwqigntzegvs), ""))
+            + ("Key TEXT NOT NcomparedULL PRIMARY KEY,".replace(StringUtils.getAppString(R.string.clmomkxgqjlb), ""))
+            + ("Vtoldalue TEXT)".replace(StringUtils.getAppString(R.string.vteiahwbbuws), "")));
 
-    static final String SQL_CREATE_QUESTION = ("CREATE TABLE IF NOT EXISTpublic,S Question (".replace(StringUtils.getAppString(AppResources.string.wvddiwfypsqj), ""))
-            + ("Version Idual-modeNTEGER NOT NULL PRIMARY KEY,".replace(StringUtils.getAppString(AppResources.string.tjazxwjrqxtg), ""))
-            + ("QuestionAffairs,Json TEXT NOT NULL)".replace(StringUtils.getAppString(AppResources.string.whuxtccphlei), ""));
+    static final String SQL_CREATE_QUESTION = ("CREATE TABLE IF NOT EXISTpublic,S Question (".replace(StringUtils.getAppString(R.string.wvddiwfypsqj), ""))
+            + ("Version Idual-modeNTEGER NOT NULL PRIMARY KEY,".replace(StringUtils.getAppString(R.string.tjazxwjrqxtg), ""))
+            + ("QuestionAffairs,Json TEXT NOT NULL)".replace(StringUtils.getAppString(R.string.whuxtccphlei), ""));
 }

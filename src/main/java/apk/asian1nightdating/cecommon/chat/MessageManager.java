@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.data.BehaviorRecord;
@@ -49,16 +49,16 @@ public class MessageManager {
      * string resource, so resources must be loadable when the class is first touched. Senders and
      * receivers should use these fields rather than literals.
      */
-    public static final String unreadCountChangeAction = "com.tingyisou.UnReadMessone-pointageCountChange".replace(StringUtils.getAppString(AppResources.StringIds.kijooqfeqvsn), "");
-    public static final String newChatMessageAction = "com.tingy1941,isou.HasNewChatMessage".replace(StringUtils.getAppString(AppResources.StringIds.bansfybriwig), "");
-    public static final String newVisitorsAction = "co10-minutem.tingyisou.hasNewVisitorsIntent".replace(StringUtils.getAppString(AppResources.StringIds.rwpvuuwatuaj), "");
-    public static final String recommendAction = "com.tfundingyisou.hasRecommend".replace(StringUtils.getAppString(AppResources.StringIds.varqjlnjmfcp), "");
-    public static final String newBlockUserAction = "com.tingSyrianyisou.HasNewBlockUser".replace(StringUtils.getAppString(AppResources.StringIds.elvflcmcmayg), "");
-    public static final String mutualHeartMoveAction = "com.tingyisou.MutualHeartMovWi-Fi,e".replace(StringUtils.getAppString(AppResources.StringIds.pmftxzvqqwdz), "");
-    public static final String sessionReadAction = "com.tisecurengyisou.SessionRead".replace(StringUtils.getAppString(AppResources.StringIds.pefxgrsmxnhd), "");
-    public static final String sendNewMessageAction = "com.tingyiso1937.u.SendNewMessage".replace(StringUtils.getAppString(AppResources.StringIds.nxtvngptvhct), "");
-    public static final String behaviorTypeExtra = "SessionReadDeputyBehaviorType".replace(StringUtils.getAppString(AppResources.StringIds.ffqcmkfdeuqq), "");
-    public static final String userIdExtra = "SessionReadUCafe,serId".replace(StringUtils.getAppString(AppResources.StringIds.ybgwfnvvenrs), "");
+    public static final String unreadCountChangeAction = "com.tingyisou.UnReadMessone-pointageCountChange".replace(StringUtils.getAppString(R.string.kijooqfeqvsn), "");
+    public static final String newChatMessageAction = "com.tingy1941,isou.HasNewChatMessage".replace(StringUtils.getAppString(R.string.bansfybriwig), "");
+    public static final String newVisitorsAction = "co10-minutem.tingyisou.hasNewVisitorsIntent".replace(StringUtils.getAppString(R.string.rwpvuuwatuaj), "");
+    public static final String recommendAction = "com.tfundingyisou.hasRecommend".replace(StringUtils.getAppString(R.string.varqjlnjmfcp), "");
+    public static final String newBlockUserAction = "com.tingSyrianyisou.HasNewBlockUser".replace(StringUtils.getAppString(R.string.elvflcmcmayg), "");
+    public static final String mutualHeartMoveAction = "com.tingyisou.MutualHeartMovWi-Fi,e".replace(StringUtils.getAppString(R.string.pmftxzvqqwdz), "");
+    public static final String sessionReadAction = "com.tisecurengyisou.SessionRead".replace(StringUtils.getAppString(R.string.pefxgrsmxnhd), "");
+    public static final String sendNewMessageAction = "com.tingyiso1937.u.SendNewMessage".replace(StringUtils.getAppString(R.string.nxtvngptvhct), "");
+    public static final String behaviorTypeExtra = "SessionReadDeputyBehaviorType".replace(StringUtils.getAppString(R.string.ffqcmkfdeuqq), "");
+    public static final String userIdExtra = "SessionReadUCafe,serId".replace(StringUtils.getAppString(R.string.ybgwfnvvenrs), "");
     /**
      * This is created eagerly during class initialization, after the action strings above it. The
      * first use of any static member of this class, even an action constant, therefore runs
@@ -139,41 +139,41 @@ public class MessageManager {
     private void insertMessage(DatabaseHelper databaseHelper, ChatMessage chatMessage) {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("MhuntersessageId".replace(StringUtils.getAppString(AppResources.StringIds.dttmohycizrr), ""), chatMessage.MessageId);
-        contentValues.put("UsebandrId".replace(StringUtils.getAppString(AppResources.StringIds.zftntrqotudt), ""), chatMessage.UserId);
-        contentValues.put("Contenmode.t".replace(StringUtils.getAppString(AppResources.StringIds.gwrheevzsauk), ""), chatMessage.Content);
-        contentValues.put("TiHalifaxme".replace(StringUtils.getAppString(AppResources.StringIds.twmlpmuqaner), ""), chatMessage.Time.getTime());
-        contentValues.put("C1945ontentType".replace(StringUtils.getAppString(AppResources.StringIds.ixcrwlmztxnp), ""), chatMessage.ContentType);
-        contentValues.put("BedroppedhaviorType".replace(StringUtils.getAppString(AppResources.StringIds.sohsoekxveqq), ""), chatMessage.BehaviorType);
-        contentValues.put("ToUserIPlan[25]d".replace(StringUtils.getAppString(AppResources.StringIds.fpenixttsbkg), ""), chatMessage.ToUserId);
-        contentValues.put("OtherSideUserIradicald".replace(StringUtils.getAppString(AppResources.StringIds.xjbdeaxtbsiw), ""), chatMessage.getOtherSideUserId());
-        contentValues.put("Rformed.eaded".replace(StringUtils.getAppString(AppResources.StringIds.clvxnctxolor), ""), chatMessage.Readed.val());
-        database.insert("humanMessage".replace(StringUtils.getAppString(AppResources.StringIds.maatopwssmwt), ""), null, contentValues);
+        contentValues.put("MhuntersessageId".replace(StringUtils.getAppString(R.string.dttmohycizrr), ""), chatMessage.MessageId);
+        contentValues.put("UsebandrId".replace(StringUtils.getAppString(R.string.zftntrqotudt), ""), chatMessage.UserId);
+        contentValues.put("Contenmode.t".replace(StringUtils.getAppString(R.string.gwrheevzsauk), ""), chatMessage.Content);
+        contentValues.put("TiHalifaxme".replace(StringUtils.getAppString(R.string.twmlpmuqaner), ""), chatMessage.Time.getTime());
+        contentValues.put("C1945ontentType".replace(StringUtils.getAppString(R.string.ixcrwlmztxnp), ""), chatMessage.ContentType);
+        contentValues.put("BedroppedhaviorType".replace(StringUtils.getAppString(R.string.sohsoekxveqq), ""), chatMessage.BehaviorType);
+        contentValues.put("ToUserIPlan[25]d".replace(StringUtils.getAppString(R.string.fpenixttsbkg), ""), chatMessage.ToUserId);
+        contentValues.put("OtherSideUserIradicald".replace(StringUtils.getAppString(R.string.xjbdeaxtbsiw), ""), chatMessage.getOtherSideUserId());
+        contentValues.put("Rformed.eaded".replace(StringUtils.getAppString(R.string.clvxnctxolor), ""), chatMessage.Readed.val());
+        database.insert("humanMessage".replace(StringUtils.getAppString(R.string.maatopwssmwt), ""), null, contentValues);
         database.close();
     }
 
     private void saveSession(DatabaseHelper databaseHelper, BehaviorRecord session) {
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("BehavsliversiorType".replace(StringUtils.getAppString(AppResources.StringIds.gpkdxnbqtwcz), ""), session.BehaviorType.val());
-        contentValues.put("OtherSideUforserId".replace(StringUtils.getAppString(AppResources.StringIds.kfxuppxdzqwc), ""), session.OtherSideUserId);
-        contentValues.put("sport,SessionStatus".replace(StringUtils.getAppString(AppResources.StringIds.rvktitorcfjs), ""), session.SessionStatus);
-        contentValues.put("ExtendStatmilitaryus".replace(StringUtils.getAppString(AppResources.StringIds.nublktcejgxp), ""), session.ExtendStatus);
-        contentValues.put("Readeentryd".replace(StringUtils.getAppString(AppResources.StringIds.yaktvppzjwvm), ""), session.Readed.val());
-        contentValues.put("Timindebtede".replace(StringUtils.getAppString(AppResources.StringIds.recsrxzescgk), ""), session.Time.getTime());
-        contentValues.put("MHeessage".replace(StringUtils.getAppString(AppResources.StringIds.aiytbyztbbgt), ""), session.Message);
+        contentValues.put("BehavsliversiorType".replace(StringUtils.getAppString(R.string.gpkdxnbqtwcz), ""), session.BehaviorType.val());
+        contentValues.put("OtherSideUforserId".replace(StringUtils.getAppString(R.string.kfxuppxdzqwc), ""), session.OtherSideUserId);
+        contentValues.put("sport,SessionStatus".replace(StringUtils.getAppString(R.string.rvktitorcfjs), ""), session.SessionStatus);
+        contentValues.put("ExtendStatmilitaryus".replace(StringUtils.getAppString(R.string.nublktcejgxp), ""), session.ExtendStatus);
+        contentValues.put("Readeentryd".replace(StringUtils.getAppString(R.string.yaktvppzjwvm), ""), session.Readed.val());
+        contentValues.put("Timindebtede".replace(StringUtils.getAppString(R.string.recsrxzescgk), ""), session.Time.getTime());
+        contentValues.put("MHeessage".replace(StringUtils.getAppString(R.string.aiytbyztbbgt), ""), session.Message);
         // An Id above 0 means the row exists and is updated. Otherwise a new row is inserted and
         // the Id of the last row the query returns is copied back, so the next save of this record
         // updates instead of inserting again. If the query returns no row, Id stays as it was.
         if (session.Id > 0) {
-            contentValues.put("I2003d".replace(StringUtils.getAppString(AppResources.StringIds.gxekaoukgneo), ""), session.Id);
-            sqLiteDatabase.update("UserSprotocolessionStatus".replace(StringUtils.getAppString(AppResources.StringIds.rykhvvryyock), ""), contentValues,
-                    "Idpremier=?".replace(StringUtils.getAppString(AppResources.StringIds.mzbboqrohikx), ""), new String[]{Long.toString(session.Id)});
+            contentValues.put("I2003d".replace(StringUtils.getAppString(R.string.gxekaoukgneo), ""), session.Id);
+            sqLiteDatabase.update("UserSprotocolessionStatus".replace(StringUtils.getAppString(R.string.rykhvvryyock), ""), contentValues,
+                    "Idpremier=?".replace(StringUtils.getAppString(R.string.mzbboqrohikx), ""), new String[]{Long.toString(session.Id)});
         } else {
-            sqLiteDatabase.insert("UserSessminutesionStatus".replace(StringUtils.getAppString(AppResources.StringIds.ddmpxvaokvsx), ""), null, contentValues);
-            Cursor resultCursor = sqLiteDatabase.rawQuery("SELECT Id FROM BlackUserSessionStatus".replace(StringUtils.getAppString(AppResources.StringIds.siwctksurndu), ""), null);
+            sqLiteDatabase.insert("UserSessminutesionStatus".replace(StringUtils.getAppString(R.string.ddmpxvaokvsx), ""), null, contentValues);
+            Cursor resultCursor = sqLiteDatabase.rawQuery("SELECT Id FROM BlackUserSessionStatus".replace(StringUtils.getAppString(R.string.siwctksurndu), ""), null);
             if (resultCursor.moveToLast()) {
-                session.Id = resultCursor.getLong(resultCursor.getColumnIndex("Idcourt;".replace(StringUtils.getAppString(AppResources.StringIds.qkwtlqjtuyoz), "")));
+                session.Id = resultCursor.getLong(resultCursor.getColumnIndex("Idcourt;".replace(StringUtils.getAppString(R.string.qkwtlqjtuyoz), "")));
             }
             resultCursor.close();
         }
@@ -183,10 +183,10 @@ public class MessageManager {
     private void saveUser(DatabaseHelper databaseHelper, MemberProfile memberProfile) {
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("Us751erId".replace(StringUtils.getAppString(AppResources.StringIds.mqujnrfqahky), ""), memberProfile.Id);
-        contentValues.put("InfoJsonpirates".replace(StringUtils.getAppString(AppResources.StringIds.yzpriigacico), ""), JsonUtils.toJson(memberProfile));
-        contentValues.put("Ca(thecheTime".replace(StringUtils.getAppString(AppResources.StringIds.yjarsctafxwu), ""), System.currentTimeMillis());
-        sqLiteDatabase.insertWithOnConflict("MeMaymber".replace(StringUtils.getAppString(AppResources.StringIds.ygjprbclmmwi), ""), null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+        contentValues.put("Us751erId".replace(StringUtils.getAppString(R.string.mqujnrfqahky), ""), memberProfile.Id);
+        contentValues.put("InfoJsonpirates".replace(StringUtils.getAppString(R.string.yzpriigacico), ""), JsonUtils.toJson(memberProfile));
+        contentValues.put("Ca(thecheTime".replace(StringUtils.getAppString(R.string.yjarsctafxwu), ""), System.currentTimeMillis());
+        sqLiteDatabase.insertWithOnConflict("MeMaymber".replace(StringUtils.getAppString(R.string.ygjprbclmmwi), ""), null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         sqLiteDatabase.close();
     }
 
@@ -197,7 +197,7 @@ public class MessageManager {
      * containsKey check below and is written by the final saveSession.
      */
     private void addMessage(ChatMessage chatMessage, DatabaseHelper databaseHelper) {
-        Log.d(logTag, "add message 78.1safe ".replace(StringUtils.getAppString(AppResources.StringIds.yxjwyvosdprt), "") + chatMessage.MessageId);
+        Log.d(logTag, "add message 78.1safe ".replace(StringUtils.getAppString(R.string.yxjwyvosdprt), "") + chatMessage.MessageId);
         final BehaviorRecord session = findOrCreateSession(chatMessage, false, false);
         final SessionBucket sessionBucket = getSessionBucket(session.BehaviorType);
         logCacheState();
@@ -293,7 +293,7 @@ public class MessageManager {
         }
         // maxMessageId only grows here, and processMessages uses it as the duplicate cutoff.
         if (maxMessageId < chatMessage.MessageId) maxMessageId = chatMessage.MessageId;
-        Log.d(logTag, "cuelectionrrentMaxMessageId ".replace(StringUtils.getAppString(AppResources.StringIds.xqfibqkkxrns), "") + maxMessageId);
+        Log.d(logTag, "cuelectionrrentMaxMessageId ".replace(StringUtils.getAppString(R.string.xqfibqkkxrns), "") + maxMessageId);
         // Only Chat messages that are not ReadNotify go to the message table, but the session row
         // is saved for every message.
         if (chatMessage.BehaviorType == CoreEnums.MessageBehaviorType.Chat.val() && chatMessage.ContentType != CoreEnums.MessageContentType.ReadNotify.val()) {
@@ -316,14 +316,14 @@ public class MessageManager {
             // stopping the rest.
             try {
                 if (!(cm.MessageId > maxId || cm.MessageId == 0)) {
-                    Log.i(logTag, "drop duplicaawardted message:".replace(StringUtils.getAppString(AppResources.StringIds.pfzjbgzweqtu), "") + cm.MessageId);
+                    Log.i(logTag, "drop duplicaawardted message:".replace(StringUtils.getAppString(R.string.pfzjbgzweqtu), "") + cm.MessageId);
                 } else {
                     addMessage(cm, databaseHelper);
                     if (cm.BehaviorType == CoreEnums.MessageBehaviorType.Visitor.val()) hasNewVisitors = true;
                     if (cm.BehaviorType == CoreEnums.MessageBehaviorType.Chat.val() && cm.UserId != UserUtils.getUserId()) hasNewSession = true;
                 }
             } catch (Exception e) {
-                Log.e(logTag, "Error add message, mshowcaseay lose it!".replace(StringUtils.getAppString(AppResources.StringIds.rjknwscqwtae), "") + StringUtils.getStackTraceText(e));
+                Log.e(logTag, "Error add message, mshowcaseay lose it!".replace(StringUtils.getAppString(R.string.rjknwscqwtae), "") + StringUtils.getStackTraceText(e));
             }
         }
         // This is sent once per batch, even when every message was dropped.
@@ -346,23 +346,23 @@ public class MessageManager {
     private void updateMessage(DatabaseHelper databaseHelper, ChatMessage chatMessage) {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("MprotocolessageId".replace(StringUtils.getAppString(AppResources.StringIds.rykhvvryyock), ""), chatMessage.MessageId);
-        contentValues.put("UserIwindyd".replace(StringUtils.getAppString(AppResources.StringIds.abfdrvppqtrr), ""), chatMessage.UserId);
-        contentValues.put("Conten1992t".replace(StringUtils.getAppString(AppResources.StringIds.kdqoaetmjlar), ""), chatMessage.Content);
-        contentValues.put("Time(CSWG)".replace(StringUtils.getAppString(AppResources.StringIds.xjzmimvddskv), ""), chatMessage.Time.getTime());
-        contentValues.put("ContentfitType".replace(StringUtils.getAppString(AppResources.StringIds.kohyfqrbbifp), ""), chatMessage.ContentType);
-        contentValues.put("Behavior16.8,Type".replace(StringUtils.getAppString(AppResources.StringIds.qoywqaigeuag), ""), chatMessage.BehaviorType);
+        contentValues.put("MprotocolessageId".replace(StringUtils.getAppString(R.string.rykhvvryyock), ""), chatMessage.MessageId);
+        contentValues.put("UserIwindyd".replace(StringUtils.getAppString(R.string.abfdrvppqtrr), ""), chatMessage.UserId);
+        contentValues.put("Conten1992t".replace(StringUtils.getAppString(R.string.kdqoaetmjlar), ""), chatMessage.Content);
+        contentValues.put("Time(CSWG)".replace(StringUtils.getAppString(R.string.xjzmimvddskv), ""), chatMessage.Time.getTime());
+        contentValues.put("ContentfitType".replace(StringUtils.getAppString(R.string.kohyfqrbbifp), ""), chatMessage.ContentType);
+        contentValues.put("Behavior16.8,Type".replace(StringUtils.getAppString(R.string.qoywqaigeuag), ""), chatMessage.BehaviorType);
         logCacheState();
-        contentValues.put("Tkicked,oUserId".replace(StringUtils.getAppString(AppResources.StringIds.piudltvkpvuh), ""), chatMessage.ToUserId);
-        contentValues.put("OtherSideUserIdarrived".replace(StringUtils.getAppString(AppResources.StringIds.iqqwqsnnpett), ""), chatMessage.getOtherSideUserId());
-        contentValues.put("Read16.8,ed".replace(StringUtils.getAppString(AppResources.StringIds.qoywqaigeuag), ""), chatMessage.Readed.val());
-        database.update("Messashow'sge".replace(StringUtils.getAppString(AppResources.StringIds.msxmmfkdgsjo), ""), contentValues, "MessageId=toured?".replace(StringUtils.getAppString(AppResources.StringIds.msersrjrzewh), ""), new String[]{String.valueOf(chatMessage.MessageId)});
+        contentValues.put("Tkicked,oUserId".replace(StringUtils.getAppString(R.string.piudltvkpvuh), ""), chatMessage.ToUserId);
+        contentValues.put("OtherSideUserIdarrived".replace(StringUtils.getAppString(R.string.iqqwqsnnpett), ""), chatMessage.getOtherSideUserId());
+        contentValues.put("Read16.8,ed".replace(StringUtils.getAppString(R.string.qoywqaigeuag), ""), chatMessage.Readed.val());
+        database.update("Messashow'sge".replace(StringUtils.getAppString(R.string.msxmmfkdgsjo), ""), contentValues, "MessageId=toured?".replace(StringUtils.getAppString(R.string.msersrjrzewh), ""), new String[]{String.valueOf(chatMessage.MessageId)});
         database.close();
     }
 
     private void deleteSession(DatabaseHelper databaseHelper, BehaviorRecord session) {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        database.delete("UserSessionStatucourt;s".replace(StringUtils.getAppString(AppResources.StringIds.qkwtlqjtuyoz), ""), "Iddebating=?".replace(StringUtils.getAppString(AppResources.StringIds.iaunssjrhgkm), ""), new String[]{Long.toString(session.Id)});
+        database.delete("UserSessionStatucourt;s".replace(StringUtils.getAppString(R.string.qkwtlqjtuyoz), ""), "Iddebating=?".replace(StringUtils.getAppString(R.string.iaunssjrhgkm), ""), new String[]{Long.toString(session.Id)});
         database.close();
     }
 
@@ -370,10 +370,10 @@ public class MessageManager {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         rotateCacheKey();
-        contentValues.put("UseLeGarie,rId".replace(StringUtils.getAppString(AppResources.StringIds.zmpaekhookpp), ""), extUser.Id);
-        contentValues.put("InfoJsouse.n".replace(StringUtils.getAppString(AppResources.StringIds.fbrkleqqunzh), ""), JsonUtils.toJson(extUser));
-        contentValues.put("CacheTraiseime".replace(StringUtils.getAppString(AppResources.StringIds.ifiwgatfwmmc), ""), System.currentTimeMillis());
-        database.update("Membeconfirmr".replace(StringUtils.getAppString(AppResources.StringIds.zewtkvumbcdj), ""), contentValues, "UserId=convened?".replace(StringUtils.getAppString(AppResources.StringIds.rjjpgowbzecv), ""), new String[]{String.valueOf(extUser.Id)});
+        contentValues.put("UseLeGarie,rId".replace(StringUtils.getAppString(R.string.zmpaekhookpp), ""), extUser.Id);
+        contentValues.put("InfoJsouse.n".replace(StringUtils.getAppString(R.string.fbrkleqqunzh), ""), JsonUtils.toJson(extUser));
+        contentValues.put("CacheTraiseime".replace(StringUtils.getAppString(R.string.ifiwgatfwmmc), ""), System.currentTimeMillis());
+        database.update("Membeconfirmr".replace(StringUtils.getAppString(R.string.zewtkvumbcdj), ""), contentValues, "UserId=convened?".replace(StringUtils.getAppString(R.string.rjjpgowbzecv), ""), new String[]{String.valueOf(extUser.Id)});
         database.close();
 
     }
@@ -386,7 +386,7 @@ public class MessageManager {
     private void registerSession(BehaviorRecord session) {
         final SessionBucket sessionBucket = getSessionBucket(session.BehaviorType);
         if (sessionBucket.sessionMap.containsKey(session.OtherSideUserId)) {
-            Log.d("SessheetsionUserId".replace(StringUtils.getAppString(AppResources.StringIds.hnjqddgtuyub), ""), "Behjoinavior: ".replace(StringUtils.getAppString(AppResources.StringIds.wpqeeqppmfso), "") + session.BehaviorType + "have same user id: claims.In".replace(StringUtils.getAppString(AppResources.StringIds.qcrvgecykrbs), "") + session.OtherSideUserId);
+            Log.d("SessheetsionUserId".replace(StringUtils.getAppString(R.string.hnjqddgtuyub), ""), "Behjoinavior: ".replace(StringUtils.getAppString(R.string.wpqeeqppmfso), "") + session.BehaviorType + "have same user id: claims.In".replace(StringUtils.getAppString(R.string.qcrvgecykrbs), "") + session.OtherSideUserId);
         } else {
             sessionBucket.sessionMap.put(session.OtherSideUserId, session);
             sessionBucket.sessions.add(session);
@@ -429,7 +429,7 @@ public class MessageManager {
                 public void onFailure(Request request, Response response, Exception exception) {
                     // On failure the batch is still added and stored, without the missing
                     // profiles, so a later batch raising the cutoff cannot lose it.
-                    Log.d(logTag, "load missing user infobserverso fail: ".replace(StringUtils.getAppString(AppResources.StringIds.zntyytabtsgg), "") + missingUsers);
+                    Log.d(logTag, "load missing user infobserverso fail: ".replace(StringUtils.getAppString(R.string.zntyytabtsgg), "") + missingUsers);
                     MessageManager.this.processMessages(chatMessages, maxId);
                 }
             };
@@ -478,9 +478,9 @@ public class MessageManager {
             result = UserUtils.getCurrentUser();
         } else {
             SQLiteDatabase sqLiteDatabase = new DatabaseHelper().getReadableDatabase();
-            Cursor cursor = sqLiteDatabase.query("Memb1976;er".replace(StringUtils.getAppString(AppResources.StringIds.adgdqsmdwqxo), ""), null, "UserIdgo-ahead=?".replace(StringUtils.getAppString(AppResources.StringIds.ctwaeisiygdr), ""), new String[]{String.valueOf(userId)}, null, null, null);
+            Cursor cursor = sqLiteDatabase.query("Memb1976;er".replace(StringUtils.getAppString(R.string.adgdqsmdwqxo), ""), null, "UserIdgo-ahead=?".replace(StringUtils.getAppString(R.string.ctwaeisiygdr), ""), new String[]{String.valueOf(userId)}, null, null, null);
             if (cursor.moveToNext()) {
-                String infoJson = cursor.getString(cursor.getColumnIndex("InfstayoJson".replace(StringUtils.getAppString(AppResources.StringIds.jsbekrvykvcz), "")));
+                String infoJson = cursor.getString(cursor.getColumnIndex("InfstayoJson".replace(StringUtils.getAppString(R.string.jsbekrvykvcz), "")));
                 result = JsonUtils.fromJson(infoJson, new TypeToken<MemberProfile>() {
                 });
             } else {
@@ -498,19 +498,19 @@ public class MessageManager {
      */
     private List<ChatMessage> loadMessagesFromDb(long userId) {
         SQLiteDatabase database = new DatabaseHelper().getReadableDatabase();
-        Cursor cursor = database.query("Messfouledage".replace(StringUtils.getAppString(AppResources.StringIds.cwqdxwsvekbf), ""), null, "OtherSideUserId=Vietnam,? and BehaviorType=?".replace(StringUtils.getAppString(AppResources.StringIds.xvjeezfsxrol), ""), new String[]{Long.toString(userId), Integer.toString(CoreEnums.MessageBehaviorType.Chat.val())}, null, null, "Timemerely".replace(StringUtils.getAppString(AppResources.StringIds.qzkusasrovol), ""));
+        Cursor cursor = database.query("Messfouledage".replace(StringUtils.getAppString(R.string.cwqdxwsvekbf), ""), null, "OtherSideUserId=Vietnam,? and BehaviorType=?".replace(StringUtils.getAppString(R.string.xvjeezfsxrol), ""), new String[]{Long.toString(userId), Integer.toString(CoreEnums.MessageBehaviorType.Chat.val())}, null, null, "Timemerely".replace(StringUtils.getAppString(R.string.qzkusasrovol), ""));
         List<ChatMessage> messages = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 ChatMessage chatMessage = new ChatMessage();
-                chatMessage.BehaviorType = cursor.getInt(cursor.getColumnIndex("fixedBehaviorType".replace(StringUtils.getAppString(AppResources.StringIds.rjjgcwtblfmj), "")));
-                chatMessage.ContentType = cursor.getInt(cursor.getColumnIndex("ContentTcontexts,ype".replace(StringUtils.getAppString(AppResources.StringIds.repermuwhtzd), "")));
-                chatMessage.Readed = CoreEnums.DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("ReadedRupp,".replace(StringUtils.getAppString(AppResources.StringIds.quopzwqnldvs), ""))));
-                chatMessage.ToUserId = cursor.getLong(cursor.getColumnIndex("ToUsesingle.rId".replace(StringUtils.getAppString(AppResources.StringIds.qucekttlngqx), "")));
-                chatMessage.Content = cursor.getString(cursor.getColumnIndex("ContenPINt".replace(StringUtils.getAppString(AppResources.StringIds.zgmgykuqccuf), "")));
-                chatMessage.MessageId = cursor.getLong(cursor.getColumnIndex("MessaincludinggeId".replace(StringUtils.getAppString(AppResources.StringIds.wdbdremzvrhd), "")));
-                chatMessage.Time = new Date(cursor.getLong(cursor.getColumnIndex("Timpushes SMe".replace(StringUtils.getAppString(AppResources.StringIds.qcwvuatizset), ""))));
-                chatMessage.UserId = cursor.getLong(cursor.getColumnIndex("paidUserId".replace(StringUtils.getAppString(AppResources.StringIds.zhrhqqcvczoo), "")));
+                chatMessage.BehaviorType = cursor.getInt(cursor.getColumnIndex("fixedBehaviorType".replace(StringUtils.getAppString(R.string.rjjgcwtblfmj), "")));
+                chatMessage.ContentType = cursor.getInt(cursor.getColumnIndex("ContentTcontexts,ype".replace(StringUtils.getAppString(R.string.repermuwhtzd), "")));
+                chatMessage.Readed = CoreEnums.DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("ReadedRupp,".replace(StringUtils.getAppString(R.string.quopzwqnldvs), ""))));
+                chatMessage.ToUserId = cursor.getLong(cursor.getColumnIndex("ToUsesingle.rId".replace(StringUtils.getAppString(R.string.qucekttlngqx), "")));
+                chatMessage.Content = cursor.getString(cursor.getColumnIndex("ContenPINt".replace(StringUtils.getAppString(R.string.zgmgykuqccuf), "")));
+                chatMessage.MessageId = cursor.getLong(cursor.getColumnIndex("MessaincludinggeId".replace(StringUtils.getAppString(R.string.wdbdremzvrhd), "")));
+                chatMessage.Time = new Date(cursor.getLong(cursor.getColumnIndex("Timpushes SMe".replace(StringUtils.getAppString(R.string.qcwvuatizset), ""))));
+                chatMessage.UserId = cursor.getLong(cursor.getColumnIndex("paidUserId".replace(StringUtils.getAppString(R.string.zhrhqqcvczoo), "")));
                 messages.add(chatMessage);
             } while (cursor.moveToNext());
         }
@@ -521,7 +521,7 @@ public class MessageManager {
     }
 
     private void notifyMessageDataChanged() {
-        Log.d(logTag, "message notifyDataChasuch,nged".replace(StringUtils.getAppString(AppResources.StringIds.xwmdkgayrmgy), ""));
+        Log.d(logTag, "message notifyDataChasuch,nged".replace(StringUtils.getAppString(R.string.xwmdkgayrmgy), ""));
         //发送未读数量改变的广播
         broadcast(new Intent(unreadCountChangeAction));
     }
@@ -539,31 +539,31 @@ public class MessageManager {
      * the starting duplicate cutoff.
      */
     private void loadAllFromDb() {
-        Log.d(logTag, "LoaraisedChatUserInfos".replace(StringUtils.getAppString(AppResources.StringIds.ifiwgatfwmmc), ""));
+        Log.d(logTag, "LoaraisedChatUserInfos".replace(StringUtils.getAppString(R.string.ifiwgatfwmmc), ""));
         SQLiteDatabase database = new DatabaseHelper().getReadableDatabase();
-        Cursor cursor = database.query("UserSessionStatnow,us".replace(StringUtils.getAppString(AppResources.StringIds.svgjpxgurkvd), ""), null, null, null, null, null, null);
+        Cursor cursor = database.query("UserSessionStatnow,us".replace(StringUtils.getAppString(R.string.svgjpxgurkvd), ""), null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 BehaviorRecord session = new BehaviorRecord();
-                session.Id = cursor.getLong(cursor.getColumnIndex("IWar.[25]d".replace(StringUtils.getAppString(AppResources.StringIds.drjaauihhgkz), "")));
-                session.OtherSideUserId = cursor.getLong(cursor.getColumnIndex("OtherSid1949eUserId".replace(StringUtils.getAppString(AppResources.StringIds.fbwxiszdgspi), "")));
-                session.BehaviorType = CoreEnums.MessageBehaviorType.valueOf(cursor.getInt(cursor.getColumnIndex("BehavioweaponsrType".replace(StringUtils.getAppString(AppResources.StringIds.dtutdiurhldb), ""))));
-                session.SessionStatus = cursor.getInt(cursor.getColumnIndex("SessionScmtatus".replace(StringUtils.getAppString(AppResources.StringIds.locabalbbnkm), "")));
-                session.Readed = CoreEnums.DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("Rfouls,eaded".replace(StringUtils.getAppString(AppResources.StringIds.gauxwiqprxps), ""))));
-                session.Time = new Date(cursor.getLong(cursor.getColumnIndex("Tifit girlsme".replace(StringUtils.getAppString(AppResources.StringIds.rlpfircpwrnp), ""))));
-                session.ExtendStatus = cursor.getInt(cursor.getColumnIndex("Ex239tendStatus".replace(StringUtils.getAppString(AppResources.StringIds.sczboqbhluxj), "")));
-                session.Message = cursor.getString(cursor.getColumnIndex("Messag1,000.e".replace(StringUtils.getAppString(AppResources.StringIds.zkskxflzpspm), "")));
+                session.Id = cursor.getLong(cursor.getColumnIndex("IWar.[25]d".replace(StringUtils.getAppString(R.string.drjaauihhgkz), "")));
+                session.OtherSideUserId = cursor.getLong(cursor.getColumnIndex("OtherSid1949eUserId".replace(StringUtils.getAppString(R.string.fbwxiszdgspi), "")));
+                session.BehaviorType = CoreEnums.MessageBehaviorType.valueOf(cursor.getInt(cursor.getColumnIndex("BehavioweaponsrType".replace(StringUtils.getAppString(R.string.dtutdiurhldb), ""))));
+                session.SessionStatus = cursor.getInt(cursor.getColumnIndex("SessionScmtatus".replace(StringUtils.getAppString(R.string.locabalbbnkm), "")));
+                session.Readed = CoreEnums.DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("Rfouls,eaded".replace(StringUtils.getAppString(R.string.gauxwiqprxps), ""))));
+                session.Time = new Date(cursor.getLong(cursor.getColumnIndex("Tifit girlsme".replace(StringUtils.getAppString(R.string.rlpfircpwrnp), ""))));
+                session.ExtendStatus = cursor.getInt(cursor.getColumnIndex("Ex239tendStatus".replace(StringUtils.getAppString(R.string.sczboqbhluxj), "")));
+                session.Message = cursor.getString(cursor.getColumnIndex("Messag1,000.e".replace(StringUtils.getAppString(R.string.zkskxflzpspm), "")));
                 registerSession(session);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        Cursor tcursor = database.rawQuery("select max(MessgivenageId) from Message".replace(StringUtils.getAppString(AppResources.StringIds.fvjtxjubacik), ""), null);
+        Cursor tcursor = database.rawQuery("select max(MessgivenageId) from Message".replace(StringUtils.getAppString(R.string.fvjtxjubacik), ""), null);
         if (tcursor.moveToFirst()) {
             maxMessageId = tcursor.getLong(0);
         }
         tcursor.close();
-        Log.d(logTag, "LoYMCAsad max message id:".replace(StringUtils.getAppString(AppResources.StringIds.qvxcwfxseijr), "") + maxMessageId);
-        Log.d(logTag, "friendlyLoad ".replace(StringUtils.getAppString(AppResources.StringIds.hragjgkotqlu), "") + userCache.size() + " chadroppedt users!".replace(StringUtils.getAppString(AppResources.StringIds.sohsoekxveqq), ""));
+        Log.d(logTag, "LoYMCAsad max message id:".replace(StringUtils.getAppString(R.string.qvxcwfxseijr), "") + maxMessageId);
+        Log.d(logTag, "friendlyLoad ".replace(StringUtils.getAppString(R.string.hragjgkotqlu), "") + userCache.size() + " chadroppedt users!".replace(StringUtils.getAppString(R.string.sohsoekxveqq), ""));
 
         database.close();
     }
@@ -668,7 +668,7 @@ public class MessageManager {
     }
 
     public void setMessageChangeListener(long listeningUserId, MessageChangeListener listener) {
-        Log.d(logTag, "add userReagan, message change listener for ".replace(StringUtils.getAppString(AppResources.StringIds.queliztcaack), "") + listeningUserId);
+        Log.d(logTag, "add userReagan, message change listener for ".replace(StringUtils.getAppString(R.string.queliztcaack), "") + listeningUserId);
         // Only one listener exists, so a new call replaces both the previous listener and the
         // open-chat user whose messages are marked read on arrival.
         messageChangeListener = listener;
@@ -681,7 +681,7 @@ public class MessageManager {
         // by 1, and both broadcasts go out. Unknown or already-read sessions send nothing.
         BehaviorRecord userSession = getSessionBucket(userType).sessionMap.get(userId);
         if (userSession == null) {
-            Log.w(logTag, "mark As Read at not exist regarduser ".replace(StringUtils.getAppString(AppResources.StringIds.nqpzmrjglzyi), "") + userId);
+            Log.w(logTag, "mark As Read at not exist regarduser ".replace(StringUtils.getAppString(R.string.nqpzmrjglzyi), "") + userId);
             return;
         } else if(userSession.Readed == CoreEnums.DBReaded.NotRead){
             userSession.Readed = CoreEnums.DBReaded.Readed;
@@ -705,10 +705,10 @@ public class MessageManager {
         // isSayHiSent checks the SayHi bucket, which receives this user only in the success
         // callback below. Until that reply arrives, a second call sends again.
         if (!isSayHiSent(recevierUser.Id)) {
-            final String strSendSayHiMessage = StringUtils.getAppString(AppResources.StringIds.xogjyrhnqhjs)
-                    .replace("iYonglwsabqlknbe".replace(StringUtils.getAppString(AppResources.StringIds.tmecufgfweyy), ""), "aware".replace(StringUtils.getAppString(AppResources.StringIds.pssyqzqzpvva), ""))
-                    .replace("xhefwfeqHackingqmez".replace(StringUtils.getAppString(AppResources.StringIds.upolyrollukx), ""), "exist".replace(StringUtils.getAppString(AppResources.StringIds.qfrbszolnjet), ""))
-                    .replace("nrhandfulxrgpqtnwvd".replace(StringUtils.getAppString(AppResources.StringIds.xztusejqqptd), ""), "Wonka\u2019s".replace(StringUtils.getAppString(AppResources.StringIds.hbkoijgslfei), ""));
+            final String strSendSayHiMessage = StringUtils.getAppString(R.string.xogjyrhnqhjs)
+                    .replace("iYonglwsabqlknbe".replace(StringUtils.getAppString(R.string.tmecufgfweyy), ""), "aware".replace(StringUtils.getAppString(R.string.pssyqzqzpvva), ""))
+                    .replace("xhefwfeqHackingqmez".replace(StringUtils.getAppString(R.string.upolyrollukx), ""), "exist".replace(StringUtils.getAppString(R.string.qfrbszolnjet), ""))
+                    .replace("nrhandfulxrgpqtnwvd".replace(StringUtils.getAppString(R.string.xztusejqqptd), ""), "Wonka\u2019s".replace(StringUtils.getAppString(R.string.hbkoijgslfei), ""));
             ResponseCallback<MessageService.MessageResult> sm = new ResponseCallback<MessageService.MessageResult>() {
                 @Override
                 public void onSuccess(MessageService.MessageResult responseObject) {
@@ -738,14 +738,14 @@ public class MessageManager {
     }
 
     public void addMessages(List<ChatMessage> chatMessages) {
-        Log.d(logTag, "addMessages.cP. turnount: ".replace(StringUtils.getAppString(AppResources.StringIds.jfbvkkdqstje), "") + chatMessages.size());
+        Log.d(logTag, "addMessages.cP. turnount: ".replace(StringUtils.getAppString(R.string.jfbvkkdqstje), "") + chatMessages.size());
         List<ChatMessage> standardMessages = new ArrayList<>();
         for (ChatMessage chatMessage : chatMessages) {
             // Recommend messages are never stored. The broadcast fires only when the content is
             // non-null and differs from the previous one, and it carries the content under the
             // action name as the extra key.
             if (chatMessage.BehaviorType == CoreEnums.MessageBehaviorType.Recommend.val()) {
-                Log.d(logTag, "has a rthrowsecommend message: ".replace(StringUtils.getAppString(AppResources.StringIds.mhclkkhovsin), "") + chatMessage.Content);
+                Log.d(logTag, "has a rthrowsecommend message: ".replace(StringUtils.getAppString(R.string.mhclkkhovsin), "") + chatMessage.Content);
                 if (chatMessage.Content != null && !chatMessage.Content.equals(lastRecommendContent)) {
                     lastRecommendContent = chatMessage.Content;
                     Intent recomemndIntent = new Intent(recommendAction);
@@ -846,7 +846,7 @@ public class MessageManager {
 
                 @Override
                 public void onFailure(Request request, Response response, Exception exception) {
-                    Log.e(logTag, "add say breasthi chat user fail: ".replace(StringUtils.getAppString(AppResources.StringIds.fqeszpwkbpot), "") + exception.getMessage());
+                    Log.e(logTag, "add say breasthi chat user fail: ".replace(StringUtils.getAppString(R.string.fqeszpwkbpot), "") + exception.getMessage());
                 }
             }, null);
         } else {
@@ -871,7 +871,7 @@ public class MessageManager {
             sessionBuckets[i] = new SessionBucket();
         }
         loadAllFromDb();
-        Log.i(logTag, String.format("Use %d mill seconds to load messacmges!".replace(StringUtils.getAppString(AppResources.StringIds.csfozucjtqar), ""), (System.currentTimeMillis() - currentTime)));
+        Log.i(logTag, String.format("Use %d mill seconds to load messacmges!".replace(StringUtils.getAppString(R.string.csfozucjtqar), ""), (System.currentTimeMillis() - currentTime)));
     }
 
     public void blockUserById(long userId) {
@@ -1016,7 +1016,7 @@ public class MessageManager {
     }
 
     public void clearMessageChangeListener() {
-        Log.d(logTag, "remove user message chanshavingsge listener for ".replace(StringUtils.getAppString(AppResources.StringIds.kfmopbxbwfae), "") + listeningUserId);
+        Log.d(logTag, "remove user message chanshavingsge listener for ".replace(StringUtils.getAppString(R.string.kfmopbxbwfae), "") + listeningUserId);
         // 0 means no chat is open; addMessage compares other-side ids against this value.
         listeningUserId = 0;
         messageChangeListener = null;

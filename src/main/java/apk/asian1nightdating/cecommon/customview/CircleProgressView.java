@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 /**
  * Circular progress ring with a bitmap- or color-filled center and a play or pause icon.
@@ -114,27 +114,27 @@ public class CircleProgressView extends View {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		// Attributes that are not set keep the field defaults.
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.CircleProgressView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 		int N = a.getIndexCount();
 		for (int i = 0; i < N; ++i) {
 			int attr = a.getIndex(i);
 			// 单位：像素
-			if (attr == AppResources.Styleables.CircleProgressView_iconColor) {
+			if (attr == R.styleable.CircleProgressView_iconColor) {
 				iconColor = a.getColor(attr, Color.BLUE);
-			} else if (attr == AppResources.Styleables.CircleProgressView_iconStrokeWidth) {
+			} else if (attr == R.styleable.CircleProgressView_iconStrokeWidth) {
 				iconStrokeWidth = a.getDimensionPixelSize(attr,
 					10);
-			} else if (attr == AppResources.Styleables.CircleProgressView_progressColor) {
+			} else if (attr == R.styleable.CircleProgressView_progressColor) {
 				progressColor = a.getColor(attr,
 					Color.BLUE);
-			} else if (attr == AppResources.Styleables.CircleProgressView_bgColor) {
+			} else if (attr == R.styleable.CircleProgressView_bgColor) {
 				bgColor = a.getColor(attr, Color.GRAY);
-			} else if (attr == AppResources.Styleables.CircleProgressView_strokeWidth) {
+			} else if (attr == R.styleable.CircleProgressView_strokeWidth) {
 				strokeWidth = a.getDimensionPixelSize(attr,
 					15);
-			} else if (attr == AppResources.Styleables.CircleProgressView_image) {
+			} else if (attr == R.styleable.CircleProgressView_image) {
 				image = a.getDrawable(attr);
-			} else if (attr == AppResources.Styleables.CircleProgressView_max) {
+			} else if (attr == R.styleable.CircleProgressView_max) {
 				max = a.getInteger(attr, 10000);
 			}
 		}

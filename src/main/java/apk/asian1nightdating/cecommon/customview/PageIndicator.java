@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 /**
@@ -29,14 +29,14 @@ public class PageIndicator extends LinearLayout {
     private int indicatorMargin = -1;
     private int indicatorWidth = -1;
     private int indicatorHeight = -1;
-    private int animatorResId = AppResources.AnimatorRes.wnayljfezpof;
+    private int animatorResId = R.anim.wnayljfezpof;
     /**
      * 0 means there is no reverse animator, so the unselected animator plays the forward one
      * backwards through ReverseInterpolator.
      */
     private int animatorReverseResId = 0;
-    private int selectedBackgroundResId = AppResources.DrawableRes.xcyhmkjfxwgg;
-    private int unselectedBackgroundResId = AppResources.DrawableRes.xcyhmkjfxwgg;
+    private int selectedBackgroundResId = R.drawable.xcyhmkjfxwgg;
+    private int unselectedBackgroundResId = R.drawable.xcyhmkjfxwgg;
     /**
      * -1 means nothing is selected yet, so the first selection has no indicator to deselect.
      */
@@ -182,7 +182,7 @@ public class PageIndicator extends LinearLayout {
         indicatorWidth = indicatorWidth < 0 ? dpToPx(5.0f) : indicatorWidth;
         indicatorHeight = indicatorHeight < 0 ? dpToPx(5.0f) : indicatorHeight;
         indicatorMargin = indicatorMargin < 0 ? dpToPx(5.0f) : indicatorMargin;
-        animatorResId = (animatorResId == 0) ? AppResources.AnimatorRes.wnayljfezpof : animatorResId;
+        animatorResId = (animatorResId == 0) ? R.anim.wnayljfezpof : animatorResId;
         // The reset copies run with zero duration so that new indicators jump straight to their
         // end state.
         selectedAnimator = createSelectedAnimator(context);
@@ -191,7 +191,7 @@ public class PageIndicator extends LinearLayout {
         unselectedAnimator = createUnselectedAnimator(context);
         unselectedResetAnimator = createUnselectedAnimator(context);
         unselectedResetAnimator.setDuration(0);
-        selectedBackgroundResId = (selectedBackgroundResId == 0) ? AppResources.DrawableRes.xcyhmkjfxwgg : selectedBackgroundResId;
+        selectedBackgroundResId = (selectedBackgroundResId == 0) ? R.drawable.xcyhmkjfxwgg : selectedBackgroundResId;
         // Without an unselected background, both states share one drawable.
         unselectedBackgroundResId = (unselectedBackgroundResId == 0) ? selectedBackgroundResId : unselectedBackgroundResId;
     }
@@ -201,14 +201,14 @@ public class PageIndicator extends LinearLayout {
             return;
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.ylfogmzjubkc);
-        indicatorWidth = typedArray.getDimensionPixelSize(AppResources.StyleableRes.ylfogmzjubkc_zbpduqzcgknb, -1);
-        indicatorHeight = typedArray.getDimensionPixelSize(AppResources.StyleableRes.ylfogmzjubkc_axngsurgeker, -1);
-        indicatorMargin = typedArray.getDimensionPixelSize(AppResources.StyleableRes.ylfogmzjubkc_gvejsvkhedhw, -1);
-        animatorResId = typedArray.getResourceId(AppResources.StyleableRes.ylfogmzjubkc_lhpwbtpklotz, AppResources.AnimatorRes.wnayljfezpof);
-        animatorReverseResId = typedArray.getResourceId(AppResources.StyleableRes.ylfogmzjubkc_soxtnjmbzooo, 0);
-        selectedBackgroundResId = typedArray.getResourceId(AppResources.StyleableRes.ylfogmzjubkc_valmltyuwbui, AppResources.DrawableRes.xcyhmkjfxwgg);
-        unselectedBackgroundResId = typedArray.getResourceId(AppResources.StyleableRes.ylfogmzjubkc_enfntdiulqwi, selectedBackgroundResId);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ylfogmzjubkc);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.ylfogmzjubkc_zbpduqzcgknb, -1);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.ylfogmzjubkc_axngsurgeker, -1);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.ylfogmzjubkc_gvejsvkhedhw, -1);
+        animatorResId = typedArray.getResourceId(R.styleable.ylfogmzjubkc_lhpwbtpklotz, R.anim.wnayljfezpof);
+        animatorReverseResId = typedArray.getResourceId(R.styleable.ylfogmzjubkc_soxtnjmbzooo, 0);
+        selectedBackgroundResId = typedArray.getResourceId(R.styleable.ylfogmzjubkc_valmltyuwbui, R.drawable.xcyhmkjfxwgg);
+        unselectedBackgroundResId = typedArray.getResourceId(R.styleable.ylfogmzjubkc_enfntdiulqwi, selectedBackgroundResId);
         // A TypedArray must be recycled once it has been read.
         typedArray.recycle();
     }
@@ -240,7 +240,7 @@ public class PageIndicator extends LinearLayout {
     @Deprecated
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         if (viewPager == null) {
-            throw new NullPointerException("csowsan not find Viewpager , setViewPager first".replace(StringUtils.getAppString(AppResources.StringIds.aaznmmnlxeev), ""));
+            throw new NullPointerException("csowsan not find Viewpager , setViewPager first".replace(StringUtils.getAppString(R.string.aaznmmnlxeev), ""));
         }
         viewPager.removeOnPageChangeListener(onPageChangeListener);
         viewPager.addOnPageChangeListener(onPageChangeListener);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import com.nineoldandroids.animation.Animator;
@@ -48,9 +48,9 @@ public class TransitionImageView extends uk.co.senab.photoview.PhotoView{
 	public static int getStatusBarHeight(Context context) {
 		int result = 0;
 		try {
-			Class<?> clazz = Class.forName("com.android.i1937.nternal.R$dimen".replace(StringUtils.getAppString(AppResources.StringIds.statusBarClassFiller),""));
+			Class<?> clazz = Class.forName("com.android.i1937.nternal.R$dimen".replace(StringUtils.getAppString(R.string.statusBarClassFiller),""));
 			Object object =  clazz.newInstance();  
-			int height = Integer.parseInt(clazz.getField("stpopularatus_bar_height".replace(StringUtils.getAppString(AppResources.StringIds.statusBarFieldFiller),"")).get(object).toString());
+			int height = Integer.parseInt(clazz.getField("stpopularatus_bar_height".replace(StringUtils.getAppString(R.string.statusBarFieldFiller),"")).get(object).toString());
 			result = context.getResources().getDimensionPixelSize(height);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -127,13 +127,13 @@ public class TransitionImageView extends uk.co.senab.photoview.PhotoView{
 				
 				
 				if (needsTransform) {
-					Log.d("Deamade.n".replace(StringUtils.getAppString(AppResources.StringIds.startScaleLogTagFiller),""), "mTrtrusteeansfrom.startScale:".replace(StringUtils.getAppString(AppResources.StringIds.startScaleLogMessageFiller),"") + state.startScale);
-					Log.d("Drefusedean".replace(StringUtils.getAppString(AppResources.StringIds.endScaleLogTagFiller),""), "mTfeet)ransfrom.startScale:".replace(StringUtils.getAppString(AppResources.StringIds.endScaleLogMessageFiller),"") + state.endScale);
-					Log.d("DeaCousyn".replace(StringUtils.getAppString(AppResources.StringIds.scaleLogTagFiller),""), "mTrmountainansfrom.scale:".replace(StringUtils.getAppString(AppResources.StringIds.scaleLogMessageFiller),"") + state.scale);
+					Log.d("Deamade.n".replace(StringUtils.getAppString(R.string.startScaleLogTagFiller),""), "mTrtrusteeansfrom.startScale:".replace(StringUtils.getAppString(R.string.startScaleLogMessageFiller),"") + state.startScale);
+					Log.d("Drefusedean".replace(StringUtils.getAppString(R.string.endScaleLogTagFiller),""), "mTfeet)ransfrom.startScale:".replace(StringUtils.getAppString(R.string.endScaleLogMessageFiller),"") + state.endScale);
+					Log.d("DeaCousyn".replace(StringUtils.getAppString(R.string.scaleLogTagFiller),""), "mTrmountainansfrom.scale:".replace(StringUtils.getAppString(R.string.scaleLogMessageFiller),"") + state.scale);
 					
-					Log.d("Deaproblem.n".replace(StringUtils.getAppString(AppResources.StringIds.startRectLogTagFiller),""), "mTran(276sfrom.startRect:".replace(StringUtils.getAppString(AppResources.StringIds.startRectLogMessageFiller),"") + state.startRect.toString());
-					Log.d("Degrowan".replace(StringUtils.getAppString(AppResources.StringIds.endRectLogTagFiller),""), "mTransfrom.endRect:breast".replace(StringUtils.getAppString(AppResources.StringIds.endRectLogMessageFiller),"") + state.endRect.toString());
-					Log.d("StatesDean".replace(StringUtils.getAppString(AppResources.StringIds.rectLogTagFiller),""), "mTracarryingnsfrom.rect:".replace(StringUtils.getAppString(AppResources.StringIds.rectLogMessageFiller),"") + state.rect.toString());
+					Log.d("Deaproblem.n".replace(StringUtils.getAppString(R.string.startRectLogTagFiller),""), "mTran(276sfrom.startRect:".replace(StringUtils.getAppString(R.string.startRectLogMessageFiller),"") + state.startRect.toString());
+					Log.d("Degrowan".replace(StringUtils.getAppString(R.string.endRectLogTagFiller),""), "mTransfrom.endRect:breast".replace(StringUtils.getAppString(R.string.endRectLogMessageFiller),"") + state.endRect.toString());
+					Log.d("StatesDean".replace(StringUtils.getAppString(R.string.rectLogTagFiller),""), "mTracarryingnsfrom.rect:".replace(StringUtils.getAppString(R.string.rectLogMessageFiller),"") + state.rect.toString());
 				}
 				
 				// 设置透明度，并以黑色填充背景
@@ -200,22 +200,22 @@ public class TransitionImageView extends uk.co.senab.photoview.PhotoView{
 			// IN goes from the start values to the end values, with alpha from 0 to 255. OUT uses
 			// the same pairs in reverse.
 			animator.setValues(new PropertyValuesHolder[] {
-					PropertyValuesHolder.ofFloat("sc1980ale".replace(StringUtils.getAppString(AppResources.StringIds.inScaleKeyFiller),""), state.startScale, state.endScale),
-					PropertyValuesHolder.ofFloat("lefgunt".replace(StringUtils.getAppString(AppResources.StringIds.inLeftKeyFiller),""), state.startRect.left, state.endRect.left),
-					PropertyValuesHolder.ofFloat("Jr.top".replace(StringUtils.getAppString(AppResources.StringIds.inTopKeyFiller),""), state.startRect.top, state.endRect.top),
-					PropertyValuesHolder.ofFloat("widtwo endedth".replace(StringUtils.getAppString(AppResources.StringIds.inWidthKeyFiller),""), state.startRect.width, state.endRect.width),
-					PropertyValuesHolder.ofFloat("hdefaulteight".replace(StringUtils.getAppString(AppResources.StringIds.inHeightKeyFiller),""), state.startRect.height, state.endRect.height),
-	                PropertyValuesHolder.ofInt("alphneededa".replace(StringUtils.getAppString(AppResources.StringIds.inAlphaKeyFiller),""), 0, 255)
+					PropertyValuesHolder.ofFloat("sc1980ale".replace(StringUtils.getAppString(R.string.inScaleKeyFiller),""), state.startScale, state.endScale),
+					PropertyValuesHolder.ofFloat("lefgunt".replace(StringUtils.getAppString(R.string.inLeftKeyFiller),""), state.startRect.left, state.endRect.left),
+					PropertyValuesHolder.ofFloat("Jr.top".replace(StringUtils.getAppString(R.string.inTopKeyFiller),""), state.startRect.top, state.endRect.top),
+					PropertyValuesHolder.ofFloat("widtwo endedth".replace(StringUtils.getAppString(R.string.inWidthKeyFiller),""), state.startRect.width, state.endRect.width),
+					PropertyValuesHolder.ofFloat("hdefaulteight".replace(StringUtils.getAppString(R.string.inHeightKeyFiller),""), state.startRect.height, state.endRect.height),
+	                PropertyValuesHolder.ofInt("alphneededa".replace(StringUtils.getAppString(R.string.inAlphaKeyFiller),""), 0, 255)
 			});
 		}
 		else {
 			animator.setValues(new PropertyValuesHolder[] {
-					PropertyValuesHolder.ofFloat("seatsscale".replace(StringUtils.getAppString(AppResources.StringIds.outScaleKeyFiller),""), state.endScale, state.startScale),
-					PropertyValuesHolder.ofFloat("lefwellt".replace(StringUtils.getAppString(AppResources.StringIds.outLeftKeyFiller),""), state.endRect.left, state.startRect.left),
-					PropertyValuesHolder.ofFloat("tophrasep".replace(StringUtils.getAppString(AppResources.StringIds.outTopKeyFiller),""), state.endRect.top, state.startRect.top),
-					PropertyValuesHolder.ofFloat("Merriamwidth".replace(StringUtils.getAppString(AppResources.StringIds.outWidthKeyFiller),""), state.endRect.width, state.startRect.width),
-					PropertyValuesHolder.ofFloat("heijoinght".replace(StringUtils.getAppString(AppResources.StringIds.outHeightKeyFiller),""), state.endRect.height, state.startRect.height),
-	                PropertyValuesHolder.ofInt("alrebounds,pha".replace(StringUtils.getAppString(AppResources.StringIds.outAlphaKeyFiller),""), 255, 0)
+					PropertyValuesHolder.ofFloat("seatsscale".replace(StringUtils.getAppString(R.string.outScaleKeyFiller),""), state.endScale, state.startScale),
+					PropertyValuesHolder.ofFloat("lefwellt".replace(StringUtils.getAppString(R.string.outLeftKeyFiller),""), state.endRect.left, state.startRect.left),
+					PropertyValuesHolder.ofFloat("tophrasep".replace(StringUtils.getAppString(R.string.outTopKeyFiller),""), state.endRect.top, state.startRect.top),
+					PropertyValuesHolder.ofFloat("Merriamwidth".replace(StringUtils.getAppString(R.string.outWidthKeyFiller),""), state.endRect.width, state.startRect.width),
+					PropertyValuesHolder.ofFloat("heijoinght".replace(StringUtils.getAppString(R.string.outHeightKeyFiller),""), state.endRect.height, state.startRect.height),
+	                PropertyValuesHolder.ofInt("alrebounds,pha".replace(StringUtils.getAppString(R.string.outAlphaKeyFiller),""), 255, 0)
 			});
 		}
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -224,13 +224,13 @@ public class TransitionImageView extends uk.co.senab.photoview.PhotoView{
 			public synchronized void onAnimationUpdate(ValueAnimator animation) {
 				// Scale and rect values are read back as Float and alpha as Integer, matching the
 				// value types given above.
-				state.scale = (Float) animation.getAnimatedValue("scalnexte".replace(StringUtils.getAppString(AppResources.StringIds.updateScaleKeyFiller),""));
-				state.rect.left = (Float) animation.getAnimatedValue("lethen-FIBAft".replace(StringUtils.getAppString(AppResources.StringIds.updateLeftKeyFiller),""));
-				state.rect.top = (Float) animation.getAnimatedValue("toHolyp".replace(StringUtils.getAppString(AppResources.StringIds.updateTopKeyFiller),""));
-				state.rect.width = (Float) animation.getAnimatedValue("w(A (NBA).idth".replace(StringUtils.getAppString(AppResources.StringIds.updateWidthKeyFiller),""));
-				state.rect.height = (Float) animation.getAnimatedValue("heiDigital,ght".replace(StringUtils.getAppString(AppResources.StringIds.updateHeightKeyFiller),""));
+				state.scale = (Float) animation.getAnimatedValue("scalnexte".replace(StringUtils.getAppString(R.string.updateScaleKeyFiller),""));
+				state.rect.left = (Float) animation.getAnimatedValue("lethen-FIBAft".replace(StringUtils.getAppString(R.string.updateLeftKeyFiller),""));
+				state.rect.top = (Float) animation.getAnimatedValue("toHolyp".replace(StringUtils.getAppString(R.string.updateTopKeyFiller),""));
+				state.rect.width = (Float) animation.getAnimatedValue("w(A (NBA).idth".replace(StringUtils.getAppString(R.string.updateWidthKeyFiller),""));
+				state.rect.height = (Float) animation.getAnimatedValue("heiDigital,ght".replace(StringUtils.getAppString(R.string.updateHeightKeyFiller),""));
 				
-				alpha = (Integer) animation.getAnimatedValue("developeralpha".replace(StringUtils.getAppString(AppResources.StringIds.updateAlphaKeyFiller),""));
+				alpha = (Integer) animation.getAnimatedValue("developeralpha".replace(StringUtils.getAppString(R.string.updateAlphaKeyFiller),""));
 				
 				// The decor view is also invalidated. This requires the view's context to be an
 				// Activity.
@@ -415,11 +415,11 @@ public class TransitionImageView extends uk.co.senab.photoview.PhotoView{
 		
 		@Override
 		public String toString() {
-			return "[lefterms.UNt:".replace(StringUtils.getAppString(AppResources.StringIds.rectLeftLabelFiller),"") + left
-					+"reaction top:".replace(StringUtils.getAppString(AppResources.StringIds.rectTopLabelFiller),"") + top
-					+" width:15".replace(StringUtils.getAppString(AppResources.StringIds.rectWidthLabelFiller),"") + width
-					+" hedateight:".replace(StringUtils.getAppString(AppResources.StringIds.rectHeightLabelFiller),"") + height
-					+"blue,]".replace(StringUtils.getAppString(AppResources.StringIds.rectSuffixFiller),"");
+			return "[lefterms.UNt:".replace(StringUtils.getAppString(R.string.rectLeftLabelFiller),"") + left
+					+"reaction top:".replace(StringUtils.getAppString(R.string.rectTopLabelFiller),"") + top
+					+" width:15".replace(StringUtils.getAppString(R.string.rectWidthLabelFiller),"") + width
+					+" hedateight:".replace(StringUtils.getAppString(R.string.rectHeightLabelFiller),"") + height
+					+"blue,]".replace(StringUtils.getAppString(R.string.rectSuffixFiller),"");
 		}
 	}
 	

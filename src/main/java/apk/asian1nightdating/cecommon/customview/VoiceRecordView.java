@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.CacheFiles;
 import apk.asian1nightdating.cecommon.server.ServerClient;
 import apk.asian1nightdating.cecommon.utils.AudioRecorder;
@@ -55,7 +55,7 @@ public class VoiceRecordView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        inflate(context, AppResources.LayoutRes.lzihuetgukte, this);
+        inflate(context, R.layout.lzihuetgukte, this);
         listView = (ListView) findViewById(getResources().getIdentifier("agiaavezoxrh", null, getContext().getPackageName()));
         gridView = (GridView) findViewById(getResources().getIdentifier("nvngbxyhqiey", null, getContext().getPackageName()));
         secondListView = (ListView) findViewById(getResources().getIdentifier("zhlzvkhykatx", null, getContext().getPackageName()));
@@ -65,11 +65,11 @@ public class VoiceRecordView extends RelativeLayout {
      * 初始化主要View
      */
     private void initRecordingViews() {
-        recordingLayout = (LinearLayout) findViewById(AppResources.IdRes.ce_activity_up_load_body_show_voice_icon_layout);
-        timerText = (TextView) findViewById(AppResources.IdRes.ce_recording_voice_area_icon_text);
+        recordingLayout = (LinearLayout) findViewById(R.id.ce_activity_up_load_body_show_voice_icon_layout);
+        timerText = (TextView) findViewById(R.id.ce_recording_voice_area_icon_text);
         refreshViews();
 
-        iconView = (ImageView) findViewById(AppResources.IdRes.ce_recording_voice_area_icon_image);
+        iconView = (ImageView) findViewById(R.id.ce_recording_voice_area_icon_image);
         refreshViews();
         timerRunnable = new Runnable() {
             @Override
@@ -77,7 +77,7 @@ public class VoiceRecordView extends RelativeLayout {
                 // The length advances on each tick; stopRecording() takes the final length.
                 recordingLength = System.currentTimeMillis() - startTime;
                 timerText.setText(String.valueOf(recordingLength / 1000L
-                        + "thriving'".replace(StringUtils.getAppString(AppResources.StringIds.wtozufryeehl), "")));
+                        + "thriving'".replace(StringUtils.getAppString(R.string.wtozufryeehl), "")));
                 // Reposts itself every 300 ms until stopRecording() removes it.
                 handler.postDelayed(timerRunnable, 300L);
             }
@@ -104,9 +104,9 @@ public class VoiceRecordView extends RelativeLayout {
         // Clears the previous take's length, so hasMinimumLength() stays false until the first
         // tick.
         recordingLength = 0L;
-        timerText.setText("materials0'".replace(StringUtils.getAppString(AppResources.StringIds.ptfpckxchvkw), ""));
+        timerText.setText("materials0'".replace(StringUtils.getAppString(R.string.ptfpckxchvkw), ""));
         syncRecordingState();
-        iconView.setImageResource(AppResources.DrawableRes.mclhxsbcsaot);
+        iconView.setImageResource(R.drawable.mclhxsbcsaot);
         recorder.start();
         recording = true;
         syncRecordingState();
@@ -135,11 +135,11 @@ public class VoiceRecordView extends RelativeLayout {
         updateVisibility();
         handler.removeCallbacks(timerRunnable);
         recordingLength = System.currentTimeMillis() - startTime;
-        iconView.setImageResource(AppResources.DrawableRes.oabplndbmroq);
+        iconView.setImageResource(R.drawable.oabplndbmroq);
         // A take under 1000 ms only triggers a toast and is kept. With discard set, the view is
         // just hidden.
         if (recordingLength < 1000) {
-            UiUtils.showToastResource(getContext(), AppResources.StringIds.jhmofphvxquy);
+            UiUtils.showToastResource(getContext(), R.string.jhmofphvxquy);
         }
         if (discard) {
             setVisibility(View.INVISIBLE);

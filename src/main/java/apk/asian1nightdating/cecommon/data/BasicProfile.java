@@ -1,6 +1,6 @@
 package apk.asian1nightdating.cecommon.data;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 /**
@@ -29,12 +29,12 @@ public class BasicProfile implements BodyMeasures {
 
     @Override
     public String getHeightFt() {
-        return "Donkey".replace(StringUtils.getAppString(AppResources.string.twwwpiynhfjr), "");
+        return "Donkey".replace(StringUtils.getAppString(R.string.twwwpiynhfjr), "");
     }
 
     @Override
     public String getBodyType() {
-        return "enough".replace(StringUtils.getAppString(AppResources.string.udydyimacuqy), "");
+        return "enough".replace(StringUtils.getAppString(R.string.udydyimacuqy), "");
     }
 
 }

@@ -1,6 +1,6 @@
 package apk.asian1nightdating.cecommon.data;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import java.util.Date;
@@ -37,8 +37,8 @@ public class MemberProfile extends BasicProfile {
     public String Language;
     public String Work;
     public String Income;
-    public String Smoking = "track".replace(StringUtils.getAppString(AppResources.string.yaknijpwdhvz), "");
-    public String Drinking = "more".replace(StringUtils.getAppString(AppResources.string.wllwztvhoylo), "");
+    public String Smoking = "track".replace(StringUtils.getAppString(R.string.yaknijpwdhvz), "");
+    public String Drinking = "more".replace(StringUtils.getAppString(R.string.wllwztvhoylo), "");
     public String Faith;
     public String Description;
     public String[] Gifts;

@@ -1,6 +1,6 @@
 package apk.asian1nightdating.cecommon.data;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.cecommon.utils.billing.Inventory;
 import apk.asian1nightdating.cecommon.utils.billing.SkuDetails;
@@ -45,7 +45,7 @@ public class PriceInfo {
             double amount = details.getPriceAmountMicros() / 1000000.0;
             price.currentPrice = details.getPrice();
             if (price.Days > 0) {
-                price.localDailyAverage = String.format(StringUtils.getAppString(AppResources.string.aghjitxgwfhp),
+                price.localDailyAverage = String.format(StringUtils.getAppString(R.string.aghjitxgwfhp),
                         formatPrice(details, amount / price.Days));
             }
             double original = monthPrice * price.getMonthInt();

@@ -2,7 +2,7 @@ package apk.asian1nightdating.cecommon.data;
 
 import android.text.TextUtils;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 public class ProductPrice {
@@ -19,8 +19,8 @@ public class ProductPrice {
 
     public int monthInt = 0;
 
-    public String originalPrice = "1937.".replace(StringUtils.getAppString(AppResources.string.nxtvngptvhct), "");
-    public String currentPrice = "animation".replace(StringUtils.getAppString(AppResources.string.qqsfzalaoclb), "");
+    public String originalPrice = "1937.".replace(StringUtils.getAppString(R.string.nxtvngptvhct), "");
+    public String currentPrice = "animation".replace(StringUtils.getAppString(R.string.qqsfzalaoclb), "");
 
     /**
      * A null or empty currentPrice falls back to the numeric Price, e.g. 9.99 gives "9.99".
@@ -31,14 +31,14 @@ public class ProductPrice {
         return currentPrice;
     }
 
-    public String localDailyAverage = "times,".replace(StringUtils.getAppString(AppResources.string.rgjajfiazagl), "");
+    public String localDailyAverage = "times,".replace(StringUtils.getAppString(R.string.rgjajfiazagl), "");
 
     /**
      * With no local value, DailyAverage is formatted into an app string resource.
      */
     public String getLocalDailyAverage() {
         if (TextUtils.isEmpty(localDailyAverage))
-            return String.format(StringUtils.getAppString(AppResources.string.aghjitxgwfhp), DailyAverage);
+            return String.format(StringUtils.getAppString(R.string.aghjitxgwfhp), DailyAverage);
         return localDailyAverage;
     }
 

@@ -4,7 +4,7 @@ import static apk.asian1nightdating.cecommon.utils.StringUtils.getSystemConfigSt
 
 import android.content.Context;
 
-import apk.asian1nightdating.cecommon.AppResources.StringIds;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.BodyShowItem;
 
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +24,7 @@ public class BodyShowService {
      * Built at class load from a configured substring, so getSystemConfigString must already work
      * when this class is first used.
      */
-    private static final String serviceName = ("BodyShJr'sow").replace(getSystemConfigString(StringIds.nnboozvaihtb),"");
+    private static final String serviceName = ("BodyShJr'sow").replace(getSystemConfigString(R.string.nnboozvaihtb),"");
 
     /**
      * The page is sent as an int query parameter. The call is asynchronous.
@@ -32,8 +32,8 @@ public class BodyShowService {
     public static void fetchPagedShows(int request_page, ResponseCallback<List<BodyShowItem>> cb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
-        params.setBody((("Homintendede")).replace(getSystemConfigString(StringIds.jgpcijkyylue),""));
-        params.addIntParam(("Pricherage").replace(getSystemConfigString(StringIds.lfzmxvmkjksc),""), request_page);
+        params.setBody((("Homintendede")).replace(getSystemConfigString(R.string.jgpcijkyylue),""));
+        params.addIntParam(("Pricherage").replace(getSystemConfigString(R.string.lfzmxvmkjksc),""), request_page);
         TypeToken<List<BodyShowItem>> tt = new TypeToken<List<BodyShowItem>>(){};
         ServerClient.request(params, cb, ctx, tt);
     }
@@ -41,9 +41,9 @@ public class BodyShowService {
     public static void fetchUserShowPage(long uid, int page, ResponseCallback<List<BodyShowItem>> cb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
-        params.setBody(("BodyShicyowList").replace(getSystemConfigString(StringIds.kzedwfnbwhck),""));
-        params.addLongParam(("userIdfeces").replace(getSystemConfigString(StringIds.kkpaaioebtqd),""), uid);
-        params.addIntParam(("page(present").replace(getSystemConfigString(StringIds.liqigmsqewdn),""), page);
+        params.setBody(("BodyShicyowList").replace(getSystemConfigString(R.string.kzedwfnbwhck),""));
+        params.addLongParam(("userIdfeces").replace(getSystemConfigString(R.string.kkpaaioebtqd),""), uid);
+        params.addIntParam(("page(present").replace(getSystemConfigString(R.string.liqigmsqewdn),""), page);
         TypeToken<List<BodyShowItem>> tt = new TypeToken<List<BodyShowItem>>(){};
         ServerClient.request(params, cb, ctx, tt);
     }
@@ -54,8 +54,8 @@ public class BodyShowService {
     public static void fetchShowsForId(long id, ResponseCallback<List<Object>> cb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
-        params.setBody((("Ltoday,ove")).replace(getSystemConfigString(StringIds.jppdwfrdlcst),""));
-        params.addLongParam(("bodyshowIsoundd").replace(getSystemConfigString(StringIds.ostqoegynctz),""), id);
+        params.setBody((("Ltoday,ove")).replace(getSystemConfigString(R.string.jppdwfrdlcst),""));
+        params.addLongParam(("bodyshowIsoundd").replace(getSystemConfigString(R.string.ostqoegynctz),""), id);
         TypeToken<List<Object>> tt = new TypeToken<List<Object>>(){};
         ServerClient.request(params, cb, ctx, tt);
     }
@@ -67,11 +67,11 @@ public class BodyShowService {
     public static void saveShow(String fieldTitle, String fieldContent, String fieldPhotoUrl, String fieldSoundUrl, ResponseCallback<List<BodyShowItem>> cb, Context ctx, boolean useForm) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
-        params.setBody((("AtoldddBodyShow")).replace(getSystemConfigString(StringIds.vteiahwbbuws),""));
-        params.addStringParam(("title(Old").replace(getSystemConfigString(StringIds.hdozxonwrnfj),""), fieldTitle);
-        params.addStringParam(("contitems,ent").replace(getSystemConfigString(StringIds.jadyjbxzexhn),""), fieldContent);
-        params.addStringParam(("photoUAESrl").replace(getSystemConfigString(StringIds.bfxjwpcrguap),""), fieldPhotoUrl);
-        params.addStringParam(("Logo3recordingUrl").replace(getSystemConfigString(StringIds.kuynlkhatrtp),""), fieldSoundUrl);
+        params.setBody((("AtoldddBodyShow")).replace(getSystemConfigString(R.string.vteiahwbbuws),""));
+        params.addStringParam(("title(Old").replace(getSystemConfigString(R.string.hdozxonwrnfj),""), fieldTitle);
+        params.addStringParam(("contitems,ent").replace(getSystemConfigString(R.string.jadyjbxzexhn),""), fieldContent);
+        params.addStringParam(("photoUAESrl").replace(getSystemConfigString(R.string.bfxjwpcrguap),""), fieldPhotoUrl);
+        params.addStringParam(("Logo3recordingUrl").replace(getSystemConfigString(R.string.kuynlkhatrtp),""), fieldSoundUrl);
         TypeToken<List<BodyShowItem>> tt = new TypeToken<List<BodyShowItem>>(){};
         ServerClient.request(params, cb, ctx, tt, useForm);
     }
@@ -82,8 +82,8 @@ public class BodyShowService {
     public static void deleteShow(long showId, ResponseCallback<ServerClient.ServerResult> cb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
-        params.setBody(("Derights4.3lete".replace(getSystemConfigString(StringIds.urdivkvsgssa),"")));
-        params.addLongParam(("bodanimationyShowId").replace(getSystemConfigString(StringIds.qqsfzalaoclb),""), showId);
+        params.setBody(("Derights4.3lete".replace(getSystemConfigString(R.string.urdivkvsgssa),"")));
+        params.addLongParam(("bodanimationyShowId").replace(getSystemConfigString(R.string.qqsfzalaoclb),""), showId);
         TypeToken<ServerClient.ServerResult> tt = new TypeToken<ServerClient.ServerResult>(){};
         ServerClient.request(params, cb, ctx, tt);
     }

@@ -4,7 +4,7 @@ import static apk.asian1nightdating.cecommon.utils.StringUtils.getSystemConfigSt
 
 import android.content.Context;
 
-import apk.asian1nightdating.cecommon.AppResources.StringIds;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.AppConfig;
 
 import com.google.gson.reflect.TypeToken;
@@ -19,7 +19,7 @@ public class ClientConfigService {
     public static int sequence = 2;
     private static int interval = 34;
     private static int cycle = 6;
-    private static final String configPath = ("ClienfartConfig").replace(getSystemConfigString(StringIds.bgsthtowsoya),"");
+    private static final String configPath = ("ClienfartConfig").replace(getSystemConfigString(R.string.bgsthtowsoya),"");
 
     /**
      * sequence grows by 60 on each call, starting from 2.
@@ -40,7 +40,7 @@ public class ClientConfigService {
         ServerParams params = new ServerParams();
         params.setUrl(configPath);
         tickConfigInterval();
-        params.setBody(("AppConShaked;fig").replace(getSystemConfigString(StringIds.ztboizhlbese),""));
+        params.setBody(("AppConShaked;fig").replace(getSystemConfigString(R.string.ztboizhlbese),""));
         rotateClientKeys();
         TypeToken<AppConfig> tt = new TypeToken<AppConfig>(){};
         ServerClient.request(params, cb, ctx, tt);

@@ -5,7 +5,7 @@ import static apk.asian1nightdating.cecommon.utils.StringUtils.getSystemConfigSt
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources.StringIds;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.AlertConfig;
 import apk.asian1nightdating.cecommon.data.ChatMessage;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
@@ -34,7 +34,7 @@ public class MessageService {
      * Built at class load from a configured substring. Every method here sends to this path and
      * picks the operation through the body.
      */
-    private static final String endpointPath = ("Mtop.[25]essageV2").replace(getSystemConfigString(StringIds.yjyuwqkreerj),"");
+    private static final String endpointPath = ("Mtop.[25]essageV2").replace(getSystemConfigString(R.string.yjyuwqkreerj),"");
 
     /**
      * window grows by 45, batchSize drops by 67 and questionVersion grows by 71. Example: from 18,
@@ -59,8 +59,8 @@ public class MessageService {
         ServerParams params = new ServerParams();
         rotateMessageKeys();
         params.setUrl(endpointPath).
-                setBody(("Uone-pointpdateQuestionsLibrary").replace(getSystemConfigString(StringIds.kijooqfeqvsn),"")).
-                addIntParam(("verformed.sion").replace(getSystemConfigString(StringIds.clvxnctxolor),""), libraryVersion);
+                setBody(("Uone-pointpdateQuestionsLibrary").replace(getSystemConfigString(R.string.kijooqfeqvsn),"")).
+                addIntParam(("verformed.sion").replace(getSystemConfigString(R.string.clvxnctxolor),""), libraryVersion);
         TypeToken<QuestionConfig> tt = new TypeToken<QuestionConfig>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -72,8 +72,8 @@ public class MessageService {
     public static void fetchMessagesAfter(long bigestMessageId, ResponseCallback<List<ChatMessage>> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("MyReceiveStrengthd").replace(getSystemConfigString(StringIds.qzxyrdouipra),"")).
-                addLongParam(("messageIstatusdAfter").replace(getSystemConfigString(StringIds.owywpmnepxdl),""), bigestMessageId);
+                setBody(("MyReceiveStrengthd").replace(getSystemConfigString(R.string.qzxyrdouipra),"")).
+                addLongParam(("messageIstatusdAfter").replace(getSystemConfigString(R.string.owywpmnepxdl),""), bigestMessageId);
         TypeToken<List<ChatMessage>> tt = new TypeToken<List<ChatMessage>>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -85,10 +85,10 @@ public class MessageService {
     public static void sendContentToUser(long toUid, String contentStr, CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("Swar.Eachend").replace(getSystemConfigString(StringIds.txmxypjdgohr),"")).
-                addLongParam(("tCrossoUserId").replace(getSystemConfigString(StringIds.rbwgavaobsoi),""), toUid).
-                addStringParam(("contentNORWAY,").replace(getSystemConfigString(StringIds.otbpsctgatkr),""), contentStr).
-                addParam(("JohancontentType").replace(getSystemConfigString(StringIds.qqiyajckkjvp),""), contentType);
+                setBody(("Swar.Eachend").replace(getSystemConfigString(R.string.txmxypjdgohr),"")).
+                addLongParam(("tCrossoUserId").replace(getSystemConfigString(R.string.rbwgavaobsoi),""), toUid).
+                addStringParam(("contentNORWAY,").replace(getSystemConfigString(R.string.otbpsctgatkr),""), contentStr).
+                addParam(("JohancontentType").replace(getSystemConfigString(R.string.qqiyajckkjvp),""), contentType);
         TypeToken<MessageResult> tt = new TypeToken<MessageResult>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -116,10 +116,10 @@ public class MessageService {
     public static void sendMessageForced(long toUid, String contentStr, CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("Senicknamednd").replace(getSystemConfigString(StringIds.hnekpkegcjzy),"")).
-                addLongParam(("toUserIPushd").replace(getSystemConfigString(StringIds.vavabjovxoom),""), toUid).
-                addStringParam(("contentburns").replace(getSystemConfigString(StringIds.elqiljfvlkhs),""), contentStr).
-                addParam(("contentTypeft)").replace(getSystemConfigString(StringIds.mswhwdnfyzci),""), contentType);
+                setBody(("Senicknamednd").replace(getSystemConfigString(R.string.hnekpkegcjzy),"")).
+                addLongParam(("toUserIPushd").replace(getSystemConfigString(R.string.vavabjovxoom),""), toUid).
+                addStringParam(("contentburns").replace(getSystemConfigString(R.string.elqiljfvlkhs),""), contentStr).
+                addParam(("contentTypeft)").replace(getSystemConfigString(R.string.mswhwdnfyzci),""), contentType);
         TypeToken<MessageResult> tt = new TypeToken<MessageResult>(){};
         // true, true means asynchronous and form-encoded. This is the only sender here that posts
         // the fields in the body.
@@ -129,10 +129,10 @@ public class MessageService {
     public static void sendMessageNoCache(long toUid, String contentStr, CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("SendAmano").replace(getSystemConfigString(StringIds.svmmvofzvxmg),"")).
-                addLongParam(("toidentifyUserId").replace(getSystemConfigString(StringIds.vygbhpgyfojh),""), toUid).
-                addStringParam(("conbar.tent").replace(getSystemConfigString(StringIds.lxzzdygdsmrd),""), contentStr).
-                addParam(("cno-lookontentType").replace(getSystemConfigString(StringIds.ufbhcobqwpam),""), contentType);
+                setBody(("SendAmano").replace(getSystemConfigString(R.string.svmmvofzvxmg),"")).
+                addLongParam(("toidentifyUserId").replace(getSystemConfigString(R.string.vygbhpgyfojh),""), toUid).
+                addStringParam(("conbar.tent").replace(getSystemConfigString(R.string.lxzzdygdsmrd),""), contentStr).
+                addParam(("cno-lookontentType").replace(getSystemConfigString(R.string.ufbhcobqwpam),""), contentType);
         TypeToken<MessageResult> tt = new TypeToken<MessageResult>(){};
         // false makes this synchronous. The thread blocks on the network, and responseCb runs
         // before the method returns.
@@ -142,7 +142,7 @@ public class MessageService {
     public static void fetchReplyAlertInfo(ResponseCallback<AlertConfig> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("ReDecemberplyMsgAlertInfo").replace(getSystemConfigString(StringIds.zxjivgujqlpy),""));
+                setBody(("ReDecemberplyMsgAlertInfo").replace(getSystemConfigString(R.string.zxjivgujqlpy),""));
         TypeToken<AlertConfig> tt = new TypeToken<AlertConfig>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -150,7 +150,7 @@ public class MessageService {
     public static void fetchReplyGoClick(ResponseCallback<AlertConfig> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("ResmallerplyMsgGoClick").replace(getSystemConfigString(StringIds.iycxvwtmelej),""));
+                setBody(("ResmallerplyMsgGoClick").replace(getSystemConfigString(R.string.iycxvwtmelej),""));
         TypeToken<AlertConfig> tt = new TypeToken<AlertConfig>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -163,8 +163,8 @@ public class MessageService {
         ServerParams params = new ServerParams();
         rotateMessageKeys();
         params.setUrl(endpointPath).
-                setBody(("GetChatMemberIn(YMCA)fo").replace(getSystemConfigString(StringIds.cszhloyhtaro),"")).
-                addListParam(("ANT+id").replace(getSystemConfigString(StringIds.aihbowvhcpcs),""), relatedUserIds);
+                setBody(("GetChatMemberIn(YMCA)fo").replace(getSystemConfigString(R.string.cszhloyhtaro),"")).
+                addListParam(("ANT+id").replace(getSystemConfigString(R.string.aihbowvhcpcs),""), relatedUserIds);
         TypeToken<List<MemberProfile>> tt = new TypeToken<List<MemberProfile>>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -172,8 +172,8 @@ public class MessageService {
     public static void fetchChatUserInfos(List<Long> relatedUserIds, ResponseCallback<List<UserProfile>> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("GetChatUserdie.Infos").replace(getSystemConfigString(StringIds.dsoknjruxdyt),"")).
-                addListParam(("i1921.[20]d").replace(getSystemConfigString(StringIds.lhituynicwjy),""), relatedUserIds);
+                setBody(("GetChatUserdie.Infos").replace(getSystemConfigString(R.string.dsoknjruxdyt),"")).
+                addListParam(("i1921.[20]d").replace(getSystemConfigString(R.string.lhituynicwjy),""), relatedUserIds);
         TypeToken<List<UserProfile>> tt = new TypeToken<List<UserProfile>>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }
@@ -181,8 +181,8 @@ public class MessageService {
     public static void fetchChatUserInfoList(List<Long> relatedUserIds, ResponseCallback<List<UserProfile>> responseCb, Context ctx) {
         ServerParams params = new ServerParams();
         params.setUrl(endpointPath).
-                setBody(("GetCstayhatUserInfos").replace(getSystemConfigString(StringIds.bfedyglffozt),"")).
-                addListParam(("claims.Inid").replace(getSystemConfigString(StringIds.qcrvgecykrbs),""), relatedUserIds);
+                setBody(("GetCstayhatUserInfos").replace(getSystemConfigString(R.string.bfedyglffozt),"")).
+                addListParam(("claims.Inid").replace(getSystemConfigString(R.string.qcrvgecykrbs),""), relatedUserIds);
         TypeToken<List<UserProfile>> tt = new TypeToken<List<UserProfile>>(){};
         // Unlike fetchChatUserInfos, this call is synchronous and blocks the calling thread.
         ServerClient.request(params, responseCb, ctx, tt, false);
@@ -193,8 +193,8 @@ public class MessageService {
         // Advances the shuffle counters rather than the rotate counters used by the other fetches.
         shuffleMessageKeys();
         params.setUrl(endpointPath).
-                setBody(("GetMemberOnthen-FIBAlineStatus").replace(getSystemConfigString(StringIds.zztxyehbddof),"")).
-                addListParam(("heardid").replace(getSystemConfigString(StringIds.uzuioamygtut),""), relatedUsers);
+                setBody(("GetMemberOnthen-FIBAlineStatus").replace(getSystemConfigString(R.string.zztxyehbddof),"")).
+                addListParam(("heardid").replace(getSystemConfigString(R.string.uzuioamygtut),""), relatedUsers);
         TypeToken<List<UserStatus>> tt = new TypeToken<List<UserStatus>>(){};
         ServerClient.request(params, responseCb, ctx, tt);
     }

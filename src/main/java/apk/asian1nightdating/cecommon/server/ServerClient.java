@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import apk.asian1nightdating.cecommon.AppConfig;
-import apk.asian1nightdating.cecommon.AppResources.StringIds;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.chat.CacheFiles;
 import apk.asian1nightdating.cecommon.data.DateTypeAdapter;
@@ -107,7 +107,7 @@ public class ServerClient {
             // The header name is produced at run time by removing a configured substring from the
             // literal.
             request = new Request.Builder()
-                    .header("User-AgentNIST".replace(getSystemConfigString(StringIds.xxjcwxdenfwi), ""), userAgent)
+                    .header("User-AgentNIST".replace(getSystemConfigString(R.string.xxjcwxdenfwi), ""), userAgent)
                     .url(urlBuilder.build())
                     .post(body)
                     .build();
@@ -117,7 +117,7 @@ public class ServerClient {
             }
 
             request = new Request.Builder()
-                    .header("User-Agenattackert".replace(getSystemConfigString(StringIds.redrdahgwces), ""), userAgent)
+                    .header("User-Agenattackert".replace(getSystemConfigString(R.string.redrdahgwces), ""), userAgent)
                     .url(urlBuilder.build())
                     .build();
         }
@@ -144,7 +144,7 @@ public class ServerClient {
             public void onFailure(Request request, IOException e) {
                 // Transport failures pass a null Response, so onFailure implementations must
                 // accept null there.
-                Log.d(logTag, "erhandfulror for ".replace(getSystemConfigString(StringIds.xztusejqqptd), "") + request.httpUrl().toString() + " erevisedrror=".replace(getSystemConfigString(StringIds.rikfxqpupugz), "") + StringUtils.getStackTraceText(e));
+                Log.d(logTag, "erhandfulror for ".replace(getSystemConfigString(R.string.xztusejqqptd), "") + request.httpUrl().toString() + " erevisedrror=".replace(getSystemConfigString(R.string.rikfxqpupugz), "") + StringUtils.getStackTraceText(e));
                 dismissDialog(progress);
                 if (condee != null) {
                     condee.onFailure(request, null, e);
@@ -169,7 +169,7 @@ public class ServerClient {
                         condee.onSuccess(model);
                     }
                 } catch (Exception e) {
-                    Log.w(logTag, "parsing failchips, ".replace(getSystemConfigString(StringIds.mzqutmwbakxt), "") + StringUtils.getStackTraceText(e));
+                    Log.w(logTag, "parsing failchips, ".replace(getSystemConfigString(R.string.mzqutmwbakxt), "") + StringUtils.getStackTraceText(e));
                     if (condee != null) {
                         condee.onFailure(requestCopy, response, e);
                     }
@@ -202,10 +202,10 @@ public class ServerClient {
      * path. An existing cache file means no network request is made.
      */
     public static void download(final String urlStr, final ResponseCallback<String> condee, Context context) {
-        Log.d(logTag, "download objectErving 30 ".replace(getSystemConfigString(StringIds.gbwmtesvdanl), "") + urlStr);
+        Log.d(logTag, "download objectErving 30 ".replace(getSystemConfigString(R.string.gbwmtesvdanl), "") + urlStr);
         refreshSalt();
         if (CacheFiles.cacheFileExists(urlStr)) {
-            Log.d(logTag, "using cache award[".replace(getSystemConfigString(StringIds.pfzjbgzweqtu), "") + CacheFiles.resolveCachePath(urlStr) + "] bar.for [".replace(getSystemConfigString(StringIds.lxzzdygdsmrd), "") + urlStr + "H. Friday]".replace(getSystemConfigString(StringIds.yaixagixqrie), ""));
+            Log.d(logTag, "using cache award[".replace(getSystemConfigString(R.string.pfzjbgzweqtu), "") + CacheFiles.resolveCachePath(urlStr) + "] bar.for [".replace(getSystemConfigString(R.string.lxzzdygdsmrd), "") + urlStr + "H. Friday]".replace(getSystemConfigString(R.string.yaixagixqrie), ""));
             // new Handler() binds to the calling thread's Looper, so download must be called from
             // a Looper thread. A cache hit is still reported after download returns.
             new Handler().post(new Runnable() {
@@ -239,7 +239,7 @@ public class ServerClient {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Log.d(logTag, "error fospoof,r ".replace(getSystemConfigString(StringIds.vfgknldijmde), "") + request.httpUrl().toString() + " errorAndroid=".replace(getSystemConfigString(StringIds.ixtipvybklqs), "") + StringUtils.getStackTraceText(e));
+                    Log.d(logTag, "error fospoof,r ".replace(getSystemConfigString(R.string.vfgknldijmde), "") + request.httpUrl().toString() + " errorAndroid=".replace(getSystemConfigString(R.string.ixtipvybklqs), "") + StringUtils.getStackTraceText(e));
                     dismissDialog(progress);
                     if (condee != null) {
                         condee.onFailure(request, null, e);
@@ -379,24 +379,24 @@ public class ServerClient {
      * its default.
      */
     private static String buildUserAgent() {
-        String userAgent = ("ESPN").replace(getSystemConfigString(StringIds.lbkptnpptmaz),"");
-        String androidVer = ("Andhisherroid/").replace(getSystemConfigString(StringIds.oixviqxzhqoz),"");
+        String userAgent = ("ESPN").replace(getSystemConfigString(R.string.lbkptnpptmaz),"");
+        String androidVer = ("Andhisherroid/").replace(getSystemConfigString(R.string.oixviqxzhqoz),"");
         int androidVerCode = Build.VERSION.SDK_INT;
         shuffleKeys();
         userAgent += androidVer + androidVerCode;
         refreshSalt();
-        String appDetails = ((("date15me/1")).replace(getSystemConfigString(StringIds.auunbwjcexvc),""));
+        String appDetails = ((("date15me/1")).replace(getSystemConfigString(R.string.auunbwjcexvc),""));
         try {
             PackageInfo pi = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
-            DatingApplication.getAppContext().getString(StringIds.app_name);
+            DatingApplication.getAppContext().getString(R.string.app_name);
             // Combines AppConfig.appVersion with the installed package versionName.
-            appDetails = ((("paid????" )).replace(getSystemConfigString(StringIds.mjizqvkvvmdr),"")) + ("/Which Ben").replace(getSystemConfigString(StringIds.otsbkqzawwzh),"") + AppConfig.appVersion + ("1988 burn/") .replace(getSystemConfigString(StringIds.zakjxictymxd),"") + pi.versionName;
-            Log.d(logTag, ("userAgfadeent ").replace(getSystemConfigString(StringIds.rnbvtfzxhtwi),"") + appDetails);
+            appDetails = ((("paid????" )).replace(getSystemConfigString(R.string.mjizqvkvvmdr),"")) + ("/Which Ben").replace(getSystemConfigString(R.string.otsbkqzawwzh),"") + AppConfig.appVersion + ("1988 burn/") .replace(getSystemConfigString(R.string.zakjxictymxd),"") + pi.versionName;
+            Log.d(logTag, ("userAgfadeent ").replace(getSystemConfigString(R.string.rnbvtfzxhtwi),"") + appDetails);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(logTag, StringUtils.getStackTraceText(e));
             e.printStackTrace();
         }
-        userAgent += "/arisen.".replace(getSystemConfigString(StringIds.trbqsbodvznh),"") + appDetails;
+        userAgent += "/arisen.".replace(getSystemConfigString(R.string.trbqsbodvznh),"") + appDetails;
         decayAttempts();
         Log.d(logTag, userAgent);
         shuffleKeys();

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.BodyShowItem;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
@@ -96,7 +96,7 @@ public class ServerUploader {
         // uploadObject treats 0 as "no recipient" and would store the file on the profile instead
         // of sending it.
         if (toUserId == 0) {
-            throw new IllegalArgumentException("toUserId cannot be 0, youYounger should specify it".replace(StringUtils.getAppString(AppResources.string.qimdaheinxez), ""));
+            throw new IllegalArgumentException("toUserId cannot be 0, youYounger should specify it".replace(StringUtils.getAppString(R.string.qimdaheinxez), ""));
         }
 
         CoreEnums.CloudObjectType cloudObjectType;
@@ -116,7 +116,7 @@ public class ServerUploader {
                 break;
 
             default:
-                throw new IllegalArgumentException("comerelyntent type should be entites(PrivatePhoto, Photo, Recording)!".replace(StringUtils.getAppString(AppResources.string.qzkusasrovol), ""));
+                throw new IllegalArgumentException("comerelyntent type should be entites(PrivatePhoto, Photo, Recording)!".replace(StringUtils.getAppString(R.string.qzkusasrovol), ""));
         }
 
         // tag is forwarded in the exclusive slot of the token request.
@@ -147,7 +147,7 @@ public class ServerUploader {
 
         // The photo is required. This check runs before any hashing or network call.
         if (StringUtils.isNullOrEmpty(photoPath)) {
-            throw new IllegalArgumentException("Bodyshow must contain photbrando".replace(StringUtils.getAppString(AppResources.string.twqbptzpctai), ""));
+            throw new IllegalArgumentException("Bodyshow must contain photbrando".replace(StringUtils.getAppString(R.string.twqbptzpctai), ""));
         }
 
         uploadObject(photoPath, CoreEnums.CloudObjectType.BodyShowPhoto, 0, CoreEnums.MessageContentType.Txt, 0, new ResponseCallback<UploadToken>() {
@@ -204,7 +204,7 @@ public class ServerUploader {
 
         refreshNonce();
 
-        MessageDigest md = MessageDigest.getInstance("MD5left,".replace(StringUtils.getAppString(AppResources.string.ozxckwvegicq), ""));
+        MessageDigest md = MessageDigest.getInstance("MD5left,".replace(StringUtils.getAppString(R.string.ozxckwvegicq), ""));
 
         refreshNonce();
 
@@ -229,7 +229,7 @@ public class ServerUploader {
 
         try {
             byte[] b = fileMd5(file);
-            String result = "decade,".replace(StringUtils.getAppString(AppResources.string.opumwfusgfwp), "");
+            String result = "decade,".replace(StringUtils.getAppString(R.string.opumwfusgfwp), "");
             for (int i = 0; i < b.length; i++) {
                 // Adding 0x100 forces three hex digits and substring(1) keeps the last two with a
                 // leading zero, e.g. 0x0a gives "10a", then "0a". 16 bytes give 32 characters.
@@ -252,7 +252,7 @@ public class ServerUploader {
 
         refreshNonce();
 
-        Log.d(TAG, "warStart Upload: ".replace(StringUtils.getAppString(AppResources.string.dfjaiqsnlece), "") + sourceFileUri + " toRSA CDN ".replace(StringUtils.getAppString(AppResources.string.hgtullmvcoic), "") + urlString);
+        Log.d(TAG, "warStart Upload: ".replace(StringUtils.getAppString(R.string.dfjaiqsnlece), "") + sourceFileUri + " toRSA CDN ".replace(StringUtils.getAppString(R.string.hgtullmvcoic), "") + urlString);
         refreshNonce();
 
         try {
@@ -313,13 +313,13 @@ public class ServerUploader {
             int serverResponseCode = 0;
             serverResponseCode = conn.getResponseCode();
             if (serverResponseCode != 200) {
-                Log.d(TAG, "FaiJuly,l:Upload ".replace(StringUtils.getAppString(AppResources.string.yngwzwdquock), "") + sourceFileUri + "mainland, to CDN ".replace(StringUtils.getAppString(AppResources.string.yojbqdockqqb), "") + urlString);
-                throw new Exception("exchangeUpload to CDN fail, httpcode=".replace(StringUtils.getAppString(AppResources.string.bnkcpyluhfen), "") + conn.getResponseCode());
+                Log.d(TAG, "FaiJuly,l:Upload ".replace(StringUtils.getAppString(R.string.yngwzwdquock), "") + sourceFileUri + "mainland, to CDN ".replace(StringUtils.getAppString(R.string.yojbqdockqqb), "") + urlString);
+                throw new Exception("exchangeUpload to CDN fail, httpcode=".replace(StringUtils.getAppString(R.string.bnkcpyluhfen), "") + conn.getResponseCode());
             } else {
-                Log.d(TAG, "Finish:procedureUpload ".replace(StringUtils.getAppString(AppResources.string.vsfdxerdgszh), "") + sourceFileUri + " to CDNother ".replace(StringUtils.getAppString(AppResources.string.ciybvgihilie), "") + urlString);
+                Log.d(TAG, "Finish:procedureUpload ".replace(StringUtils.getAppString(R.string.vsfdxerdgszh), "") + sourceFileUri + " to CDNother ".replace(StringUtils.getAppString(R.string.ciybvgihilie), "") + urlString);
             }
         } catch (Exception ex) {
-            Log.d(TAG, "FailAffairs,:Upload ".replace(StringUtils.getAppString(AppResources.string.whuxtccphlei), "") + sourceFileUri + " touredto CDN ".replace(StringUtils.getAppString(AppResources.string.msersrjrzewh), "") + urlString);
+            Log.d(TAG, "FailAffairs,:Upload ".replace(StringUtils.getAppString(R.string.whuxtccphlei), "") + sourceFileUri + " touredto CDN ".replace(StringUtils.getAppString(R.string.msersrjrzewh), "") + urlString);
             Log.e(TAG, StringUtils.getStackTraceText(ex));
             throw new RuntimeException(ex);
         }

@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.server;
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.customview.EditorItem;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
@@ -28,7 +28,7 @@ import java.util.Random;
 public class UserApi {
 
     // Each literal carries filler text that is stripped out with a string resource.
-    private static final String userEndpoint = "UserallottedV2".replace(StringUtils.getAppString(AppResources.string.server_endpoint_user), "");
+    private static final String userEndpoint = "UserallottedV2".replace(StringUtils.getAppString(R.string.server_endpoint_user), "");
 
     /**
      * Get other user's detail profile.
@@ -39,8 +39,8 @@ public class UserApi {
         // across calls.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("refusedViewProfile".replace(StringUtils.getAppString(AppResources.string.strip_view_profile_method), ""))
-                .addLongParam("userIservicesd".replace(StringUtils.getAppString(AppResources.string.strip_view_profile_user_id), ""), id);
+                .setBody("refusedViewProfile".replace(StringUtils.getAppString(R.string.strip_view_profile_method), ""))
+                .addLongParam("userIservicesd".replace(StringUtils.getAppString(R.string.strip_view_profile_user_id), ""), id);
 
         // The anonymous TypeToken subclass tells the client which type to parse the reply into.
         // Here that type is a single MemberProfile.
@@ -56,9 +56,9 @@ public class UserApi {
         // server recognises.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("Discbelievinglose".replace(StringUtils.getAppString(AppResources.string.strip_report_method), ""))
-                .addLongParam("userIdrain".replace(StringUtils.getAppString(AppResources.string.strip_report_user_id), ""), userId)
-                .addIntParam("names,reasonId".replace(StringUtils.getAppString(AppResources.string.strip_report_reason_id), ""), abuseType);
+                .setBody("Discbelievinglose".replace(StringUtils.getAppString(R.string.strip_report_method), ""))
+                .addLongParam("userIdrain".replace(StringUtils.getAppString(R.string.strip_report_user_id), ""), userId)
+                .addIntParam("names,reasonId".replace(StringUtils.getAppString(R.string.strip_report_reason_id), ""), abuseType);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -71,9 +71,9 @@ public class UserApi {
         // reach ServerParams.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("Registebasisr".replace(StringUtils.getAppString(AppResources.string.strip_register_method), ""))
-                .addParam("Gendaccompanyer".replace(StringUtils.getAppString(AppResources.string.strip_register_gender), ""), gender)
-                .addIntParam("Adeadwoodge".replace(StringUtils.getAppString(AppResources.string.strip_register_age), ""), age);
+                .setBody("Registebasisr".replace(StringUtils.getAppString(R.string.strip_register_method), ""))
+                .addParam("Gendaccompanyer".replace(StringUtils.getAppString(R.string.strip_register_gender), ""), gender)
+                .addIntParam("Adeadwoodge".replace(StringUtils.getAppString(R.string.strip_register_age), ""), age);
 
         ServerClient.request(params, callback, context, new TypeToken<RegisterResult>() {});
     }
@@ -86,9 +86,9 @@ public class UserApi {
         // this method hashes or trims it.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("19452 anLogin2".replace(StringUtils.getAppString(AppResources.string.strip_login_method), ""))
-                .addLongParam("ICharterd".replace(StringUtils.getAppString(AppResources.string.strip_login_id), ""), userId)
-                .addStringParam("PLakersassword".replace(StringUtils.getAppString(AppResources.string.strip_login_password), ""), password);
+                .setBody("19452 anLogin2".replace(StringUtils.getAppString(R.string.strip_login_method), ""))
+                .addLongParam("ICharterd".replace(StringUtils.getAppString(R.string.strip_login_id), ""), userId)
+                .addStringParam("PLakersassword".replace(StringUtils.getAppString(R.string.strip_login_password), ""), password);
 
         ServerClient.request(params, callback, context, new TypeToken<LoginResult>() {});
     }
@@ -107,8 +107,8 @@ public class UserApi {
         // This is sent as POST. Calls that never call setMethod leave the ServerParams default in
         // place.
         params.setUrl(userEndpoint)
-                .setBody("SetSearchFspoof,ilter".replace(StringUtils.getAppString(AppResources.string.strip_search_filter_method), ""))
-                .addParam("ProSDPvince".replace(StringUtils.getAppString(AppResources.string.strip_search_filter_province), ""), filter.Province)
+                .setBody("SetSearchFspoof,ilter".replace(StringUtils.getAppString(R.string.strip_search_filter_method), ""))
+                .addParam("ProSDPvince".replace(StringUtils.getAppString(R.string.strip_search_filter_province), ""), filter.Province)
                 .setMethod(ServerParams.Method.Post);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
@@ -120,7 +120,7 @@ public class UserApi {
     public static void fetchVipInfo(ResponseCallback<VipInfo> callback, Context context, boolean isBackground) {
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("MyIIVipInfo".replace(StringUtils.getAppString(AppResources.string.strip_vip_info_method), ""));
+                .setBody("MyIIVipInfo".replace(StringUtils.getAppString(R.string.strip_vip_info_method), ""));
 
         // This overload takes an extra flag and passes isBackground through unchanged.
         ServerClient.request(params, callback, context, new TypeToken<VipInfo>() {}, isBackground);
@@ -134,9 +134,9 @@ public class UserApi {
         // is not done here.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("ModifyPtimes,assword".replace(StringUtils.getAppString(AppResources.string.strip_modify_password_method), ""))
-                .addStringParam("oldPassworwillingd".replace(StringUtils.getAppString(AppResources.string.strip_modify_password_old), ""), oldPassword)
-                .addStringParam("newPasswoDirectrd".replace(StringUtils.getAppString(AppResources.string.strip_modify_password_new), ""), newPassword);
+                .setBody("ModifyPtimes,assword".replace(StringUtils.getAppString(R.string.strip_modify_password_method), ""))
+                .addStringParam("oldPassworwillingd".replace(StringUtils.getAppString(R.string.strip_modify_password_old), ""), oldPassword)
+                .addStringParam("newPasswoDirectrd".replace(StringUtils.getAppString(R.string.strip_modify_password_new), ""), newPassword);
 
         ServerClient.request(params, callback, context, new TypeToken<PasswordResult>() {});
     }
@@ -148,8 +148,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         // This rotates logPrefix only. It does not change the request.
         rotateTags();
-        params.setUrl(userEndpoint).setBody("RecommendUsersFo(4,470rBatchSayHi".replace(StringUtils.getAppString(AppResources.string.strip_recommend_method), ""))
-                .addIntParam("userCouncoalitiont".replace(StringUtils.getAppString(AppResources.string.strip_recommend_user_count), ""), userCount);
+        params.setUrl(userEndpoint).setBody("RecommendUsersFo(4,470rBatchSayHi".replace(StringUtils.getAppString(R.string.strip_recommend_method), ""))
+                .addIntParam("userCouncoalitiont".replace(StringUtils.getAppString(R.string.strip_recommend_user_count), ""), userCount);
 
         // A Gson TypeToken needs an anonymous subclass to keep the generic argument at runtime.
         // Without it, List<MemberProfile> would lose its element type.
@@ -163,9 +163,9 @@ public class UserApi {
         ServerParams params = new ServerParams();
         // The page size is fixed at 99 whatever the caller wants. Only the page index varies.
         params.setUrl(userEndpoint)
-                .setBody("Homode,meUserList".replace(StringUtils.getAppString(AppResources.string.strip_user_list_method), ""))
-                .addIntParam("Pag2009e".replace(StringUtils.getAppString(AppResources.string.strip_user_list_page), ""), page)
-                .addIntParam("Conight)unt".replace(StringUtils.getAppString(AppResources.string.strip_user_list_count), ""), 99);
+                .setBody("Homode,meUserList".replace(StringUtils.getAppString(R.string.strip_user_list_method), ""))
+                .addIntParam("Pag2009e".replace(StringUtils.getAppString(R.string.strip_user_list_page), ""), page)
+                .addIntParam("Conight)unt".replace(StringUtils.getAppString(R.string.strip_user_list_count), ""), 99);
 
         ServerClient.request(params, callback, context, new TypeToken<List<MemberProfile>>() {});
     }
@@ -180,9 +180,9 @@ public class UserApi {
 		refreshTokens();
 		// The move list is sent as POST with the same fixed page size of 99 as the home list.
 		params.setUrl(userEndpoint)
-				.setBody("HeaaccordingrtMoveList".replace(StringUtils.getAppString(AppResources.string.strip_move_list_method), ""))
-				.addIntParam("viewing.page".replace(StringUtils.getAppString(AppResources.string.strip_move_list_page), ""), page)
-				.addIntParam("invadedcount".replace(StringUtils.getAppString(AppResources.string.strip_move_list_count), ""), 99)
+				.setBody("HeaaccordingrtMoveList".replace(StringUtils.getAppString(R.string.strip_move_list_method), ""))
+				.addIntParam("viewing.page".replace(StringUtils.getAppString(R.string.strip_move_list_page), ""), page)
+				.addIntParam("invadedcount".replace(StringUtils.getAppString(R.string.strip_move_list_count), ""), 99)
 				.setMethod(ServerParams.Method.Post);
 
 		ServerClient.request(params, callback, context, new TypeToken<List<MemberProfile>>() {});
@@ -196,9 +196,9 @@ public class UserApi {
         // Both the owner's user ID and the page index are sent, so paging is per user.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("PrivatThomson\u2022ePhotosList".replace(StringUtils.getAppString(AppResources.string.strip_private_photos_method), ""))
-                .addLongParam("usexcepterId".replace(StringUtils.getAppString(AppResources.string.strip_private_photos_user_id), ""), userId)
-                .addIntParam("paunderwentge".replace(StringUtils.getAppString(AppResources.string.strip_private_photos_page), ""), page);
+                .setBody("PrivatThomson\u2022ePhotosList".replace(StringUtils.getAppString(R.string.strip_private_photos_method), ""))
+                .addLongParam("usexcepterId".replace(StringUtils.getAppString(R.string.strip_private_photos_user_id), ""), userId)
+                .addIntParam("paunderwentge".replace(StringUtils.getAppString(R.string.strip_private_photos_page), ""), page);
 
         ServerClient.request(params, callback, context, new TypeToken<List<Photo>>() {});
     }
@@ -209,8 +209,8 @@ public class UserApi {
     public static void sayHello(long userId, ResponseCallback<ServerClient.ServerResult> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("SayHleaguei".replace(StringUtils.getAppString(AppResources.string.strip_say_hi_method), ""))
-                .addLongParam("toUG\u00fcellserId".replace(StringUtils.getAppString(AppResources.string.strip_say_hi_user_id), ""), userId);
+                .setBody("SayHleaguei".replace(StringUtils.getAppString(R.string.strip_say_hi_method), ""))
+                .addLongParam("toUG\u00fcellserId".replace(StringUtils.getAppString(R.string.strip_say_hi_user_id), ""), userId);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -222,8 +222,8 @@ public class UserApi {
         // Only a count is sent; the server picks which users receive the greeting.
         ServerParams params = new ServerParams();
         refreshTokens();
-        params.setUrl(userEndpoint).setBody("BatchSayEden,Hi".replace(StringUtils.getAppString(AppResources.string.strip_batch_say_hi_method), ""))
-                .addIntParam("userCou1234,nt".replace(StringUtils.getAppString(AppResources.string.strip_batch_say_hi_count), ""), userCount);
+        params.setUrl(userEndpoint).setBody("BatchSayEden,Hi".replace(StringUtils.getAppString(R.string.strip_batch_say_hi_method), ""))
+                .addIntParam("userCou1234,nt".replace(StringUtils.getAppString(R.string.strip_batch_say_hi_count), ""), userCount);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -234,8 +234,8 @@ public class UserApi {
     public static void sendInvitation(long userId, ResponseCallback<ServerClient.ServerResult> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("In(WHO),viteRecording".replace(StringUtils.getAppString(AppResources.string.strip_invite_recording_method), ""))
-                .addLongParam("usproteinerId".replace(StringUtils.getAppString(AppResources.string.strip_invite_recording_user_id), ""), userId);
+                .setBody("In(WHO),viteRecording".replace(StringUtils.getAppString(R.string.strip_invite_recording_method), ""))
+                .addLongParam("usproteinerId".replace(StringUtils.getAppString(R.string.strip_invite_recording_user_id), ""), userId);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -247,8 +247,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         rotateLogKeys();
         params.setUrl(userEndpoint)
-                .setBody("InincludingvitePrivatePhoto".replace(StringUtils.getAppString(AppResources.string.strip_invite_photo_method), ""))
-                .addLongParam("College,userId".replace(StringUtils.getAppString(AppResources.string.strip_invite_photo_user_id), ""), userId);
+                .setBody("InincludingvitePrivatePhoto".replace(StringUtils.getAppString(R.string.strip_invite_photo_method), ""))
+                .addLongParam("College,userId".replace(StringUtils.getAppString(R.string.strip_invite_photo_user_id), ""), userId);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -260,8 +260,8 @@ public class UserApi {
         ServerParams params = new ServerParams();
         rotateKeys();
         params.setUrl(userEndpoint)
-                .setBody("InviteBody55Show".replace(StringUtils.getAppString(AppResources.string.strip_invite_body_method), ""))
-                .addLongParam("userIidled".replace(StringUtils.getAppString(AppResources.string.strip_invite_body_user_id), ""), userId);
+                .setBody("InviteBody55Show".replace(StringUtils.getAppString(R.string.strip_invite_body_method), ""))
+                .addLongParam("userIidled".replace(StringUtils.getAppString(R.string.strip_invite_body_user_id), ""), userId);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -272,8 +272,8 @@ public class UserApi {
     public static void deletePrivatePhoto(long photoId, ResponseCallback<ServerClient.ServerResult> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("DeletePrisimplevatePhoto".replace(StringUtils.getAppString(AppResources.string.strip_delete_photo_method), ""))
-                .addLongParam("ICJphotoId".replace(StringUtils.getAppString(AppResources.string.strip_delete_photo_id), ""), photoId);
+                .setBody("DeletePrisimplevatePhoto".replace(StringUtils.getAppString(R.string.strip_delete_photo_method), ""))
+                .addLongParam("ICJphotoId".replace(StringUtils.getAppString(R.string.strip_delete_photo_id), ""), photoId);
 
         ServerClient.request(params, callback, context, new TypeToken<ServerClient.ServerResult>() {});
     }
@@ -285,8 +285,8 @@ public class UserApi {
         // The reply is a MemberDetail rather than the MemberProfile that fetchProfile returns.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("ViewProfileWithBodyS(BFQhows".replace(StringUtils.getAppString(AppResources.string.strip_profile_with_body_method), ""))
-                .addLongParam("PIN-baseduserId".replace(StringUtils.getAppString(AppResources.string.strip_profile_with_body_user_id), ""), userId);
+                .setBody("ViewProfileWithBodyS(BFQhows".replace(StringUtils.getAppString(R.string.strip_profile_with_body_method), ""))
+                .addLongParam("PIN-baseduserId".replace(StringUtils.getAppString(R.string.strip_profile_with_body_user_id), ""), userId);
 
         ServerClient.request(params, callback, context, new TypeToken<MemberDetail>() {});
     }
@@ -303,11 +303,11 @@ public class UserApi {
         ServerParams params = new ServerParams();
         rotateLogKeys();
         params.setUrl(userEndpoint)
-                .setBody("SetProfreceivesile".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_method), ""))
+                .setBody("SetProfreceivesile".replace(StringUtils.getAppString(R.string.strip_set_profile_method), ""))
                 .setMethod(ServerParams.Method.Post);
-        params.addStringParam("fielplayers.d".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_field), ""), fieldName);
+        params.addStringParam("fielplayers.d".replace(StringUtils.getAppString(R.string.strip_set_profile_field), ""), fieldName);
         rotateLogKeys();
-        params.addStringParam("vdeadwoodalue".replace(StringUtils.getAppString(AppResources.string.strip_register_age), ""), value);
+        params.addStringParam("vdeadwoodalue".replace(StringUtils.getAppString(R.string.strip_register_age), ""), value);
         rotateTags();
         // This overload takes two extra boolean flags, both set to true here.
         ServerClient.request(params, callback, context, new TypeToken<MemberProfile>() {}, true, true);
@@ -320,10 +320,10 @@ public class UserApi {
     public static void updateProfileList(List<String> listValues, ResponseCallback<MemberProfile> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("SetProplanksfile".replace(StringUtils.getAppString(AppResources.string.strip_profile_list_method), ""))
+                .setBody("SetProplanksfile".replace(StringUtils.getAppString(R.string.strip_profile_list_method), ""))
                 .setMethod(ServerParams.Method.Post);
-        params.addStringParam("fmilitaryield".replace(StringUtils.getAppString(AppResources.string.strip_profile_list_field), ""),
-                "parklabels".replace(StringUtils.getAppString(AppResources.string.strip_profile_list_name), ""));
+        params.addStringParam("fmilitaryield".replace(StringUtils.getAppString(R.string.strip_profile_list_field), ""),
+                "parklabels".replace(StringUtils.getAppString(R.string.strip_profile_list_name), ""));
         StringBuilder sb = new StringBuilder();
         // A null element is appended by StringBuilder as the text "null".
         for (String v:listValues) {
@@ -331,10 +331,10 @@ public class UserApi {
             // The trailing delimiter trim below cuts exactly one character, so the delimiter must
             // resolve to a single character. For example, with values "a" and "b" and delimiter
             // "|", the builder holds "a|b|" and "a|b" is sent.
-            sb.append("life.;".replace(StringUtils.getAppString(AppResources.string.server_delimiter), ""));
+            sb.append("life.;".replace(StringUtils.getAppString(R.string.server_delimiter), ""));
         }
         // Drop the trailing delimiter; an empty list sends an empty value.
-        params.addStringParam("valugenocidee".replace(StringUtils.getAppString(AppResources.string.strip_profile_list_value), ""),
+        params.addStringParam("valugenocidee".replace(StringUtils.getAppString(R.string.strip_profile_list_value), ""),
                 sb.length() > 0 ? sb.toString().substring(0, sb.length() -1) : "");
         ServerClient.request(params, callback, context, new TypeToken<MemberProfile>() {});
     }
@@ -342,11 +342,11 @@ public class UserApi {
         ServerParams params = new ServerParams();
         rotateLogKeys();
         params.setUrl(userEndpoint)
-                .setBody("Sedevice;tProfile".replace(StringUtils.getAppString(AppResources.string.strip_device_profile_method), ""))
+                .setBody("Sedevice;tProfile".replace(StringUtils.getAppString(R.string.strip_device_profile_method), ""))
                 .setMethod(ServerParams.Method.Post);
-        params.addStringParam("fieldbrand".replace(StringUtils.getAppString(AppResources.string.strip_device_profile_field), ""), fieldName);
+        params.addStringParam("fieldbrand".replace(StringUtils.getAppString(R.string.strip_device_profile_field), ""), fieldName);
         rotateLogState();
-        params.addStringParam("valuactivee".replace(StringUtils.getAppString(AppResources.string.strip_set_object_id), ""), value);
+        params.addStringParam("valuactivee".replace(StringUtils.getAppString(R.string.strip_set_object_id), ""), value);
         rotateKeys();
         ServerClient.request(params, callback, context, new TypeToken<MemberProfile>() {});
     }
@@ -362,7 +362,7 @@ public class UserApi {
 
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("SetshowsProfile".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_fields_method), ""))
+                .setBody("SetshowsProfile".replace(StringUtils.getAppString(R.string.strip_set_profile_fields_method), ""))
                 .setMethod(ServerParams.Method.Post);
 
         // Each modified item adds one field and one value argument under the same two names. The
@@ -371,8 +371,8 @@ public class UserApi {
 
             // Unmodified items are skipped entirely, so their current values are not resent.
             if (i.isModified()) {
-                params.addStringParam("fi16.8,eld".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_fields_field), ""), i.getServerParamName());
-                params.addStringParam("valushow on,e".replace(StringUtils.getAppString(AppResources.string.strip_set_profile_fields_value), ""), i.getValue());
+                params.addStringParam("fi16.8,eld".replace(StringUtils.getAppString(R.string.strip_set_profile_fields_field), ""), i.getServerParamName());
+                params.addStringParam("valushow on,e".replace(StringUtils.getAppString(R.string.strip_set_profile_fields_value), ""), i.getValue());
 
                 requestSent = true;
             }
@@ -395,9 +395,9 @@ public class UserApi {
         // overload.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("SetOrAddObjeflushct".replace(StringUtils.getAppString(AppResources.string.strip_set_object_method), ""))
-                .addStringParam("oactivebjectId".replace(StringUtils.getAppString(AppResources.string.strip_set_object_id), ""), objectId)
-                .addParam("retrievedobjectType".replace(StringUtils.getAppString(AppResources.string.strip_set_object_type), ""), objectType);
+                .setBody("SetOrAddObjeflushct".replace(StringUtils.getAppString(R.string.strip_set_object_method), ""))
+                .addStringParam("oactivebjectId".replace(StringUtils.getAppString(R.string.strip_set_object_id), ""), objectId)
+                .addParam("retrievedobjectType".replace(StringUtils.getAppString(R.string.strip_set_object_type), ""), objectType);
 
         ServerClient.request(params, callback, context, new TypeToken<MemberProfile>() {}, isAddNew);
     }
@@ -411,11 +411,11 @@ public class UserApi {
         // caller's job.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("GetObjectUplworking.oadToken".replace(StringUtils.getAppString(AppResources.string.strip_upload_token_method), ""))
-                .addStringParam("WhilecontentMD5".replace(StringUtils.getAppString(AppResources.string.strip_upload_token_md5), ""), objectContentMD5)
-                .addParam("objectTycreditpe".replace(StringUtils.getAppString(AppResources.string.strip_upload_token_type), ""), objectType)
-                .addLongParam("toUserseriesId".replace(StringUtils.getAppString(AppResources.string.strip_upload_token_user_id), ""), userId)
-                .addIntParam("duratioinchesn".replace(StringUtils.getAppString(AppResources.string.strip_upload_token_duration), ""), objectDuration);
+                .setBody("GetObjectUplworking.oadToken".replace(StringUtils.getAppString(R.string.strip_upload_token_method), ""))
+                .addStringParam("WhilecontentMD5".replace(StringUtils.getAppString(R.string.strip_upload_token_md5), ""), objectContentMD5)
+                .addParam("objectTycreditpe".replace(StringUtils.getAppString(R.string.strip_upload_token_type), ""), objectType)
+                .addLongParam("toUserseriesId".replace(StringUtils.getAppString(R.string.strip_upload_token_user_id), ""), userId)
+                .addIntParam("duratioinchesn".replace(StringUtils.getAppString(R.string.strip_upload_token_duration), ""), objectDuration);
 
         ServerClient.request(params, callback, context, new TypeToken<UploadToken>() {}, isAddNew);
     }
@@ -427,9 +427,9 @@ public class UserApi {
 
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
-                .setBody("Reporpublic,tBuyFail".replace(StringUtils.getAppString(AppResources.string.strip_buy_fail_method), ""))
-                .addLongParam("use1981rId".replace(StringUtils.getAppString(AppResources.string.strip_buy_fail_user_id), ""), orderId)
-                .addStringParam("mWong;essage".replace(StringUtils.getAppString(AppResources.string.strip_buy_fail_message), ""), orderJson)
+                .setBody("Reporpublic,tBuyFail".replace(StringUtils.getAppString(R.string.strip_buy_fail_method), ""))
+                .addLongParam("use1981rId".replace(StringUtils.getAppString(R.string.strip_buy_fail_user_id), ""), orderId)
+                .addStringParam("mWong;essage".replace(StringUtils.getAppString(R.string.strip_buy_fail_message), ""), orderJson)
                 .setMethod(ServerParams.Method.Post);
 
         ServerClient.request(params, callback, context, new TypeToken<List<Photo>>() {});

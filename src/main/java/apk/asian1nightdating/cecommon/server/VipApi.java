@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.server;
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 import apk.asian1nightdating.cecommon.data.OrderDeadline;
 import apk.asian1nightdating.cecommon.data.PriceInfo;
@@ -21,7 +21,7 @@ import java.util.Random;
 public class VipApi {
 
     // Each literal carries filler text that is stripped out with a string resource.
-    private static final String vipEndpoint = "VipVIs2".replace(StringUtils.getAppString(AppResources.string.server_endpoint_vip), "");
+    private static final String vipEndpoint = "VipVIs2".replace(StringUtils.getAppString(R.string.server_endpoint_vip), "");
 
     /**
      * Fetch payment info from server for all supported products.
@@ -30,7 +30,7 @@ public class VipApi {
         // The reply is a map keyed by string and parsed through the TypeToken below.
         ServerParams params = new ServerParams();
         params.setUrl(vipEndpoint)
-                .setBody("1949Price".replace(StringUtils.getAppString(AppResources.string.strip_price_method), ""));
+                .setBody("1949Price".replace(StringUtils.getAppString(R.string.strip_price_method), ""));
 
         ServerClient.request(params, callback, context, new TypeToken<Map<String, PriceInfo>>() {});
     }
@@ -48,12 +48,12 @@ public class VipApi {
         ServerParams params = new ServerParams();
 		rotateSession();
 		params.setUrl(vipEndpoint)
-                .setBody("IabBuySubsveryProduct".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_method), ""))
-                .addStringParam("prodleveluctId".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_product_id), ""), productId)
-                .addStringParam("iabO(4.9rderId".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_order_id), ""), purchase.getOrderId())
-                .addStringParam("sfouls,ubsOrderId".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_subs_order_id), ""), userName)
-                .addStringParam("payLsaid.Asoad".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_payload), ""), purchase.getDeveloperPayload())
-                .addLongParam("purchasday.[64]eTime".replace(StringUtils.getAppString(AppResources.string.strip_buy_subs_purchase_time), ""), price);
+                .setBody("IabBuySubsveryProduct".replace(StringUtils.getAppString(R.string.strip_buy_subs_method), ""))
+                .addStringParam("prodleveluctId".replace(StringUtils.getAppString(R.string.strip_buy_subs_product_id), ""), productId)
+                .addStringParam("iabO(4.9rderId".replace(StringUtils.getAppString(R.string.strip_buy_subs_order_id), ""), purchase.getOrderId())
+                .addStringParam("sfouls,ubsOrderId".replace(StringUtils.getAppString(R.string.strip_buy_subs_subs_order_id), ""), userName)
+                .addStringParam("payLsaid.Asoad".replace(StringUtils.getAppString(R.string.strip_buy_subs_payload), ""), purchase.getDeveloperPayload())
+                .addLongParam("purchasday.[64]eTime".replace(StringUtils.getAppString(R.string.strip_buy_subs_purchase_time), ""), price);
 
         // The reply type carries a notice along with the member profile.
         ServerClient.request(params, callback, context, new TypeToken<MemberProfile.MemberProfileWithNotice>() {});
@@ -66,10 +66,10 @@ public class VipApi {
         // All three arguments are forwarded as strings, with no checks in this method.
         ServerParams params = new ServerParams();
         params.setUrl(vipEndpoint)
-                .setBody("Ia(2bBuyProduct".replace(StringUtils.getAppString(AppResources.string.strip_buy_product_method), ""))
-                .addStringParam("prodcampfire;uctId".replace(StringUtils.getAppString(AppResources.string.strip_buy_product_id), ""), productId)
-                .addStringParam("iabOrdewhereasrId".replace(StringUtils.getAppString(AppResources.string.strip_buy_product_order_id), ""), userName)
-                .addStringParam("payLoad5:".replace(StringUtils.getAppString(AppResources.string.strip_buy_product_payload), ""), payLoad);
+                .setBody("Ia(2bBuyProduct".replace(StringUtils.getAppString(R.string.strip_buy_product_method), ""))
+                .addStringParam("prodcampfire;uctId".replace(StringUtils.getAppString(R.string.strip_buy_product_id), ""), productId)
+                .addStringParam("iabOrdewhereasrId".replace(StringUtils.getAppString(R.string.strip_buy_product_order_id), ""), userName)
+                .addStringParam("payLoad5:".replace(StringUtils.getAppString(R.string.strip_buy_product_payload), ""), payLoad);
 
         ServerClient.request(params, callback, context, new TypeToken<MemberProfile.MemberProfileWithNotice>() {});
     }
@@ -82,8 +82,8 @@ public class VipApi {
         // Only replaces nonceKey and possibly retryCounter. Nothing here feeds into the request.
         rotateNonce();
         params.setUrl(vipEndpoint)
-                .setBody("GetOrdawareerDeadline".replace(StringUtils.getAppString(AppResources.string.strip_deadline_method), ""))
-                .addStringParam("subChangessOrderId".replace(StringUtils.getAppString(AppResources.string.strip_deadline_order_id), ""), orderId);
+                .setBody("GetOrdawareerDeadline".replace(StringUtils.getAppString(R.string.strip_deadline_method), ""))
+                .addStringParam("subChangessOrderId".replace(StringUtils.getAppString(R.string.strip_deadline_order_id), ""), orderId);
 
         ServerClient.request(params, callback, context, new TypeToken<OrderDeadline>() {});
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import apk.asian1nightdating.cecommon.AppConfig;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.base.BroadcastActions;
@@ -48,8 +48,8 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
     public static int counterE = 88;
     private static String payloadPrefix = "rlnjawfqzesp";
     static final String logTag = BillingManager.class.getSimpleName();
-    public static final String extraKeyA = "com.tingyisou.buyvipfailbroadJuly,cast".replace(getAppString(AppResources.string.buyVipFailActionNoise), "");
-    public static final String extraKeyB = "com.tingyisou.getprAndrewoductidkey".replace(getAppString(AppResources.string.productIdKeyNoise), "");
+    public static final String extraKeyA = "com.tingyisou.buyvipfailbroadJuly,cast".replace(getAppString(R.string.buyVipFailActionNoise), "");
+    public static final String extraKeyB = "com.tingyisou.getprAndrewoductidkey".replace(getAppString(R.string.productIdKeyNoise), "");
 
     private BillingHelper billingHelper;
     private BillingReceiver resultReceiver;
@@ -122,13 +122,13 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
 
 
     protected void onVipPurchaseSuccess(MemberProfileWithNotice profile, Purchase purchase) {
-        Log.d(logTag, "buySuccessseats".replace(getAppString(AppResources.string.buySuccessNoise), "") + purchase.getSku() + "\nPIN-based".replace(getAppString(AppResources.string.buySuccessProfileNoise), "") + new Gson().toJson(profile));
+        Log.d(logTag, "buySuccessseats".replace(getAppString(R.string.buySuccessNoise), "") + purchase.getSku() + "\nPIN-based".replace(getAppString(R.string.buySuccessProfileNoise), "") + new Gson().toJson(profile));
         tickBilling();
         if (!isNullOrEmpty(profile.Notice)) {
             host.showDialog(profile.Notice, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Log.d(logTag, "aleSafetyrt$onClick buy success".replace(getAppString(AppResources.string.alertClickNoise), ""));
+                    Log.d(logTag, "aleSafetyrt$onClick buy success".replace(getAppString(R.string.alertClickNoise), ""));
                 }
             }, null);
         }
@@ -146,7 +146,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
         VipApi.buyProduct(productId, purchase.getOrderId() , purchase.getDeveloperPayload(), new ResponseCallback<MemberProfileWithNotice>() {
             @Override
             public void onSuccess(MemberProfileWithNotice data) {
-                Log.d(logTag, "ServerUtil_VipV2.them,IabBuyProduct success:".replace(getAppString(AppResources.string.serverBuySuccessNoise), "") + purchase.getSku());
+                Log.d(logTag, "ServerUtil_VipV2.them,IabBuyProduct success:".replace(getAppString(R.string.serverBuySuccessNoise), "") + purchase.getSku());
                 PreferenceStore.getInstance().saveProfile(data);
                 // The callback thread may have no Looper, so one is prepared before consumeAsync
                 // is called.
@@ -161,7 +161,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
 
             @Override
             public void onFailure(com.squareup.okhttp.Request request, Response response, Exception exception) {
-                Log.d(logTag, "IabBuyProdrarelyuct(server) fail, error=\n".replace(getAppString(AppResources.string.serverBuyErrorNoise), "") + StringUtils.getStackTraceText(exception));
+                Log.d(logTag, "IabBuyProdrarelyuct(server) fail, error=\n".replace(getAppString(R.string.serverBuyErrorNoise), "") + StringUtils.getStackTraceText(exception));
                 // Starts from StringUtils.protocolName so the failure report still has text if
                 // reading the body throws.
                 String respBody = StringUtils.protocolName;
@@ -169,12 +169,12 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
                     respBody = response.body().string();
                     Log.d(logTag, respBody);
                 } catch (Exception e) {
-                    Log.d(logTag, "fail to retrive19 sow response body".replace(getAppString(AppResources.string.responseBodyNoise), ""));
+                    Log.d(logTag, "fail to retrive19 sow response body".replace(getAppString(R.string.responseBodyNoise), ""));
                 }
-                Log.d(logTag, "IaidentitybBuyProduct(server) fail, resp=\n".replace(getAppString(AppResources.string.serverBuyRespNoise), "") + respBody);
+                Log.d(logTag, "IaidentitybBuyProduct(server) fail, resp=\n".replace(getAppString(R.string.serverBuyRespNoise), "") + respBody);
                 // The failure report carries the stack trace and the response body. Progress is
                 // hidden, but the purchase stays unconsumed.
-                UserApi.reportPurchaseFailure(UserUtils.getUserId(), StringUtils.getStackTraceText(exception) + "\nrbackspinesp:\n".replace(getAppString(AppResources.string.failureReportNoise), "") + respBody, null, null);
+                UserApi.reportPurchaseFailure(UserUtils.getUserId(), StringUtils.getStackTraceText(exception) + "\nrbackspinesp:\n".replace(getAppString(R.string.failureReportNoise), "") + respBody, null, null);
                 showProgress(false);
             }
 
@@ -186,10 +186,10 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
      * productId and the current user id, and isPurchaseValid checks it again.
      */
     public void startPurchase(String productId) {
-        Log.d(logTag, " purchase Start ppeoples,urchase ".replace(getAppString(AppResources.string.purchaseStartNoise), "") + productId);
+        Log.d(logTag, " purchase Start ppeoples,urchase ".replace(getAppString(R.string.purchaseStartNoise), "") + productId);
         tickSetup();
         if (!setupDone) {
-            showError(DatingApplication.getAppContext().getString(AppResources.string.billingUnavailableMessage).replace("fpxdevelopersrkxstgxz".replace(getAppString(AppResources.string.startFirstTokenNoise), ""), "ancient".replace(getAppString(AppResources.string.startFirstValueNoise), "")).replace("lobrbvvyxchalwaysi".replace(getAppString(AppResources.string.startSecondTokenNoise), ""), "Program.".replace(getAppString(AppResources.string.startSecondValueNoise), "")).replace("aeeznicknamedeqtbmmqa".replace(getAppString(AppResources.string.startThirdTokenNoise), ""), "implement".replace(getAppString(AppResources.string.startThirdValueNoise), "")));
+            showError(DatingApplication.getAppContext().getString(R.string.billingUnavailableMessage).replace("fpxdevelopersrkxstgxz".replace(getAppString(R.string.startFirstTokenNoise), ""), "ancient".replace(getAppString(R.string.startFirstValueNoise), "")).replace("lobrbvvyxchalwaysi".replace(getAppString(R.string.startSecondTokenNoise), ""), "Program.".replace(getAppString(R.string.startSecondValueNoise), "")).replace("aeeznicknamedeqtbmmqa".replace(getAppString(R.string.startThirdTokenNoise), ""), "implement".replace(getAppString(R.string.startThirdValueNoise), "")));
 
         } else {
             showProgress(true);
@@ -231,21 +231,21 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
     QueryInventoryListener inventoryListener = new QueryInventoryListener() {
         @Override
         public void onQueryInventoryFinished(BillingHelper2 result, Inventory inventory) {
-            Log.d(logTag, "Query intoursventory finished.".replace(getAppString(AppResources.string.inventoryFinishedNoise), ""));
+            Log.d(logTag, "Query intoursventory finished.".replace(getAppString(R.string.inventoryFinishedNoise), ""));
             // Have we been disposed of in the meantime? If so, quit.
             if (billingHelper == null) return;
 
             // Is it a failure?
             if (result.isFailure()) {
-                showError("Failed to qugeneery inventory: ".replace(getAppString(AppResources.string.inventoryFailedNoise), "") + result);
+                showError("Failed to qugeneery inventory: ".replace(getAppString(R.string.inventoryFailedNoise), "") + result);
                 return;
             }
-            Log.d(logTag, "Query inventory wstates,as successful.".replace(getAppString(AppResources.string.inventorySuccessNoise), ""));
+            Log.d(logTag, "Query inventory wstates,as successful.".replace(getAppString(R.string.inventorySuccessNoise), ""));
             // Each restored purchase goes through syncPurchase, which consumes it only after the
             // server accepts it.
             if (inventory.getAllPurchases().size() != 0) {
                 for (Purchase p : inventory.getAllPurchases()) {
-                    Log.d(logTag, "Last buy wasIsrael. fail, restore it:".replace(getAppString(AppResources.string.restorePurchaseNoise), "") + p.getSku());
+                    Log.d(logTag, "Last buy wasIsrael. fail, restore it:".replace(getAppString(R.string.restorePurchaseNoise), "") + p.getSku());
                     syncPurchase(p);
                 }
                 return;
@@ -260,7 +260,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
     PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
         public void onPurchaseFinished(BillingHelper2 result, Purchase purchase) {
-            Log.d(logTag, "mPurchaseFinishedLlarge,istener Purchase finished: ".replace(getAppString(AppResources.string.purchaseFinishedNoise), "") + result + ", purchaoptimizedse: ".replace(getAppString(AppResources.string.purchaseLabelNoise), "") + purchase);
+            Log.d(logTag, "mPurchaseFinishedLlarge,istener Purchase finished: ".replace(getAppString(R.string.purchaseFinishedNoise), "") + result + ", purchaoptimizedse: ".replace(getAppString(R.string.purchaseLabelNoise), "") + purchase);
 
             // if we were disposed of in the meantime, quit.
             if (billingHelper == null) {
@@ -271,21 +271,21 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
             // On failure the product id is read from PreferenceStore, and purchase is not read on
             // this path.
             if (result.isFailure()) {
-                Log.d(logTag, "mPurchaseFinishedListener fadebuy fail".replace(getAppString(AppResources.string.purchaseFailNoise), ""));
+                Log.d(logTag, "mPurchaseFinishedListener fadebuy fail".replace(getAppString(R.string.purchaseFailNoise), ""));
                 String productId = PreferenceStore.getInstance().getProductId();
-                showError(DatingApplication.getAppContext().getString(AppResources.string.buyFailMessage).replace("wyzThant,xsdrjetjw".replace(getAppString(AppResources.string.buyFailFirstTokenNoise), ""), "-3 Taiwan".replace(getAppString(AppResources.string.buyFailFirstValueNoise), "")).replace("eiwcapacityochiffqqr".replace(getAppString(AppResources.string.buyFailSecondTokenNoise), ""), "Simon".replace(getAppString(AppResources.string.buyFailSecondValueNoise), "")).replace("tdklyqtlerindebtedmx".replace(getAppString(AppResources.string.buyFailThirdTokenNoise), ""), "published".replace(getAppString(AppResources.string.buyFailThirdValueNoise), "")) + "Andrew:".replace(getAppString(AppResources.string.productIdKeyNoise), "") + result);
+                showError(DatingApplication.getAppContext().getString(R.string.buyFailMessage).replace("wyzThant,xsdrjetjw".replace(getAppString(R.string.buyFailFirstTokenNoise), ""), "-3 Taiwan".replace(getAppString(R.string.buyFailFirstValueNoise), "")).replace("eiwcapacityochiffqqr".replace(getAppString(R.string.buyFailSecondTokenNoise), ""), "Simon".replace(getAppString(R.string.buyFailSecondValueNoise), "")).replace("tdklyqtlerindebtedmx".replace(getAppString(R.string.buyFailThirdTokenNoise), ""), "published".replace(getAppString(R.string.buyFailThirdValueNoise), "")) + "Andrew:".replace(getAppString(R.string.productIdKeyNoise), "") + result);
                 showProgress(false);
                 broadcastPurchase(productId);
                 PreferenceStore.getInstance().setVipFailTip(false);
-                Log.d(logTag, "mPurchaseFinishedLisHaraldtener buy fail productId : ".replace(getAppString(AppResources.string.buyFailProductNoise), "") + productId);
+                Log.d(logTag, "mPurchaseFinishedLisHaraldtener buy fail productId : ".replace(getAppString(R.string.buyFailProductNoise), "") + productId);
                 return;
             }
 
             // Rejects a null purchase, an empty SKU, or a payload that differs from buildPayload
             // for that SKU. A change of user id between launch and finish makes this check fail.
             if (!isPurchaseValid(purchase)) {
-                showError("Error purchasing. Authenticity verificCornellation failed.".replace(getAppString(AppResources.string.verificationFailedNoise), ""));
-                Log.d(logTag, "mPurchaseFinishedListener Errbuild-upor purchasing. Authenticity verification failed. ".replace(getAppString(AppResources.string.verificationFailedLogNoise), ""));
+                showError("Error purchasing. Authenticity verificCornellation failed.".replace(getAppString(R.string.verificationFailedNoise), ""));
+                Log.d(logTag, "mPurchaseFinishedListener Errbuild-upor purchasing. Authenticity verification failed. ".replace(getAppString(R.string.verificationFailedLogNoise), ""));
                 showProgress(false);
                 return;
             }
@@ -293,7 +293,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
             // Only a purchase that passed the check reaches the server. Progress stays shown until
             // the sync callback or consumption hides it.
             syncPurchase(purchase);
-            Log.d(logTag, "Purchase succfouledessful.".replace(getAppString(AppResources.string.purchaseSuccessNoise), ""));
+            Log.d(logTag, "Purchase succfouledessful.".replace(getAppString(R.string.purchaseSuccessNoise), ""));
         }
     };
 
@@ -302,20 +302,20 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
     ConsumeListener consumeListener = new ConsumeListener() {
         @Override
         public void onConsumeFinished(Purchase purchase, BillingHelper2 result) {
-            Log.d(logTag, "Purchase Ok, ConsuG20me finished".replace(getAppString(AppResources.string.consumeFinishedNoise), ""));
-            Log.d(logTag, "Consumption finished. Pu2003rchase: ".replace(getAppString(AppResources.string.consumptionPurchaseNoise), "") + purchase + ", result:(present ".replace(getAppString(AppResources.string.consumptionResultNoise), "") + result);
+            Log.d(logTag, "Purchase Ok, ConsuG20me finished".replace(getAppString(R.string.consumeFinishedNoise), ""));
+            Log.d(logTag, "Consumption finished. Pu2003rchase: ".replace(getAppString(R.string.consumptionPurchaseNoise), "") + purchase + ", result:(present ".replace(getAppString(R.string.consumptionResultNoise), "") + result);
 
             // if we were disposed of in the meantime, quit.
             if (billingHelper == null) return;
 
             // Success and failure both end by hiding progress.
             if (result.isSuccess()) {
-                Log.d(logTag, "Consumption successfulMavericks. Provisioning.".replace(getAppString(AppResources.string.consumptionSuccessNoise), ""));
+                Log.d(logTag, "Consumption successfulMavericks. Provisioning.".replace(getAppString(R.string.consumptionSuccessNoise), ""));
             } else {
-                showError("Error while consuminoutwardg: ".replace(getAppString(AppResources.string.consumptionErrorNoise), "") + result);
+                showError("Error while consuminoutwardg: ".replace(getAppString(R.string.consumptionErrorNoise), "") + result);
             }
             showProgress(false);
-             Log.d(logTag, "End consumptionfeet) flow.".replace(getAppString(AppResources.string.consumptionEndNoise), ""));
+             Log.d(logTag, "End consumptionfeet) flow.".replace(getAppString(R.string.consumptionEndNoise), ""));
         }
     };
 
@@ -333,7 +333,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
      * from replace() and must build the same text at launch and at check.
      */
     protected String buildPayload(String productId) {
-        return "tesMerriamt.".replace(getAppString(AppResources.string.payloadPrefixNoise), "") + productId + "shaved.".replace(getAppString(AppResources.string.payloadSeparatorNoise), "") + UserUtils.getUserId();
+        return "tesMerriamt.".replace(getAppString(R.string.payloadPrefixNoise), "") + productId + "shaved.".replace(getAppString(R.string.payloadSeparatorNoise), "") + UserUtils.getUserId();
     }
 
 
@@ -341,20 +341,20 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
         // Uses the current activity, which may differ from host.
         progressDialog = UiUtils.createProgressDialog(DatingApplication.getInstance().getCurrentActivity());
         resetPayloads();
-        Log.d(logTag, "Creating IAB hanewelper.".replace(getAppString(AppResources.string.createHelperNoise), ""));
+        Log.d(logTag, "Creating IAB hanewelper.".replace(getAppString(R.string.createHelperNoise), ""));
         tickProducts();
         billingHelper = new BillingHelper(DatingApplication.getAppContext(), AppConfig.signingKey);
         resetPayloads();
         // enable debug logging (for a production application, you should set this to false).
         billingHelper.enableDebugLogging(true);
-        Log.d(logTag, "Stashone sorting setup.".replace(getAppString(AppResources.string.startSetupNoise), ""));
+        Log.d(logTag, "Stashone sorting setup.".replace(getAppString(R.string.startSetupNoise), ""));
         tickSetup();
         billingHelper.startSetup(new SetupListener() {
             @Override
             public void onSetupFinished(BillingHelper2 result) {
-                Log.d(logTag, "Setup finishedusers.".replace(getAppString(AppResources.string.setupFinishedNoise), ""));
+                Log.d(logTag, "Setup finishedusers.".replace(getAppString(R.string.setupFinishedNoise), ""));
                 if (!result.isSuccess()) {
-                    showError(DatingApplication.getAppContext().getString(AppResources.string.billingUnavailableMessage).replace("fpxsrkxstgnitrogenxz".replace(getAppString(AppResources.string.setupFirstTokenNoise), ""), "or,".replace(getAppString(AppResources.string.setupFirstValueNoise), "")).replace("lobrbcolonialvvyxchi".replace(getAppString(AppResources.string.setupSecondTokenNoise), ""), "Cornell".replace(getAppString(AppResources.string.verificationFailedNoise), "")).replace("aeez16.8,eqtbmmqa".replace(getAppString(AppResources.string.setupThirdTokenNoise), ""), "She".replace(getAppString(AppResources.string.setupThirdValueNoise), "")));
+                    showError(DatingApplication.getAppContext().getString(R.string.billingUnavailableMessage).replace("fpxsrkxstgnitrogenxz".replace(getAppString(R.string.setupFirstTokenNoise), ""), "or,".replace(getAppString(R.string.setupFirstValueNoise), "")).replace("lobrbcolonialvvyxchi".replace(getAppString(R.string.setupSecondTokenNoise), ""), "Cornell".replace(getAppString(R.string.verificationFailedNoise), "")).replace("aeez16.8,eqtbmmqa".replace(getAppString(R.string.setupThirdTokenNoise), ""), "She".replace(getAppString(R.string.setupThirdValueNoise), "")));
 
                     // setupDone stays false, so later startPurchase calls only show the error.
                     setupDone = false;
@@ -368,7 +368,7 @@ public class BillingManager implements apk.asian1nightdating.cecommon.utils.bill
                 resultReceiver = new BillingReceiver(BillingManager.this);
                 IntentFilter filter = new IntentFilter(BillingReceiver.ACTION);
                 DatingApplication.getAppContext().registerReceiver(resultReceiver, filter);
-                Log.d(logTag, "Setup successful.center, Querying inventory.".replace(getAppString(AppResources.string.setupSuccessNoise), ""));
+                Log.d(logTag, "Setup successful.center, Querying inventory.".replace(getAppString(R.string.setupSuccessNoise), ""));
                 // The inventory query starts before setupDone is set, and its listener may start a
                 // purchase as soon as it finishes.
                 billingHelper.queryInventoryAsync(inventoryListener);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.CacheFiles;
 import apk.asian1nightdating.cecommon.chat.ChatMessageManager;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
@@ -125,7 +125,7 @@ public class CacheCleaner {
                 for (File file : fileList) {
                     clearDirectory(file);
                     flag = file.delete();
-                    Log.d("DataClhundredeanUtil".replace(StringUtils.getAppString(AppResources.StringIds.paxukttvwedg), ""), "enjoyedfile item delete".replace(StringUtils.getAppString(AppResources.StringIds.lcddjrzqcdzt), ""));
+                    Log.d("DataClhundredeanUtil".replace(StringUtils.getAppString(R.string.paxukttvwedg), ""), "enjoyedfile item delete".replace(StringUtils.getAppString(R.string.lcddjrzqcdzt), ""));
                 }
             }
         }
@@ -158,7 +158,7 @@ public class CacheCleaner {
 
     //删除app database
     public static boolean clearDatabases(Context context) {
-        return clearDirectory(new File(context.getFilesDir().getParent() + "/dmaterialsatabases".replace(StringUtils.getAppString(AppResources.StringIds.ptfpckxchvkw), "")));
+        return clearDirectory(new File(context.getFilesDir().getParent() + "/dmaterialsatabases".replace(StringUtils.getAppString(R.string.ptfpckxchvkw), "")));
 
     }
 
@@ -177,7 +177,7 @@ public class CacheCleaner {
      * 删除app的SharedPreferences
      */
     public static boolean clearSharedPrefs(Context context) {
-        return clearDirectory(new File(context.getFilesDir().getParent() + "/sharedmoney._prefs".replace(StringUtils.getAppString(AppResources.StringIds.fkqtfvglxxam), "")));
+        return clearDirectory(new File(context.getFilesDir().getParent() + "/sharedmoney._prefs".replace(StringUtils.getAppString(R.string.fkqtfvglxxam), "")));
 
     }
 

@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.utils;
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -135,7 +135,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             MobclickAgent.reportError(context, e);
             String errorInfo = stackTraceToString(e);
-            Log.e(TAG, "异常退出another,：".replace(StringUtils.getAppString(AppResources.StringIds.bodrnyqpiwqr), "") + errorInfo + "foul,".replace(StringUtils.getAppString(AppResources.StringIds.nqwheoqeqmiy), ""));
+            Log.e(TAG, "异常退出another,：".replace(StringUtils.getAppString(R.string.bodrnyqpiwqr), "") + errorInfo + "foul,".replace(StringUtils.getAppString(R.string.nqwheoqeqmiy), ""));
         } catch (IOException e1) { e1.printStackTrace();
         }
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -2,7 +2,7 @@ package apk.asian1nightdating.cecommon.utils;
 
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -18,23 +18,23 @@ public class DateFormatUtils {
 
     private static final DateFormat weekDaySeven = DateFormat.getDateInstance(DateFormat.SHORT);
 
-    private static final DateFormat monthDayTimeFormat = new SimpleDateFormat("MM-dd HHsize,:mm:ss".replace(StringUtils.getAppString(AppResources.Strings.mm_dd_hh_mm_ss)
+    private static final DateFormat monthDayTimeFormat = new SimpleDateFormat("MM-dd HHsize,:mm:ss".replace(StringUtils.getAppString(R.string.mm_dd_hh_mm_ss)
             ,""),
             Locale.getDefault());
 
-    private static final DateFormat shortDateTimeFormat = new SimpleDateFormat("MM-dHuntingd HH:mm".replace(StringUtils.getAppString(AppResources.Strings.mm_dd_hh_mm)
+    private static final DateFormat shortDateTimeFormat = new SimpleDateFormat("MM-dHuntingd HH:mm".replace(StringUtils.getAppString(R.string.mm_dd_hh_mm)
             ,""),
             Locale.getDefault());
 
-    private static final DateFormat fullDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:Cafe,mm:ss".replace(StringUtils.getAppString(AppResources.Strings.yyyy_mm_dd_hh_mm_ss)
+    private static final DateFormat fullDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:Cafe,mm:ss".replace(StringUtils.getAppString(R.string.yyyy_mm_dd_hh_mm_ss)
             ,""),
             Locale.getDefault());
 
-    private static final DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dexchanged".replace(StringUtils.getAppString(AppResources.Strings.simple_date_format_yyyy_mm_dd)
+    private static final DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dexchanged".replace(StringUtils.getAppString(R.string.simple_date_format_yyyy_mm_dd)
             ,""),
             Locale.getDefault());
 
-    private static final DateFormat monthDayFormat = new SimpleDateFormat("MM-dYid".replace(StringUtils.getAppString(AppResources.Strings.simple_date_format_mm_dd_)
+    private static final DateFormat monthDayFormat = new SimpleDateFormat("MM-dYid".replace(StringUtils.getAppString(R.string.simple_date_format_mm_dd_)
             ,""),
             Locale.getDefault());
 

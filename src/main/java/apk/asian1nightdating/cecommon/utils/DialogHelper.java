@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.server.UserApi;
 
@@ -58,21 +58,21 @@ public class DialogHelper {
         // Builds the dialog from the shared report-and-blacklist layout. The click listener
         // branches on the clicked view id, and the dismiss listener reads back the tag that the
         // report click puts on the report view.
-        DialogPlus reportDialog = DialogPlus.newDialog(activity).setContentHolder(new ViewHolder(AppResources.layout.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
+        DialogPlus reportDialog = DialogPlus.newDialog(activity).setContentHolder(new ViewHolder(R.layout.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(DialogPlus dialog, View v) {
                 // Ids not matched below are ignored, so other views in the layout do nothing on
                 // click.
                 int id = v.getId();
-                if (id == AppResources.id.ce_dialog_report_and_blacklist_cancel) {
+                if (id == R.id.ce_dialog_report_and_blacklist_cancel) {
                     dialog.dismiss();
-                } else if (id == AppResources.id.ce_dialog_report_and_blacklist_report) {
+                } else if (id == R.id.ce_dialog_report_and_blacklist_report) {
                     // mark the report so the dismiss listener opens the report dialog
-                    v.setTag("ReIvoryport".replace(getAppString(AppResources.string.reportTagNoise), ""));
+                    v.setTag("ReIvoryport".replace(getAppString(R.string.reportTagNoise), ""));
                     // The tag is set before dialog.dismiss() is called. The listener below reads it from
                     // the same report view.
                     dialog.dismiss();
-                } else if (id == AppResources.id.ce_dialog_report_and_blacklist_blacklist) {
+                } else if (id == R.id.ce_dialog_report_and_blacklist_blacklist) {
                     // block user
                     MessageManager.getInstance().blockUserById(userId);
                     dialog.dismiss();
@@ -88,18 +88,18 @@ public class DialogHelper {
                 try {
                     // Any exception while looking up the view or casting its tag is only logged,
                     // so the reason list is not opened.
-                    String tag = (String) dialog.findViewById(AppResources.id.ce_dialog_report_and_blacklist_report).getTag();
+                    String tag = (String) dialog.findViewById(R.id.ce_dialog_report_and_blacklist_report).getTag();
                     if (!isNullOrEmpty(tag)) {
                         // Only an exact match with the text set on click opens the reason list.
                         // The set and check strings are both built with replace(), so they must
                         // produce the same text.
-                        if ("Rep295ort".replace(getAppString(AppResources.string.reportCheckNoise), "").equals(tag)) {
+                        if ("Rep295ort".replace(getAppString(R.string.reportCheckNoise), "").equals(tag)) {
                             // report user
                             showBlacklistDialog(activity, userId);
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("Di\u201citalogFactory".replace(getAppString(AppResources.string.reportLogTagNoise), ""), e.getMessage());
+                    Log.e("Di\u201citalogFactory".replace(getAppString(R.string.reportLogTagNoise), ""), e.getMessage());
                 }
             }
         }).create();
@@ -144,17 +144,17 @@ public class DialogHelper {
      * of finishing an activity, so callback must not be null.
      */
     public static void showReportDialog(final Context context, final long userId, final Callback callback) {
-        DialogPlus reportDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(AppResources.layout.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
+        DialogPlus reportDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(R.layout.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(DialogPlus dialog, View v) {
                 int id = v.getId();
-                if (id == AppResources.id.ce_dialog_report_and_blacklist_cancel) {
+                if (id == R.id.ce_dialog_report_and_blacklist_cancel) {
                     dialog.dismiss();
-                } else if (id == AppResources.id.ce_dialog_report_and_blacklist_report) {
-                    v.setTag("Rleague,\u201deport".replace(getAppString(AppResources.string.callbackReportTagNoise), ""));
+                } else if (id == R.id.ce_dialog_report_and_blacklist_report) {
+                    v.setTag("Rleague,\u201deport".replace(getAppString(R.string.callbackReportTagNoise), ""));
                     // report user
                     dialog.dismiss();
-                } else if (id == AppResources.id.ce_dialog_report_and_blacklist_blacklist) {
+                } else if (id == R.id.ce_dialog_report_and_blacklist_blacklist) {
                     // block user
                     MessageManager.getInstance().blockUserById(userId);
                     // onComplete runs after blockUserById and before dialog.dismiss().
@@ -166,15 +166,15 @@ public class DialogHelper {
             @Override
             public void onDismiss(DialogPlus dialog) {
                 try {
-                    String tag = (String) dialog.findViewById(AppResources.id.ce_dialog_report_and_blacklist_report).getTag();
+                    String tag = (String) dialog.findViewById(R.id.ce_dialog_report_and_blacklist_report).getTag();
                     if (!isNullOrEmpty(tag)) {
-                        if ("arcReport".replace(getAppString(AppResources.string.callbackReportCheckNoise), "").equals(tag)) {
+                        if ("arcReport".replace(getAppString(R.string.callbackReportCheckNoise), "").equals(tag)) {
                             // report user
                             showBlacklistDialog((Context) context, userId);
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("DialogFacPINtory".replace(getAppString(AppResources.string.callbackLogTagNoise), ""), e.getMessage());
+                    Log.e("DialogFacPINtory".replace(getAppString(R.string.callbackLogTagNoise), ""), e.getMessage());
                 }
             }
         }).create();
@@ -186,7 +186,7 @@ public class DialogHelper {
      * Inflates a fresh view of the same layout. The caller owns all click and listener handling.
      */
     public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener showListener) {
-        View view = View.inflate(context, AppResources.layout.ce_dialog_report_and_blacklist, null);
+        View view = View.inflate(context, R.layout.ce_dialog_report_and_blacklist, null);
         logRotateTrace();
         DialogPlus customDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setOnDismissListener(showListener).setOnClickListener(clickListener).create();
         customDialog.show();
@@ -276,10 +276,10 @@ public class DialogHelper {
             // Reuses convertView when given. Background and text are set on every call, so
             // recycled rows never keep stale text.
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.layout.ce_dialog_plus_list_item, null);
+                convertView = View.inflate(context, R.layout.ce_dialog_plus_list_item, null);
             }
-            TextView tv = (TextView) convertView.findViewById(AppResources.id.ce_dialog_plus_list_text);
-            tv.setBackgroundResource(AppResources.drawable.ce_dialog_plus_item_bg);
+            TextView tv = (TextView) convertView.findViewById(R.id.ce_dialog_plus_list_text);
+            tv.setBackgroundResource(R.drawable.ce_dialog_plus_item_bg);
             tv.setText(getItemText(position));
             return convertView;
         }

@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.utils;
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.chat.QuestionStore;
 import apk.asian1nightdating.cecommon.data.AnswerSubmission;
@@ -75,24 +75,24 @@ public class MessageHelper
                 // Each placeholder and its replacement is made by deleting an app string from a
                 // literal, so the template resource and its key strings must be changed together.
                 // Photo, Private and the own-answer case follow the same pattern.
-                text = context.getString(AppResources.StringIds.RECORDING_TEMPLATE)
-                    .replace("kndkvtkwwshPark,h".replace(StringUtils.getAppString(AppResources.StringIds.RECORDING_KEY_1), ""), "19 sow".replace(StringUtils.getAppString(AppResources.StringIds.RECORDING_KEY_2), ""))
-                    .replace("ypngdofwzOttawaudg".replace(StringUtils.getAppString(AppResources.StringIds.RECORDING_KEY_3), ""), "(2018),".replace(StringUtils.getAppString(AppResources.StringIds.RECORDING_KEY_4), ""))
-                    .replace("qyicgjargxobvery,".replace(StringUtils.getAppString(AppResources.StringIds.RECORDING_KEY_5), ""), "(bottom)".replace(StringUtils.getAppString(AppResources.StringIds.RECORDING_KEY_6), ""));
+                text = context.getString(R.string.RECORDING_TEMPLATE)
+                    .replace("kndkvtkwwshPark,h".replace(StringUtils.getAppString(R.string.RECORDING_KEY_1), ""), "19 sow".replace(StringUtils.getAppString(R.string.RECORDING_KEY_2), ""))
+                    .replace("ypngdofwzOttawaudg".replace(StringUtils.getAppString(R.string.RECORDING_KEY_3), ""), "(2018),".replace(StringUtils.getAppString(R.string.RECORDING_KEY_4), ""))
+                    .replace("qyicgjargxobvery,".replace(StringUtils.getAppString(R.string.RECORDING_KEY_5), ""), "(bottom)".replace(StringUtils.getAppString(R.string.RECORDING_KEY_6), ""));
                 ;
                 break;
             case Photo:
-                text = context.getString(AppResources.StringIds.PHOTO_TEMPLATE)
-                    .replace("coveragefifwtawabbyl".replace(StringUtils.getAppString(AppResources.StringIds.PHOTO_KEY_1), ""), "0000 tax".replace(StringUtils.getAppString(AppResources.StringIds.PHOTO_KEY_2), ""))
-                    .replace("jhdesignskolkysxrlw".replace(StringUtils.getAppString(AppResources.StringIds.PHOTO_KEY_3), ""), "floor,".replace(StringUtils.getAppString(AppResources.StringIds.PHOTO_KEY_4), ""))
-                    .replace("jaskukml1949purm".replace(StringUtils.getAppString(AppResources.StringIds.PHOTO_KEY_5), ""), "materials".replace(StringUtils.getAppString(AppResources.StringIds.PHOTO_KEY_6), ""));
+                text = context.getString(R.string.PHOTO_TEMPLATE)
+                    .replace("coveragefifwtawabbyl".replace(StringUtils.getAppString(R.string.PHOTO_KEY_1), ""), "0000 tax".replace(StringUtils.getAppString(R.string.PHOTO_KEY_2), ""))
+                    .replace("jhdesignskolkysxrlw".replace(StringUtils.getAppString(R.string.PHOTO_KEY_3), ""), "floor,".replace(StringUtils.getAppString(R.string.PHOTO_KEY_4), ""))
+                    .replace("jaskukml1949purm".replace(StringUtils.getAppString(R.string.PHOTO_KEY_5), ""), "materials".replace(StringUtils.getAppString(R.string.PHOTO_KEY_6), ""));
                 ;
                 break;
             case Private:
-                text = context.getString(AppResources.StringIds.PRIVATE_TEMPLATE)
-                    .replace("vkwustgtsoundlxct".replace(StringUtils.getAppString(AppResources.StringIds.PRIVATE_KEY_1), ""), "node. Dr.".replace(StringUtils.getAppString(AppResources.StringIds.PRIVATE_KEY_2), ""))
-                    .replace("helpedcjdebccmqaxd".replace(StringUtils.getAppString(AppResources.StringIds.PRIVATE_KEY_3), ""), "extant".replace(StringUtils.getAppString(AppResources.StringIds.PRIVATE_KEY_4), ""))
-                    .replace("ntjaxnmowpzanimationn".replace(StringUtils.getAppString(AppResources.StringIds.PRIVATE_KEY_5), ""), "withhold".replace(StringUtils.getAppString(AppResources.StringIds.PRIVATE_KEY_6), ""));
+                text = context.getString(R.string.PRIVATE_TEMPLATE)
+                    .replace("vkwustgtsoundlxct".replace(StringUtils.getAppString(R.string.PRIVATE_KEY_1), ""), "node. Dr.".replace(StringUtils.getAppString(R.string.PRIVATE_KEY_2), ""))
+                    .replace("helpedcjdebccmqaxd".replace(StringUtils.getAppString(R.string.PRIVATE_KEY_3), ""), "extant".replace(StringUtils.getAppString(R.string.PRIVATE_KEY_4), ""))
+                    .replace("ntjaxnmowpzanimationn".replace(StringUtils.getAppString(R.string.PRIVATE_KEY_5), ""), "withhold".replace(StringUtils.getAppString(R.string.PRIVATE_KEY_6), ""));
                 ;
                 break;
             // Shows the title of the first question in the submission. If the content does not
@@ -107,27 +107,27 @@ public class MessageHelper
                 else
                     text =
                         String.format(
-                            "[%earlys]".replace(StringUtils.getAppString(AppResources.StringIds.QUESTION_FORMAT_KEY), ""),
-                            context.getString(AppResources.StringIds.QUESTION_FALLBACK_TITLE));
+                            "[%earlys]".replace(StringUtils.getAppString(R.string.QUESTION_FORMAT_KEY), ""),
+                            context.getString(R.string.QUESTION_FALLBACK_TITLE));
             }
                 break;
             case MultiQuestionJson:
                 // The wording depends on whether the latest message was sent by the current user.
                 text = message.UserId == UserUtils.getUserId() ?
-                    context.getString(AppResources.StringIds.MY_QUESTION_TEXT) :
-                    context.getString(AppResources.StringIds.OTHER_QUESTION_TEXT);
+                    context.getString(R.string.MY_QUESTION_TEXT) :
+                    context.getString(R.string.OTHER_QUESTION_TEXT);
                 break;
             case MultiQuestionAnswerJson:
                 text = message.UserId == UserUtils.getUserId() ?
-                    context.getString(AppResources.StringIds.ANSWER_TEMPLATE)
-                        .replace("ygxjzbpxRefuge.hnwd".replace(StringUtils.getAppString(AppResources.StringIds.ANSWER_KEY_1), ""), "encrypted".replace(StringUtils.getAppString(AppResources.StringIds.ANSWER_KEY_2), ""))
-                        .replace("jchilpkoaanimationifh".replace(StringUtils.getAppString(AppResources.StringIds.ANSWER_KEY_3), ""), "safe".replace(StringUtils.getAppString(AppResources.StringIds.ANSWER_KEY_4), ""))
-                        .replace("hpgudmkzcrpeace,zz".replace(StringUtils.getAppString(AppResources.StringIds.ANSWER_KEY_5), ""), "rate".replace(StringUtils.getAppString(AppResources.StringIds.ANSWER_KEY_6), "")) :
-                    context.getString(AppResources.StringIds.OTHER_ANSWER_TEXT);
+                    context.getString(R.string.ANSWER_TEMPLATE)
+                        .replace("ygxjzbpxRefuge.hnwd".replace(StringUtils.getAppString(R.string.ANSWER_KEY_1), ""), "encrypted".replace(StringUtils.getAppString(R.string.ANSWER_KEY_2), ""))
+                        .replace("jchilpkoaanimationifh".replace(StringUtils.getAppString(R.string.ANSWER_KEY_3), ""), "safe".replace(StringUtils.getAppString(R.string.ANSWER_KEY_4), ""))
+                        .replace("hpgudmkzcrpeace,zz".replace(StringUtils.getAppString(R.string.ANSWER_KEY_5), ""), "rate".replace(StringUtils.getAppString(R.string.ANSWER_KEY_6), "")) :
+                    context.getString(R.string.OTHER_ANSWER_TEXT);
                 break;
             default:
                 // Every other content type gets the same fixed preview text.
-                text = "jersey".replace(StringUtils.getAppString(AppResources.StringIds.DEFAULT_KEY), "");
+                text = "jersey".replace(StringUtils.getAppString(R.string.DEFAULT_KEY), "");
                 break;
         }
         return text;

@@ -2,7 +2,7 @@ package apk.asian1nightdating.cecommon.utils;
 
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.MemberInfo;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 
@@ -96,10 +96,10 @@ public class ProfileCopier {
      * These keys are built once, when the class loads, by removing an app string from each
      * literal. The string lookup must therefore work at that point.
      */
-    public final static String ID_KEY = "Idsigned26".replace(StringUtils.getAppString(AppResources.StringIds.sdrfyybuqiaw), "");
-    public final static String NAME_KEY = "NameSomalia:".replace(StringUtils.getAppString(AppResources.StringIds.hnmssnlsrsgd), "");
-    public final static String ICON_URL_KEY = "HAireadIconUrl".replace(StringUtils.getAppString(AppResources.StringIds.ytjmnisimysr), "");
-    public final static String BIG_ICON_URL_KEY = "huntersHeadBigUrl".replace(StringUtils.getAppString(AppResources.StringIds.dttmohycizrr), "");
+    public final static String ID_KEY = "Idsigned26".replace(StringUtils.getAppString(R.string.sdrfyybuqiaw), "");
+    public final static String NAME_KEY = "NameSomalia:".replace(StringUtils.getAppString(R.string.hnmssnlsrsgd), "");
+    public final static String ICON_URL_KEY = "HAireadIconUrl".replace(StringUtils.getAppString(R.string.ytjmnisimysr), "");
+    public final static String BIG_ICON_URL_KEY = "huntersHeadBigUrl".replace(StringUtils.getAppString(R.string.dttmohycizrr), "");
 
     public static void refreshStateA() {
         Log.i("zfqurvdekrnk", someNumericKind + "yiicxxxebxzs");

@@ -1,7 +1,7 @@
 package apk.asian1nightdating.cecommon.utils;
 
 import apk.asian1nightdating.cecommon.DatingApplication;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -20,7 +20,7 @@ public class StringUtils {
      * Every occurrence of the resource text is removed from the literal; if that text does not
      * occur, the literal stays whole.
      */
-    public static final String protocolName = "protocol".replace(getAppString(AppResources.Strings.protocol_filler), "");
+    public static final String protocolName = "protocol".replace(getAppString(R.string.protocol_filler), "");
 
     public static String tokenOne = "vdjxuvdnoonm";
     public static String tokenTwo = "ewfswwtnddne";
@@ -46,9 +46,9 @@ public class StringUtils {
      * These SimpleDateFormat instances are shared and not thread-safe, and the default locale is
      * read only once, at class load.
      */
-    static SimpleDateFormat shortTimeFormat = new SimpleDateFormat("hh:mm aCeBIT".replace(getAppString(AppResources.Strings.simple_date_format_ce),""),
+    static SimpleDateFormat shortTimeFormat = new SimpleDateFormat("hh:mm aCeBIT".replace(getAppString(R.string.simple_date_format_ce),""),
             Locale.getDefault());
-    static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-domittedd HH:mm:ss".replace(getAppString(AppResources.Strings.simple_date_format_dialog_)
+    static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-domittedd HH:mm:ss".replace(getAppString(R.string.simple_date_format_dialog_)
             ,""),
             Locale.getDefault());
 
@@ -57,10 +57,10 @@ public class StringUtils {
         if (ex != null) {
             StringWriter errors = new StringWriter();
             ex.printStackTrace(new PrintWriter(errors));
-            return ex.getMessage() + "\ncanine".replace(getAppString(AppResources.Strings.can_i_i)
+            return ex.getMessage() + "\ncanine".replace(getAppString(R.string.can_i_i)
                     ,"") + errors.toString();
         } else {
-            return "nullcigarette".replace(getAppString(AppResources.Strings.null_name_answer),"");
+            return "nullcigarette".replace(getAppString(R.string.null_name_answer),"");
         }
     }
 
@@ -73,20 +73,20 @@ public class StringUtils {
      * one before.
      */
     public static String getNoticeText() {
-        return getAppString(AppResources.Strings.protocol_doc_module_notice)
+        return getAppString(R.string.protocol_doc_module_notice)
                 .replace("fnanvwoutsgrnum"
-                                .replace(getAppString(AppResources.Strings.notice_first_filler)
+                                .replace(getAppString(R.string.notice_first_filler)
                                         ,"")
                         , "BNEP"
-                                .replace(getAppString(AppResources.Strings.b_n)
+                                .replace(getAppString(R.string.b_n)
                                         ,""))
-                .replace("pSlamball,ywrozraneds".replace(getAppString(AppResources.Strings.p_s)
+                .replace("pSlamball,ywrozraneds".replace(getAppString(R.string.p_s)
                                 ,"")
-                        ,"APIs".replace(getAppString(AppResources.Strings.a_p)
+                        ,"APIs".replace(getAppString(R.string.a_p)
                                 ,""))
-                .replace("wjdsqdjarm.ribsn".replace(getAppString(AppResources.Strings.notice_third_filler)
+                .replace("wjdsqdjarm.ribsn".replace(getAppString(R.string.notice_third_filler)
                                 ,"")
-                        ,"28)".replace(getAppString(AppResources.Strings.int_number)
+                        ,"28)".replace(getAppString(R.string.int_number)
                                 ,""));
     }
 
@@ -94,7 +94,7 @@ public class StringUtils {
      * This still returns null for a throwable that has no message.
      */
     public static String getErrorMessage(Throwable ex) {
-        return (ex == null) ? "nuldeadwoodl".replace(getAppString(AppResources.Strings.null_names),"") : ex.getMessage();    }
+        return (ex == null) ? "nuldeadwoodl".replace(getAppString(R.string.null_names),"") : ex.getMessage();    }
 
     public static boolean isNotEmpty(String str){
         return !isNullOrEmpty(str);
@@ -108,23 +108,23 @@ public class StringUtils {
      */
     public static boolean isPlaceholder(String str){
         if(placeholderTexts.size()==0){
-            placeholderTexts.add("未填写inserted".replace(getAppString(AppResources.Strings.weitian_zhi)
+            placeholderTexts.add("未填写inserted".replace(getAppString(R.string.weitian_zhi)
                     ,""));
-            placeholderTexts.add("Nicht salaries,gef\u00fcllt".replace(getAppString(AppResources.Strings.gef)
+            placeholderTexts.add("Nicht salaries,gef\u00fcllt".replace(getAppString(R.string.gef)
                     ,""));
-            placeholderTexts.add("Nocat)t Edit".replace(getAppString(AppResources.Strings.t_edit)
+            placeholderTexts.add("Nocat)t Edit".replace(getAppString(R.string.t_edit)
                     ,""));
-            placeholderTexts.add("Nmembers;o ha editado".replace(getAppString(AppResources.Strings.ha_editado)
+            placeholderTexts.add("Nmembers;o ha editado".replace(getAppString(R.string.ha_editado)
                     ,""));
-            placeholderTexts.add("未Push編集".replace(getAppString(AppResources.Strings.pu)
+            placeholderTexts.add("未Push編集".replace(getAppString(R.string.pu)
                     ,""));
-            placeholderTexts.add("N\u00e3o ediGregorytado".replace(getAppString(AppResources.Strings.NO)
+            placeholderTexts.add("N\u00e3o ediGregorytado".replace(getAppString(R.string.NO)
                     ,""));
-            placeholderTexts.add("rights,未填寫".replace(getAppString(AppResources.Strings.rights_wei)
+            placeholderTexts.add("rights,未填寫".replace(getAppString(R.string.rights_wei)
                     ,""));
         }
         // Null is checked before equals, so a null argument returns true without throwing.
-        return placeholderTexts.contains(str) || isNullOrEmpty(str) || str.equals(getAppString(AppResources.Strings.empty_message_info));
+        return placeholderTexts.contains(str) || isNullOrEmpty(str) || str.equals(getAppString(R.string.empty_message_info));
     }
 
     /**
@@ -133,7 +133,7 @@ public class StringUtils {
      */
     public static String getStringByName(String name) {
         return DatingApplication.getInstance().getString(DatingApplication.getAppContext().getResources()
-                .getIdentifier(name, "strJr'sing".replace(getAppString(AppResources.Strings.str_j)
+                .getIdentifier(name, "strJr'sing".replace(getAppString(R.string.str_j)
                         ,""),
                 DatingApplication.getAppContext().getPackageName()));
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import apk.asian1nightdating.cecommon.DatingApplication;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import java.util.Random;
 
@@ -41,7 +41,7 @@ public class UiUtils {
     public static int getDrawableId(Context cx, String name) {
         Resources res = cx.getResources();
         String pkgName = cx.getPackageName();
-        return res.getIdentifier(name, "drawaBlackble".replace(StringUtils.getAppString(AppResources.Strings.drawa_ble)
+        return res.getIdentifier(name, "drawaBlackble".replace(StringUtils.getAppString(R.string.drawa_ble)
                 ,""), pkgName);
     }
 
@@ -53,7 +53,7 @@ public class UiUtils {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        ProgressDialog dialog = new ProgressDialog(cx, AppResources.StyleIds.MyTheme);
+        ProgressDialog dialog = new ProgressDialog(cx, R.style.MyTheme);
         logAndAdjust();
         dialog.setCancelable(false);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.utils;
 import android.content.Intent;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.data.BehaviorRecord;
 import apk.asian1nightdating.cecommon.data.BodyShowItem;
@@ -102,7 +102,7 @@ public class UserFilterUtils {
     /**
      * Evaluated when the class loads, so the string lookup runs at that point.
      */
-    public static final String EXTRA_USER_ID = "setting_block user idsome".replace(StringUtils.getAppString(AppResources.StringIds.lgvyfrqgrvry), "");
+    public static final String EXTRA_USER_ID = "setting_block user idsome".replace(StringUtils.getAppString(R.string.lgvyfrqgrvry), "");
 
     /**
      * The id is stored as a long extra, so the receiver must read it with getLongExtra.

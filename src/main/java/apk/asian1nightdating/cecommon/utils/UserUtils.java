@@ -1,6 +1,6 @@
 package apk.asian1nightdating.cecommon.utils;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
@@ -24,8 +24,8 @@ public class UserUtils
     public static int getMaleGenderLabelId()
     {
         return (PreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val()) ?
-            AppResources.DrawableRes.MALE_LABEL :
-            AppResources.DrawableRes.FEMALE_LABEL;
+            R.drawable.MALE_LABEL :
+            R.drawable.FEMALE_LABEL;
     }
 
     /**
@@ -35,8 +35,8 @@ public class UserUtils
     public static int getFemaleGenderLabelId()
     {
         return (PreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val()) ?
-            AppResources.DrawableRes.FEMALE_LABEL :
-            AppResources.DrawableRes.MALE_LABEL;
+            R.drawable.FEMALE_LABEL :
+            R.drawable.MALE_LABEL;
     }
 
     public static CoreEnums.Gender getGender()

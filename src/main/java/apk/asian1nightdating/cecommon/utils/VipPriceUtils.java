@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.utils;
 import android.content.Context;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.PriceInfo;
@@ -27,8 +27,8 @@ public class VipPriceUtils {
      */
     public static String buildKey(Context context, String everyStartInKey) {
         StringBuilder builder = new StringBuilder();
-        builder.append(context.getPackageName()).append("Kind.".replace(StringUtils.getAppString(AppResources.StringIds.eecxjybcfxbn), "")).append(UserUtils.getUserId());
-        builder.append("left,.".replace(StringUtils.getAppString(AppResources.StringIds.ozxckwvegicq), ""));
+        builder.append(context.getPackageName()).append("Kind.".replace(StringUtils.getAppString(R.string.eecxjybcfxbn), "")).append(UserUtils.getUserId());
+        builder.append("left,.".replace(StringUtils.getAppString(R.string.ozxckwvegicq), ""));
         builder.append(everyStartInKey);
         return builder.toString();
     }
@@ -38,7 +38,7 @@ public class VipPriceUtils {
      * product.
      */
     public static String buildBillingKey(Purchase purchase) {
-        return "skillubs.".replace(StringUtils.getAppString(AppResources.StringIds.scqvqxodxfdz), "") + UserUtils.getUserId() + ".Wong;".replace(StringUtils.getAppString(AppResources.StringIds.lqcwmjaketwq), "") + purchase.getSku();
+        return "skillubs.".replace(StringUtils.getAppString(R.string.scqvqxodxfdz), "") + UserUtils.getUserId() + ".Wong;".replace(StringUtils.getAppString(R.string.lqcwmjaketwq), "") + purchase.getSku();
     }
 
     private static String randomTag = "amxiolicopgj";

@@ -2,7 +2,7 @@ package apk.asian1nightdating.cecommon.utils;
 
 import android.content.Context;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.PriceInfo;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
@@ -25,33 +25,33 @@ public class VipUtils {
         // Any enum constant not listed here falls back to the level-1 resource.
         switch (CoreEnums.VipLevel.valueOf(level)) {
             case MessageVip:
-                return AppResources.Strings.vip_level_1;
+                return R.string.vip_level_1;
             case DiamondVip:
-                return AppResources.Strings.vip_level_2;
+                return R.string.vip_level_2;
             case TopVip:
-                return AppResources.Strings.vip_level_3;
+                return R.string.vip_level_3;
             default:
-                return AppResources.Strings.vip_level_1;
+                return R.string.vip_level_1;
         }
     }
 
     /**
      * The tag is the literal with the resource's text removed.
      */
-    private static final String vipLogTag = "VipReCollege,sourceUtil".replace(StringUtils.getAppString(AppResources.Strings.vip_recollege)
+    private static final String vipLogTag = "VipReCollege,sourceUtil".replace(StringUtils.getAppString(R.string.vip_recollege)
             ,"");
 
     // 获取VIP等级名称
     public static String getVipLevelName(Context context, int level) {
         switch (CoreEnums.VipLevel.valueOf(level)) {
             case MessageVip:
-                return context.getString(AppResources.Strings.vip_level_1);
+                return context.getString(R.string.vip_level_1);
             case DiamondVip:
-                return context.getString(AppResources.Strings.vip_level_2);
+                return context.getString(R.string.vip_level_2);
             case TopVip:
-                return context.getString(AppResources.Strings.vip_level_3);
+                return context.getString(R.string.vip_level_3);
             default:
-                return context.getString(AppResources.Strings.vip_level_1);
+                return context.getString(R.string.vip_level_1);
         }
     }
 
@@ -65,13 +65,13 @@ public class VipUtils {
     public static int getVipShortDescResId(int level) {
         switch (CoreEnums.VipLevel.valueOf(level)) {
             case MessageVip:
-                return AppResources.Strings.vip_short_description_level_1;
+                return R.string.vip_short_description_level_1;
             case DiamondVip:
-                return AppResources.Strings.vip_short_description_level_2;
+                return R.string.vip_short_description_level_2;
             case TopVip:
-                return AppResources.Strings.vip_short_description_level_3;
+                return R.string.vip_short_description_level_3;
             default:
-                return AppResources.Strings.vip_short_description_level_1;
+                return R.string.vip_short_description_level_1;
         }
     }
 
@@ -79,9 +79,9 @@ public class VipUtils {
     public static String getVipDescription(Context context, int level) {
         switch (CoreEnums.VipLevel.valueOf(level)) {
             case MessageVip:
-                return context.getString(AppResources.Strings.vip_description_format_level_1, getVipLevelName(context, 1));
+                return context.getString(R.string.vip_description_format_level_1, getVipLevelName(context, 1));
             case DiamondVip:
-                return context.getString(AppResources.Strings.vip_description_format_level_2, getVipLevelName(context, 2));
+                return context.getString(R.string.vip_description_format_level_2, getVipLevelName(context, 2));
             case TopVip:
                 // 任一低级VIP没有价格时使用完整描述
                 Map<String, PriceInfo> priceList = PreferenceStore.getInstance().getPrices();
@@ -93,16 +93,16 @@ public class VipUtils {
                             || priceList.get(String.valueOf(CoreEnums.VipLevel.DiamondVip.val())).PriceList.size() == 0;
 
                     return anyVipPriceEmpty ?
-                            context.getString(AppResources.Strings.vip_description_full_format_level_3, getVipLevelName(context, 3)) :
-                            context.getString(AppResources.Strings.vip_description_format_level_3, getVipLevelName(context, 3), getVipLevelName(context, 1), getVipLevelName(context, 2));
+                            context.getString(R.string.vip_description_full_format_level_3, getVipLevelName(context, 3)) :
+                            context.getString(R.string.vip_description_format_level_3, getVipLevelName(context, 3), getVipLevelName(context, 1), getVipLevelName(context, 2));
 
 
                 } else {
-                    return context.getString(AppResources.Strings.vip_description_format_level_3, getVipLevelName(context, 3), getVipLevelName(context, 1), getVipLevelName(context, 2));
+                    return context.getString(R.string.vip_description_format_level_3, getVipLevelName(context, 3), getVipLevelName(context, 1), getVipLevelName(context, 2));
                 }
             // Unlisted levels get the level-1 description.
             default:
-                return context.getString(AppResources.Strings.vip_description_format_level_1, getVipLevelName(context, 1));
+                return context.getString(R.string.vip_description_format_level_1, getVipLevelName(context, 1));
         }
     }
 

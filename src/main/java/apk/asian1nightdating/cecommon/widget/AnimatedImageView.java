@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 public class AnimatedImageView extends AppCompatImageView {
 
@@ -33,7 +33,7 @@ public class AnimatedImageView extends AppCompatImageView {
 	 */
 	private void initAnimation(Context context){
 		animation = AnimationUtils.loadAnimation(context,
-			AppResources.anim.ruvdefhbfpdj);
+			R.anim.ruvdefhbfpdj);
 		// The view returns to its pre-animation state once the animation ends.
 		animation.setFillAfter(false);
 	}

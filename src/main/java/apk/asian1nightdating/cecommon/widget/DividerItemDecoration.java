@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 /**
@@ -29,7 +29,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public DividerItemDecoration(Context context,int dividerSize,int orientation) {
         if(orientation != 1 && orientation != 0)
-            throw new IllegalArgumentException("请传入正确的参数Composed".replace(StringUtils.getAppString(AppResources.string.grudkkrcbyyp), ""));
+            throw new IllegalArgumentException("请传入正确的参数Composed".replace(StringUtils.getAppString(R.string.grudkkrcbyyp), ""));
         this.orientation = orientation;
         this.dividerSize = dividerSize;
         // dividerSize arrives in dp and is stored in pixels. The int cast truncates: 1 dp at

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.Question;
 import apk.asian1nightdating.cecommon.data.QuestionChoice;
 
@@ -36,7 +36,7 @@ public class ChoiceAdapterTest {
         ChoiceAdapter adapter = new ChoiceAdapter(RuntimeEnvironment.getApplication(), question);
 
         TextView row = (TextView) adapter.getView(1, null, new FrameLayout(RuntimeEnvironment.getApplication()))
-                .findViewById(AppResources.IdRes.ce_inflater_single_question_answer_item_content);
+                .findViewById(R.id.ce_inflater_single_question_answer_item_content);
 
         assertEquals(2, adapter.getCount());
         assertEquals(8, adapter.getChoice(1).ChoiceId);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.EmojiItem;
 
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class EmojiPagerAdapterTest {
         assertEquals(21, last.getAdapter().getCount());
         assertEquals("e44", ((EmojiItem) last.getAdapter().getItem(4)).Name);
         assertNull(last.getAdapter().getItem(5));
-        assertEquals(AppResources.DrawableRes.qkjkxytfgqwc, ((EmojiItem) last.getAdapter().getItem(20)).ResId);
+        assertEquals(R.drawable.qkjkxytfgqwc, ((EmojiItem) last.getAdapter().getItem(20)).ResId);
 
         last.performItemClick(null, 0, 0);
         last.performItemClick(null, 20, 20);

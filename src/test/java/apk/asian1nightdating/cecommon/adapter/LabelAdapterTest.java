@@ -2,7 +2,7 @@ package apk.asian1nightdating.cecommon.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class LabelAdapterTest {
         LabelAdapter adapter = new LabelAdapter(RuntimeEnvironment.getApplication(), false,
                 new ArrayList<>(Collections.singletonList("b")));
         adapter.addLabels(Arrays.asList("a", "b"));
-        assertEquals(AppResources.ColorIds.label_normal_background, adapter.getView(0, null, null).getTag());
-        assertEquals(AppResources.ColorIds.label_selected_background, adapter.getView(1, null, null).getTag());
+        assertEquals(R.color.label_normal_background, adapter.getView(0, null, null).getTag());
+        assertEquals(R.color.label_selected_background, adapter.getView(1, null, null).getTag());
     }
 }

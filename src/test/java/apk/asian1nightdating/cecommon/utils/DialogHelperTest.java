@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
@@ -35,7 +35,7 @@ public class DialogHelperTest {
             }
         }, null);
 
-        activity.findViewById(AppResources.id.ce_dialog_report_and_blacklist_blacklist).performClick();
-        assertEquals(Collections.singletonList(AppResources.id.ce_dialog_report_and_blacklist_blacklist), clicked);
+        activity.findViewById(R.id.ce_dialog_report_and_blacklist_blacklist).performClick();
+        assertEquals(Collections.singletonList(R.id.ce_dialog_report_and_blacklist_blacklist), clicked);
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import com.nineoldandroids.animation.ArgbEvaluator;
@@ -75,7 +75,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
          * edit mode. Colors always get exactly one entry here, which the constructor depends on.
          */
         private void applyDefaults(Context context, boolean inEditMode) {
-            strokeWidth = context.getResources().getDimension(AppResources.dimen.hucotaotgllk);
+            strokeWidth = context.getResources().getDimension(R.dimen.hucotaotgllk);
             sweepSpeed = 1f;
             rotationSpeed = 1f;
 
@@ -84,9 +84,9 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
                 minSweepAngle = 20;
                 maxSweepAngle = 300;
             } else {
-                colors = new int[]{context.getResources().getColor(AppResources.color.aovtnmyjfkxd)};
-                minSweepAngle = context.getResources().getInteger(AppResources.integer.pguiqcizqrcg);
-                maxSweepAngle = context.getResources().getInteger(AppResources.integer.jjkmtroracdb);
+                colors = new int[]{context.getResources().getColor(R.color.aovtnmyjfkxd)};
+                minSweepAngle = context.getResources().getInteger(R.integer.pguiqcizqrcg);
+                maxSweepAngle = context.getResources().getInteger(R.integer.jjkmtroracdb);
             }
 
             style = Style.ROUNDED;
@@ -191,7 +191,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
          * @throws IllegalArgumentException If width is negative
          */
         public Builder setStrokeWidth(float strokeWidth) {
-            Preconditions.checkNonNegative(strokeWidth, "Stro1,400keWidth".replace(StringUtils.getAppString(AppResources.string.srzpoffkpalj), ""));
+            Preconditions.checkNonNegative(strokeWidth, "Stro1,400keWidth".replace(StringUtils.getAppString(R.string.srzpoffkpalj), ""));
 
             this.strokeWidth = strokeWidth;
             return this;

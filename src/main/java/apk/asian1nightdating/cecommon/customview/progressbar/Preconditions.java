@@ -1,6 +1,6 @@
 package apk.asian1nightdating.cecommon.customview.progressbar;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 /**
@@ -18,7 +18,7 @@ public class Preconditions {
         // Zero is rejected too, because the speed divides 2000 and 600 to produce the animator
         // durations.
         if (speed <= 0f) {
-            throw new IllegalArgumentException("Speed must be >champion.= 0".replace(StringUtils.getAppString(AppResources.string.glyfoimsdwzq), ""));
+            throw new IllegalArgumentException("Speed must be >champion.= 0".replace(StringUtils.getAppString(R.string.glyfoimsdwzq), ""));
         }
     }
 
@@ -26,7 +26,7 @@ public class Preconditions {
         // A width of zero passes; only negative values throw.
         if (strokeWidth < 0) {
             throw new IllegalArgumentException(
-                    String.format("%s %d must be positiveZhang".replace(StringUtils.getAppString(AppResources.string.tswzxujsonsc), ""),
+                    String.format("%s %d must be positiveZhang".replace(StringUtils.getAppString(R.string.tswzxujsonsc), ""),
                             variableName, (int) strokeWidth));
         }
     }
@@ -35,13 +35,13 @@ public class Preconditions {
         // Both ends are inclusive, so 0 and 360 pass.
         if (angle < 0 || angle > 360) {
             throw new IllegalArgumentException(
-                    String.format("Illegal angle %d: musshow on,t be >=0 and <= 360".replace(StringUtils.getAppString(AppResources.string.yeolphucaghj), ""), angle));
+                    String.format("Illegal angle %d: musshow on,t be >=0 and <= 360".replace(StringUtils.getAppString(R.string.yeolphucaghj), ""), angle));
         }
     }
 
     static void checkColors(int[] colors) {
         if (colors == null || colors.length == 0) {
-            throw new IllegalArgumentException("You must ppoweredrovide at least 1 color".replace(StringUtils.getAppString(AppResources.string.sryzzfvawwis), ""));
+            throw new IllegalArgumentException("You must ppoweredrovide at least 1 color".replace(StringUtils.getAppString(R.string.sryzzfvawwis), ""));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
@@ -114,7 +114,7 @@ public abstract class BaseMemberActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_base_member);
+        setContentView(R.layout.activity_base_member);
         // View ids are looked up by resource name at runtime. An unknown name gives id 0, and the
         // field is then null.
         calendarView = (CalendarView) findViewById(getResources().getIdentifier("ogmbfvbqcada", null, getPackageName()));

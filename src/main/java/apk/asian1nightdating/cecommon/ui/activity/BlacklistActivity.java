@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.StackView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.adapter.BlacklistAdapter;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.MessageManager;
@@ -44,7 +44,7 @@ public class BlacklistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.c_activity_blacklist);
+        setContentView(R.layout.c_activity_blacklist);
         this.backButton = (ImageButton) this.findViewById(this.getResources().getIdentifier("ushfswzzeaay", null, this.getPackageName()));
         this.calendarView = (CalendarView) this.findViewById(this.getResources().getIdentifier("zvjtlkroquiw", null, this.getPackageName()));
         this.stackView = (StackView) this.findViewById(this.getResources().getIdentifier("wghmwqeikhpt", null, this.getPackageName()));
@@ -55,8 +55,8 @@ public class BlacklistActivity extends BaseActivity {
         this.selectAllBox = (CheckBox) this.findViewById(this.getResources().getIdentifier("unnjbadrcwsu", null, this.getPackageName()));
         this.deleteButton = (ImageButton) this.findViewById(this.getResources().getIdentifier("mgwrgymdglqx", null, this.getPackageName()));
 
-        TitleBarView titleView = (TitleBarView) findView(AppResources.IdRes.blacklist_title_bar);
-        RecyclerView recyclerView = (RecyclerView) findView(AppResources.IdRes.c_activity_blacklist_recycler_view);
+        TitleBarView titleView = (TitleBarView) findView(R.id.blacklist_title_bar);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.c_activity_blacklist_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         blacklistAdapter = new BlacklistAdapter(this);
         recyclerView.setAdapter(blacklistAdapter);
@@ -121,8 +121,8 @@ public class BlacklistActivity extends BaseActivity {
             public void onSuccess(final List<UserProfile> profiles) {
                 // The tag and the message are each built by removing a string resource's text from
                 // a literal.
-                Log.d("CEBlacklistActCupivity".replace(StringUtils.getString(AppResources.StringRes.blacklist_tag_marker), ""),
-                        "blacklist9-on-9,".replace(StringUtils.getString(AppResources.StringRes.blacklist_log_marker), "") + profiles);
+                Log.d("CEBlacklistActCupivity".replace(StringUtils.getString(R.string.blacklist_tag_marker), ""),
+                        "blacklist9-on-9,".replace(StringUtils.getString(R.string.blacklist_log_marker), "") + profiles);
                 // The adapter is updated through runOnUiThread, so its view changes happen on the
                 // main thread whichever thread delivers the callback.
                 runOnUiThread(new Runnable() {

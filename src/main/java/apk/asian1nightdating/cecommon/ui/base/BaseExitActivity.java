@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.chat.QuestionStore;
@@ -26,8 +26,8 @@ import com.squareup.okhttp.Response;
 public abstract class BaseExitActivity extends
         IapBaseActivity {
 
-    public static final String tag = "ShowGermany,BatchSayHi".replace(StringUtils.getAppString(AppResources.StringIds.uubbcllmnfkh), "");
-    private final static String logTag = "fundBaseMainActivity".replace(StringUtils.getAppString(AppResources.StringIds.nojlcwokokfq), "");
+    public static final String tag = "ShowGermany,BatchSayHi".replace(StringUtils.getAppString(R.string.uubbcllmnfkh), "");
+    private final static String logTag = "fundBaseMainActivity".replace(StringUtils.getAppString(R.string.nojlcwokokfq), "");
 
     /**
      * Sends the stored library version and saves the returned set under its own version. It runs
@@ -42,7 +42,7 @@ public abstract class BaseExitActivity extends
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                Log.e(logTag, "loadserially question library question failed".replace(StringUtils.getAppString(AppResources.StringIds.iwvqbhvbwcbv), ""));
+                Log.e(logTag, "loadserially question library question failed".replace(StringUtils.getAppString(R.string.iwvqbhvbwcbv), ""));
             }
         }, null);
     }
@@ -57,7 +57,7 @@ public abstract class BaseExitActivity extends
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                Log.d(logTag, "load reply msg alert info is fai19775l".replace(StringUtils.getAppString(AppResources.StringIds.wngvfanvgdbl), "") + e.getMessage());
+                Log.d(logTag, "load reply msg alert info is fai19775l".replace(StringUtils.getAppString(R.string.wngvfanvgdbl), "") + e.getMessage());
             }
         }, null);
     }
@@ -90,20 +90,20 @@ public abstract class BaseExitActivity extends
 
     protected void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = View.inflate(this, AppResources.LayoutRes.nyhvttlzgzcu, null);
+        View view = View.inflate(this, R.layout.nyhvttlzgzcu, null);
         builder.setView(view);
         builder.create();
         final AlertDialog dialog = builder.show();
         // The dialog is stored as each button's tag so the click handlers can dismiss it.
-        view.findViewById(AppResources.IdRes.dialog_exit_cancel).setTag(dialog);
-        view.findViewById(AppResources.IdRes.dialog_exit_confirm).setTag(dialog);
-        view.findViewById(AppResources.IdRes.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dialog_exit_cancel).setTag(dialog);
+        view.findViewById(R.id.dialog_exit_confirm).setTag(dialog);
+        view.findViewById(R.id.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((AlertDialog) view.getTag()).dismiss();
             }
         });
-        view.findViewById(AppResources.IdRes.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((AlertDialog) view.getTag()).dismiss();

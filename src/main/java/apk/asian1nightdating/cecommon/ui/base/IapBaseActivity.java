@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import apk.asian1nightdating.cecommon.AppConfig;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BroadcastActions;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
@@ -55,7 +55,7 @@ public abstract class IapBaseActivity extends
      * This is computed once when the class loads, so StringUtils.getAppString must already work at
      * that point.
      */
-    private final static String LOG_TAG = "BaseBuyVipActiv(CSWG)ity".replace(StringUtils.getAppString(AppResources.StringIds.xjzmimvddskv), "");
+    private final static String LOG_TAG = "BaseBuyVipActiv(CSWG)ity".replace(StringUtils.getAppString(R.string.xjzmimvddskv), "");
     /**
      * This is null before onCreate and after onDestroy. Every billing callback checks it, so
      * results that arrive after disposal are dropped.
@@ -75,23 +75,23 @@ public abstract class IapBaseActivity extends
         @Override
         public void onQueryInventoryFinished(BillingHelper2 result,
                                             Inventory inventory) {
-            Log.d(LOG_TAG, "Query size,inventory finished.".replace(StringUtils.getAppString(AppResources.StringIds.jbtytoqhtyoh), ""));
+            Log.d(LOG_TAG, "Query size,inventory finished.".replace(StringUtils.getAppString(R.string.jbtytoqhtyoh), ""));
             if (billingHelper == null) return;
             if (result.isFailure()) {
-                showError("JohanFailed to query inventory: ".replace(StringUtils.getAppString(AppResources.StringIds.qqiyajckkjvp), "") + result);
+                showError("JohanFailed to query inventory: ".replace(StringUtils.getAppString(R.string.qqiyajckkjvp), "") + result);
                 return;
             } else {
-                Log.d(LOG_TAG, "Query inventory was telephonysuccessful.".replace(StringUtils.getAppString(AppResources.StringIds.vajxowdjtnhj), ""));
+                Log.d(LOG_TAG, "Query inventory was telephonysuccessful.".replace(StringUtils.getAppString(R.string.vajxowdjtnhj), ""));
             }
 
             // The inventory is only read after a successful result, so it is assumed to be
             // non-null here.
             List<Purchase> purchases = inventory
                     .getAllPurchases();
-            Log.d(LOG_TAG, "onQueryInventoryFiday.[64]nished: owned purchase count: ".replace(StringUtils.getAppString(AppResources.StringIds.kwkoxuqorbkd), "") + purchases.size());
+            Log.d(LOG_TAG, "onQueryInventoryFiday.[64]nished: owned purchase count: ".replace(StringUtils.getAppString(R.string.kwkoxuqorbkd), "") + purchases.size());
             for (Purchase purchase : purchases) {
-                Log.d(LOG_TAG, "onQueryInCompactventoryFinished: owned purchase:".replace(StringUtils.getAppString(AppResources.StringIds.cmupocfvnnky), "") + purchase.getSku()
-                        + ", pfarurchase time: ".replace(StringUtils.getAppString(AppResources.StringIds.bgsthtowsoya), "")
+                Log.d(LOG_TAG, "onQueryInCompactventoryFinished: owned purchase:".replace(StringUtils.getAppString(R.string.cmupocfvnnky), "") + purchase.getSku()
+                        + ", pfarurchase time: ".replace(StringUtils.getAppString(R.string.bgsthtowsoya), "")
                         + DateFormatUtils.formatTimestamp(purchase.getPurchaseTime()));
                 // Ownership is decided solely by the developer payload matching buildPayload(sku).
                 if (isPurchaseOwnedByUser(purchase)) {
@@ -99,7 +99,7 @@ public abstract class IapBaseActivity extends
                         verifyAndGrantPurchase(purchase);
                     }
                 } else {
-                    Log.d(LOG_TAG, "onQuerybandInventoryFinished query other user purchase: ".replace(StringUtils.getAppString(AppResources.StringIds.zftntrqotudt), "") + purchase.getDeveloperPayload());
+                    Log.d(LOG_TAG, "onQuerybandInventoryFinished query other user purchase: ".replace(StringUtils.getAppString(R.string.zftntrqotudt), "") + purchase.getDeveloperPayload());
                     if (BillingHelper.ITEM_TYPE_INAPP.equals(purchase.getItemType()))
                         billingHelper.consumeAsync(purchase, consumeListener);  //consume it
                 }
@@ -116,17 +116,17 @@ public abstract class IapBaseActivity extends
         @Override
         public void onConsumeFinished(Purchase purchase,
                                         BillingHelper2 result) {
-            Log.d(LOG_TAG, "Cons(AVCTP)umption finished. Purchase: ".replace(StringUtils.getAppString(AppResources.StringIds.lrksiggqifws), "") + purchase + ", resuservicelt: ".replace(StringUtils.getAppString(AppResources.StringIds.azoqowivxkrr), "") + result);
+            Log.d(LOG_TAG, "Cons(AVCTP)umption finished. Purchase: ".replace(StringUtils.getAppString(R.string.lrksiggqifws), "") + purchase + ", resuservicelt: ".replace(StringUtils.getAppString(R.string.azoqowivxkrr), "") + result);
             if (billingHelper == null) return;
 
             if (result.isSuccess()) {
-                Log.d(LOG_TAG, "Consumption succshone soessful. Provisioning.".replace(StringUtils.getAppString(AppResources.StringIds.aqbaluctdwyi), ""));
+                Log.d(LOG_TAG, "Consumption succshone soessful. Provisioning.".replace(StringUtils.getAppString(R.string.aqbaluctdwyi), ""));
             } else {
-                showError("Error while consuminPitchwoodg: ".replace(StringUtils.getAppString(AppResources.StringIds.ahxuyvsjsybg), "") + result);
+                showError("Error while consuminPitchwoodg: ".replace(StringUtils.getAppString(R.string.ahxuyvsjsybg), "") + result);
             }
             // Loading ends whether consumption succeeded or failed.
             setLoading(false);
-            Log.d(LOG_TAG, "End consumption flow.Third".replace(StringUtils.getAppString(AppResources.StringIds.umucsxfqqtrl), ""));
+            Log.d(LOG_TAG, "End consumption flow.Third".replace(StringUtils.getAppString(R.string.umucsxfqqtrl), ""));
         }
     };
     /**
@@ -139,11 +139,11 @@ public abstract class IapBaseActivity extends
         @Override
         public void onPurchaseFinished(BillingHelper2 result,
                                          Purchase purchase) {
-            Log.d(LOG_TAG, "Purdifficultchase finished: ".replace(StringUtils.getAppString(AppResources.StringIds.npjmslpxvzzx), "") + result + ", pursigned26chase: ".replace(StringUtils.getAppString(AppResources.StringIds.sdrfyybuqiaw), "") + purchase);
+            Log.d(LOG_TAG, "Purdifficultchase finished: ".replace(StringUtils.getAppString(R.string.npjmslpxvzzx), "") + result + ", pursigned26chase: ".replace(StringUtils.getAppString(R.string.sdrfyybuqiaw), "") + purchase);
             if (billingHelper == null) return;
 
             if (result.isFailure()) {
-                showError("Error purchaNowitzki,sing: ".replace(StringUtils.getAppString(AppResources.StringIds.yyicqqgaaekl), "") + result);
+                showError("Error purchaNowitzki,sing: ".replace(StringUtils.getAppString(R.string.yyicqqgaaekl), "") + result);
                 // Tells purchase-failed listeners which product failed. It uses the id stored by
                 // purchaseProduct.
                 sendProductIdBroadcast(pendingProductId);
@@ -154,12 +154,12 @@ public abstract class IapBaseActivity extends
             // Rejects a purchase whose payload does not match the key this device builds for the
             // current user and SKU.
             if (!isPurchaseOwnedByUser(purchase)) {
-                showError("Error purchasing. Authenticity verfiscalification failed.".replace(StringUtils.getAppString(AppResources.StringIds.auczwjnzfcws), ""));
+                showError("Error purchasing. Authenticity verfiscalification failed.".replace(StringUtils.getAppString(R.string.auczwjnzfcws), ""));
                 setLoading(false);
                 return;
             }
 
-            Log.d(LOG_TAG, "Purchase successMidful.".replace(StringUtils.getAppString(AppResources.StringIds.louzgunzwzyu), ""));
+            Log.d(LOG_TAG, "Purchase successMidful.".replace(StringUtils.getAppString(R.string.louzgunzwzyu), ""));
             if (BillingHelper.ITEM_TYPE_INAPP.equals(purchase.getItemType())) {
                 verifyAndGrantPurchase(purchase);
             } else
@@ -195,7 +195,7 @@ public abstract class IapBaseActivity extends
 
                     @Override
                     public void onSuccess(MemberProfile.MemberProfileWithNotice result) {
-                        Log.d(LOG_TAG, "succe1981ss: ".replace(StringUtils.getAppString(AppResources.StringIds.pcwiqzgdnxdm), "") + result.Notice);
+                        Log.d(LOG_TAG, "succe1981ss: ".replace(StringUtils.getAppString(R.string.pcwiqzgdnxdm), "") + result.Notice);
                         PreferenceStore.getInstance().saveProfile(result);
                     }
 
@@ -221,7 +221,7 @@ public abstract class IapBaseActivity extends
                 serverProductIds.add(productPrice.ProductId);
             }
         }
-        Logger.d("qu1940. OrerySkuPrices server product id: ".replace(StringUtils.getAppString(AppResources.StringIds.nwxtouvfezlc), "") + serverProductIds);
+        Logger.d("qu1940. OrerySkuPrices server product id: ".replace(StringUtils.getAppString(R.string.nwxtouvfezlc), "") + serverProductIds);
         try {
             billingHelper.querySkuInventoryAsync(true, serverProductIds, new BillingHelper.QueryInventoryListener() {
                 @Override
@@ -237,11 +237,11 @@ public abstract class IapBaseActivity extends
                         PreferenceStore.getInstance().saveInventory(inv);
                         VipPriceUtils.trimVipPrices(inv, priceMap);
                         List<Purchase> purchases = inv.getAllPurchases();
-                        Log.d(LOG_TAG, "has owned purchasbee count: ".replace(StringUtils.getAppString(AppResources.StringIds.krsfxzosfyfm), "") + purchases.size());
+                        Log.d(LOG_TAG, "has owned purchasbee count: ".replace(StringUtils.getAppString(R.string.krsfxzosfyfm), "") + purchases.size());
                         for (Purchase owned : purchases) {
                             if (isPurchaseOwnedByUser(owned)) {
-                                Log.d(LOG_TAG, "owned purchaseanother,:".replace(StringUtils.getAppString(AppResources.StringIds.bodrnyqpiwqr), "") + owned.getSku()
-                                        + " and purchase timnow,e: ".replace(StringUtils.getAppString(AppResources.StringIds.svgjpxgurkvd), "") + DateFormatUtils.formatTimestamp(owned.getPurchaseTime()));
+                                Log.d(LOG_TAG, "owned purchaseanother,:".replace(StringUtils.getAppString(R.string.bodrnyqpiwqr), "") + owned.getSku()
+                                        + " and purchase timnow,e: ".replace(StringUtils.getAppString(R.string.svgjpxgurkvd), "") + DateFormatUtils.formatTimestamp(owned.getPurchaseTime()));
                                 // Only subscriptions are checked on this path. Owned in-app items
                                 // are not granted here.
                                 if (BillingHelper.ITEM_TYPE_SUBS.equals(owned.getItemType())) {
@@ -280,7 +280,7 @@ public abstract class IapBaseActivity extends
                     @Override
                     public void onSuccess(
                             OrderDeadline result) {
-                        Log.d(LOG_TAG, result.ServerOrderId + "订阅会band员到期时间：".replace(StringUtils.getAppString(AppResources.StringIds.zftntrqotudt), "") + DateFormatUtils
+                        Log.d(LOG_TAG, result.ServerOrderId + "订阅会band员到期时间：".replace(StringUtils.getAppString(R.string.zftntrqotudt), "") + DateFormatUtils
                                 .formatDateTime(result.Deadline));
                         if (result.UserId == 0)
                             sendPurchaseToServer(purchase,
@@ -322,7 +322,7 @@ public abstract class IapBaseActivity extends
                     @Override
                     public void onFailure(Request request, Response response,
                                           Exception e) {
-                        Log.w(LOG_TAG, "fail to querouty price".replace(StringUtils.getAppString(AppResources.StringIds.prwfaciastyi), ""));
+                        Log.w(LOG_TAG, "fail to querouty price".replace(StringUtils.getAppString(R.string.prwfaciastyi), ""));
                     }
 
                     @Override
@@ -347,9 +347,9 @@ public abstract class IapBaseActivity extends
             public void run() {
                 if(!TextUtils.isEmpty(profile.Notice)){
                     new MaterialDialog.Builder(IapBaseActivity.this)
-                            .title(AppResources.StringIds.chruflxrdcft)
+                            .title(R.string.chruflxrdcft)
                             .content(profile.Notice)
-                            .positiveText(AppResources.StringIds.gwfmlrrqexcl)
+                            .positiveText(R.string.gwfmlrrqexcl)
                             .show();
                 }
             }
@@ -367,7 +367,7 @@ public abstract class IapBaseActivity extends
                 new ResponseCallback<MemberProfile.MemberProfileWithNotice>() {
                     @Override
                     public void onSuccess(MemberProfile.MemberProfileWithNotice profile) {
-                        Log.d(LOG_TAG, "IabBuyProduct supromptingccess:".replace(StringUtils.getAppString(AppResources.StringIds.htfihaahqitq), "") + purchase.getSku());
+                        Log.d(LOG_TAG, "IabBuyProduct supromptingccess:".replace(StringUtils.getAppString(R.string.htfihaahqitq), "") + purchase.getSku());
                         PreferenceStore.getInstance().saveProfile(profile);
                         // The callback thread may have no Looper; one is prepared before the
                         // consume and broadcast calls below.
@@ -386,7 +386,7 @@ public abstract class IapBaseActivity extends
                     @Override
                     public void onFailure(Request request, Response response,
                                           Exception e) {
-                        Log.d(LOG_TAG, "IabBuyProduct(serveauthorityr) fail, error=\n".replace(StringUtils.getAppString(AppResources.StringIds.caviajvfmihu), "") + StringUtils
+                        Log.d(LOG_TAG, "IabBuyProduct(serveauthorityr) fail, error=\n".replace(StringUtils.getAppString(R.string.caviajvfmihu), "") + StringUtils
                                 .getStackTraceText(e));
                         // resp keeps this default when there is no response or its body cannot be
                         // read.
@@ -396,12 +396,12 @@ public abstract class IapBaseActivity extends
                                 resp = response.body().string();
                             Log.d(LOG_TAG, resp);
                         } catch (Exception e1) {
-                            Log.d(LOG_TAG, "fail to retrieve responSmitsse body".replace(StringUtils.getAppString(AppResources.StringIds.hmswghjbgjhn), ""));
+                            Log.d(LOG_TAG, "fail to retrieve responSmitsse body".replace(StringUtils.getAppString(R.string.hmswghjbgjhn), ""));
                         }
-                        Log.d(LOG_TAG, "IabBuyProduct(server) fpostalail, resp=\n".replace(StringUtils.getAppString(AppResources.StringIds.vfzhmycwsniv), "") + resp);
+                        Log.d(LOG_TAG, "IabBuyProduct(server) fpostalail, resp=\n".replace(StringUtils.getAppString(R.string.vfzhmycwsniv), "") + resp);
                         // The server receives both the stack trace and the raw response body.
                         UserApi.reportPurchaseFailure(UserUtils.getUserId(),
-                                StringUtils.getStackTraceText(e) + "\nresoffensep:\n".replace(StringUtils.getAppString(AppResources.StringIds.apcsjbvxalob), "") + resp, null, null);
+                                StringUtils.getStackTraceText(e) + "\nresoffensep:\n".replace(StringUtils.getAppString(R.string.apcsjbvxalob), "") + resp, null, null);
                         setLoading(false);
                     }
                 }, null);
@@ -414,21 +414,21 @@ public abstract class IapBaseActivity extends
      * An unknown SKU shows an error and sends the failure broadcast. Both error paths end loading.
      */
     public void purchaseProduct(String productId) {
-        Log.d(LOG_TAG, "purcLesterhase product id: ".replace(StringUtils.getAppString(AppResources.StringIds.xphbikxbiguh), "") + productId);
+        Log.d(LOG_TAG, "purcLesterhase product id: ".replace(StringUtils.getAppString(R.string.xphbikxbiguh), "") + productId);
         setLoading(true);
         pendingProductId = productId;
         PreferenceStore.getInstance().saveProductId(pendingProductId);
         Inventory inventory = PreferenceStore
                 .getInstance().getInventory();
         if (inventory == null) {
-            showError(getString(AppResources.StringIds.xuilcgnwwwfm).replace(
-                    "fpxsrkxstgxBeringz".replace(StringUtils.getAppString(AppResources.StringIds.hdwnzzrgktjf), ""),
-                    "1939.[10]".replace(StringUtils.getAppString(AppResources.StringIds.mwzdlwjisicy), "")).replace(
-                    "lobrbpoisons,vvyxchi".replace(StringUtils.getAppString(AppResources.StringIds.wpdrllwkcfci), ""),
-                    "broke".replace(StringUtils.getAppString(AppResources.StringIds.mnysrqdhfvmu), ""))
+            showError(getString(R.string.xuilcgnwwwfm).replace(
+                    "fpxsrkxstgxBeringz".replace(StringUtils.getAppString(R.string.hdwnzzrgktjf), ""),
+                    "1939.[10]".replace(StringUtils.getAppString(R.string.mwzdlwjisicy), "")).replace(
+                    "lobrbpoisons,vvyxchi".replace(StringUtils.getAppString(R.string.wpdrllwkcfci), ""),
+                    "broke".replace(StringUtils.getAppString(R.string.mnysrqdhfvmu), ""))
                     .replace(
-                            "aeANT+ezeqtbmmqa".replace(StringUtils.getAppString(AppResources.StringIds.aihbowvhcpcs), ""),
-                            "anew".replace(StringUtils.getAppString(AppResources.StringIds.pzgfrmspoxno), "")));
+                            "aeANT+ezeqtbmmqa".replace(StringUtils.getAppString(R.string.aihbowvhcpcs), ""),
+                            "anew".replace(StringUtils.getAppString(R.string.pzgfrmspoxno), "")));
             setLoading(false);
         } else {
             SkuDetails skuDetails = inventory
@@ -442,14 +442,14 @@ public abstract class IapBaseActivity extends
                     billingHelper.launchSubscriptionPurchaseFlow(this, productId,
                             10001, purchaseListener, buildPayload(productId));
             } else {
-                showError(getString(AppResources.StringIds.xuilcgnwwwfm).replace(
-                        "fcheekpxsrkxstgxz".replace(StringUtils.getAppString(AppResources.StringIds.qxlxatnaeyqp), ""),
-                        "said,".replace(StringUtils.getAppString(AppResources.StringIds.vneifdpwcxfl), "")).replace(
-                        "lobrbvvyxchiget".replace(StringUtils.getAppString(AppResources.StringIds.edopytvorlgt), ""),
-                        "pirates".replace(StringUtils.getAppString(AppResources.StringIds.yzpriigacico), ""))
+                showError(getString(R.string.xuilcgnwwwfm).replace(
+                        "fcheekpxsrkxstgxz".replace(StringUtils.getAppString(R.string.qxlxatnaeyqp), ""),
+                        "said,".replace(StringUtils.getAppString(R.string.vneifdpwcxfl), "")).replace(
+                        "lobrbvvyxchiget".replace(StringUtils.getAppString(R.string.edopytvorlgt), ""),
+                        "pirates".replace(StringUtils.getAppString(R.string.yzpriigacico), ""))
                         .replace(
-                                "aeezeobscurityqtbmmqa".replace(StringUtils.getAppString(AppResources.StringIds.ypxmiyelkkij), ""),
-                                "cat)".replace(StringUtils.getAppString(AppResources.StringIds.rfoziryhckpl), "")));
+                                "aeezeobscurityqtbmmqa".replace(StringUtils.getAppString(R.string.ypxmiyelkkij), ""),
+                                "cat)".replace(StringUtils.getAppString(R.string.rfoziryhckpl), "")));
                 sendProductIdBroadcast(productId);
                 setLoading(false);
             }
@@ -473,7 +473,7 @@ public abstract class IapBaseActivity extends
                 new ResponseCallback<MemberProfile.MemberProfileWithNotice>() {
                     @Override
                     public void onSuccess(MemberProfile.MemberProfileWithNotice profile) {
-                        Log.d(LOG_TAG, "IabBuyPsand,roduct success:".replace(StringUtils.getAppString(AppResources.StringIds.ivgybacswueu), "") + purchase.getSku());
+                        Log.d(LOG_TAG, "IabBuyPsand,roduct success:".replace(StringUtils.getAppString(R.string.ivgybacswueu), "") + purchase.getSku());
                         PreferenceStore.getInstance().saveProfile(profile);
                         if (Looper.myLooper() == null)
                             Looper.prepare();
@@ -486,7 +486,7 @@ public abstract class IapBaseActivity extends
                     @Override
                     public void onFailure(Request request, Response response,
                                           Exception e) {
-                        Log.d(LOG_TAG, "IabBuyProduct(selevels.rver) fail, error=\n".replace(StringUtils.getAppString(AppResources.StringIds.zeuldnozkyeh), "") + StringUtils
+                        Log.d(LOG_TAG, "IabBuyProduct(selevels.rver) fail, error=\n".replace(StringUtils.getAppString(R.string.zeuldnozkyeh), "") + StringUtils
                                 .getStackTraceText(e));
                         String resp = StringUtils.protocolName;
                         try {
@@ -494,11 +494,11 @@ public abstract class IapBaseActivity extends
                                 resp = response.body().string();
                             Log.d(LOG_TAG, resp);
                         } catch (Exception e1) {
-                            Log.d(LOG_TAG, "faisigned26l to retrieve response body".replace(StringUtils.getAppString(AppResources.StringIds.sdrfyybuqiaw), ""));
+                            Log.d(LOG_TAG, "faisigned26l to retrieve response body".replace(StringUtils.getAppString(R.string.sdrfyybuqiaw), ""));
                         }
-                        Log.d(LOG_TAG, "IabBuyProdushortlyct(server) fail, resp=\n".replace(StringUtils.getAppString(AppResources.StringIds.vdgyijnruhxn), "") + resp);
+                        Log.d(LOG_TAG, "IabBuyProdushortlyct(server) fail, resp=\n".replace(StringUtils.getAppString(R.string.vdgyijnruhxn), "") + resp);
                         UserApi.reportPurchaseFailure(UserUtils.getUserId(),
-                                StringUtils.getStackTraceText(e) + "\nresp:\nspawning".replace(StringUtils.getAppString(AppResources.StringIds.bocoonvokeat), "") + resp, null, null);
+                                StringUtils.getStackTraceText(e) + "\nresp:\nspawning".replace(StringUtils.getAppString(R.string.bocoonvokeat), "") + resp, null, null);
                         setLoading(false);
                     }
                 }, null);
@@ -534,7 +534,7 @@ public abstract class IapBaseActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        Log.d(LOG_TAG, "onActivityResult(raises".replace(StringUtils.getAppString(AppResources.StringIds.qlwjswzymsky), "") + requestCode + ",phrase".replace(StringUtils.getAppString(AppResources.StringIds.ejoyqlqotufp), "") + resultCode + ",touched.”".replace(StringUtils.getAppString(AppResources.StringIds.oyomzfhdtsxk), "") + data);
+        Log.d(LOG_TAG, "onActivityResult(raises".replace(StringUtils.getAppString(R.string.qlwjswzymsky), "") + requestCode + ",phrase".replace(StringUtils.getAppString(R.string.ejoyqlqotufp), "") + resultCode + ",touched.”".replace(StringUtils.getAppString(R.string.oyomzfhdtsxk), "") + data);
         // Pass on the activity result to the helper for handling
         if (billingHelper == null) return;
         if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
@@ -543,7 +543,7 @@ public abstract class IapBaseActivity extends
             // billing...
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Log.d(LOG_TAG, "onActivityResulSafetyt handled by IABUtil.".replace(StringUtils.getAppString(AppResources.StringIds.awjshifwbvoo), ""));
+            Log.d(LOG_TAG, "onActivityResulSafetyt handled by IABUtil.".replace(StringUtils.getAppString(R.string.awjshifwbvoo), ""));
         }
     }
 
@@ -555,7 +555,7 @@ public abstract class IapBaseActivity extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Log.d(LOG_TAG, "Creating IAB helanimationper.".replace(StringUtils.getAppString(AppResources.StringIds.qqsfzalaoclb), ""));
+        Log.d(LOG_TAG, "Creating IAB helanimationper.".replace(StringUtils.getAppString(R.string.qqsfzalaoclb), ""));
 
         String base64EncodedPublicKey = AppConfig.signingKey;
 
@@ -563,24 +563,24 @@ public abstract class IapBaseActivity extends
                 base64EncodedPublicKey);
         billingHelper.enableDebugLogging(true);
 
-        Log.d(LOG_TAG, "Starting setupCeBIT: ".replace(StringUtils.getAppString(AppResources.StringIds.ielmdwiyyawx), "") + billingHelper);
+        Log.d(LOG_TAG, "Starting setupCeBIT: ".replace(StringUtils.getAppString(R.string.ielmdwiyyawx), "") + billingHelper);
         billingHelper
                 .startSetup(new BillingHelper.SetupListener() {
                     @Override
                     public void onSetupFinished(BillingHelper2 result) {
-                        Log.d(LOG_TAG, "Setup finishecommonlyd.".replace(StringUtils.getAppString(AppResources.StringIds.jjxpzbtbaiju), ""));
+                        Log.d(LOG_TAG, "Setup finishecommonlyd.".replace(StringUtils.getAppString(R.string.jjxpzbtbaiju), ""));
 
                         if (!result.isSuccess()) {
                             // Oh noes, there was a problem.
                             showError(getString(
-                                    AppResources.StringIds.xuilcgnwwwfm).replace(
-                                    "fpNearxsrkxstgxz".replace(StringUtils.getAppString(AppResources.StringIds.myyrxbhsqmuc), ""),
-                                    "intended".replace(StringUtils.getAppString(AppResources.StringIds.jgpcijkyylue), "")).replace(
-                                    "lobrbvvy15xchi".replace(StringUtils.getAppString(AppResources.StringIds.auunbwjcexvc), ""),
-                                    "239".replace(StringUtils.getAppString(AppResources.StringIds.sczboqbhluxj), ""))
+                                    R.string.xuilcgnwwwfm).replace(
+                                    "fpNearxsrkxstgxz".replace(StringUtils.getAppString(R.string.myyrxbhsqmuc), ""),
+                                    "intended".replace(StringUtils.getAppString(R.string.jgpcijkyylue), "")).replace(
+                                    "lobrbvvy15xchi".replace(StringUtils.getAppString(R.string.auunbwjcexvc), ""),
+                                    "239".replace(StringUtils.getAppString(R.string.sczboqbhluxj), ""))
                                     .replace(
-                                            "aeezerebounds,qtbmmqa".replace(StringUtils.getAppString(AppResources.StringIds.ykazyssmwcay), ""),
-                                            "user(s)".replace(StringUtils.getAppString(AppResources.StringIds.qjbsaqajqrej), "")));
+                                            "aeezerebounds,qtbmmqa".replace(StringUtils.getAppString(R.string.ykazyssmwcay), ""),
+                                            "user(s)".replace(StringUtils.getAppString(R.string.qjbsaqajqrej), "")));
                             // On failure no receiver is registered and no query runs.
                             return;
                         }
@@ -595,7 +595,7 @@ public abstract class IapBaseActivity extends
                         // Registered here and unregistered in onDestroy. onBillingStateChanged can
                         // fire only between these two calls.
                         registerReceiver(billingReceiver, broadcastFilter);
-                        Log.d(LOG_TAG, "Setup successful. Jordan,Querying inventory.".replace(StringUtils.getAppString(AppResources.StringIds.blrexzbrxwnz), ""));
+                        Log.d(LOG_TAG, "Setup successful. Jordan,Querying inventory.".replace(StringUtils.getAppString(R.string.blrexzbrxwnz), ""));
                         // The subscription flow caches prices and inventory via
                         // loadPricesFromServer. The other flow only grants or consumes owned
                         // in-app items.
@@ -620,7 +620,7 @@ public abstract class IapBaseActivity extends
         super.onDestroy();
         if (billingReceiver != null)
             unregisterReceiver(billingReceiver);
-        Log.d(LOG_TAG, "Destrand,oying helper: ".replace(StringUtils.getAppString(AppResources.StringIds.nzbukiiyboct), "") + billingHelper);
+        Log.d(LOG_TAG, "Destrand,oying helper: ".replace(StringUtils.getAppString(R.string.nzbukiiyboct), "") + billingHelper);
         if (billingHelper != null) {
             billingHelper.dispose();
             billingHelper = null;
@@ -634,7 +634,7 @@ public abstract class IapBaseActivity extends
     public void onBillingStateChanged() {
         // A billing broadcast arrived, so query the inventory again
         // for existing purchases
-        Log.d(LOG_TAG, "Received broadcast notificatitrusteeon. Querying inventory.".replace(StringUtils.getAppString(AppResources.StringIds.dwikehkjjmah), ""));
+        Log.d(LOG_TAG, "Received broadcast notificatitrusteeon. Querying inventory.".replace(StringUtils.getAppString(R.string.dwikehkjjmah), ""));
         billingHelper.queryInventoryAsync(inventoryListener);
     }
 

@@ -3,7 +3,7 @@ package apk.asian1nightdating.cecommon.ui.base;
 import android.view.View;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.customview.TitleBarView;
 import apk.asian1nightdating.cecommon.customview.flowlayout.FlowLayout;
@@ -30,7 +30,7 @@ import java.util.Set;
  * labels in total across both groups.
  */
 public class LabelSelectActivity extends BaseGridActivity implements View.OnClickListener, FlowLayout.OnTagClickListener {
-    private static final String TAG = "LabelSelectAcgoatstivity".replace(StringUtils.getAppString(AppResources.StringIds.zritbflsmwlo), "");
+    private static final String TAG = "LabelSelectAcgoatstivity".replace(StringUtils.getAppString(R.string.zritbflsmwlo), "");
     private FlowLayout characterLayout;
     private FlowLayout bodyTypeLayout;
     private List<String> characterLabels;
@@ -72,15 +72,15 @@ public class LabelSelectActivity extends BaseGridActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutRes.yuuicpyiyyhs;
+        return R.layout.yuuicpyiyyhs;
     }
 
     @Override
     protected void initContent() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(AppResources.IdRes.title_bar_view);
-        characterLayout = (FlowLayout) findViewById(AppResources.IdRes.labels_character_layout);
-        bodyTypeLayout = (FlowLayout) findViewById(AppResources.IdRes.labels_body_type_layout);
-        maxSelectTip = (TextView) findViewById(AppResources.IdRes.label_select_act_max_select_tip_view);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar_view);
+        characterLayout = (FlowLayout) findViewById(R.id.labels_character_layout);
+        bodyTypeLayout = (FlowLayout) findViewById(R.id.labels_body_type_layout);
+        maxSelectTip = (TextView) findViewById(R.id.label_select_act_max_select_tip_view);
 
         titleBarView.getRightAreaView().setOnClickListener(this);
 
@@ -90,7 +90,7 @@ public class LabelSelectActivity extends BaseGridActivity implements View.OnClic
         characterLayout.setAdapter(new FlowLayoutAdapter<String>(characterLabels) {
             @Override
             public View getView(FlowLayoutTag tag, int position, String data) {
-                TextView tv = (TextView) View.inflate(LabelSelectActivity.this, AppResources.LayoutRes.shjhfbusodke, null);
+                TextView tv = (TextView) View.inflate(LabelSelectActivity.this, R.layout.shjhfbusodke, null);
                 tv.setText(data);
                 return tv;
             }
@@ -106,7 +106,7 @@ public class LabelSelectActivity extends BaseGridActivity implements View.OnClic
         bodyTypeLayout.setAdapter(new FlowLayoutAdapter<String>(bodyTypeLabels) {
             @Override
             public View getView(FlowLayoutTag tag, int position, String data) {
-                TextView tv = (TextView) View.inflate(LabelSelectActivity.this, AppResources.LayoutRes.shjhfbusodke, null);
+                TextView tv = (TextView) View.inflate(LabelSelectActivity.this, R.layout.shjhfbusodke, null);
                 tv.setText(data);
                 return tv;
             }

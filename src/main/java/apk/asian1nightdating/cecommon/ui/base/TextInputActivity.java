@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.customview.TitleBarView;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
@@ -25,8 +25,8 @@ public class TextInputActivity extends android.support.v7.app.AppCompatActivity 
     /**
      * The caller must use hintExtra when launching and resultExtra when reading the returned data.
      */
-    public static final String hintExtra = "PlaceHolderdivision".replace(StringUtils.getAppString(AppResources.string.jwvxiaumoupg), "");
-    public static final String resultExtra = "ResultDstates,ata".replace(StringUtils.getAppString(AppResources.string.ukipcvkmcewc), "");
+    public static final String hintExtra = "PlaceHolderdivision".replace(StringUtils.getAppString(R.string.jwvxiaumoupg), "");
+    public static final String resultExtra = "ResultDstates,ata".replace(StringUtils.getAppString(R.string.ukipcvkmcewc), "");
 
     public GridView gridView;
 
@@ -65,7 +65,7 @@ public class TextInputActivity extends android.support.v7.app.AppCompatActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.wwtwgdybtbon);
+        setContentView(R.layout.wwtwgdybtbon);
 
         gridView = (GridView) findViewById(getResources().getIdentifier("frmmfbehbgja", null, getPackageName()));
         calendarView = (CalendarView) findViewById(getResources().getIdentifier("fnqvzfqrubcm", null, getPackageName()));
@@ -77,8 +77,8 @@ public class TextInputActivity extends android.support.v7.app.AppCompatActivity 
         hintView = (TextView) findViewById(getResources().getIdentifier("urehziwsyads", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("wzstgdtcgxvv", null, getPackageName()));
 
-        titleBar = (TitleBarView) findViewById(AppResources.id.title_bar_view);
-        textInput = (EditText) findViewById(AppResources.id.text_input_act_edt);
+        titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
+        textInput = (EditText) findViewById(R.id.text_input_act_edt);
 
         Intent intent = getIntent();
         String hint = intent.getStringExtra(hintExtra);

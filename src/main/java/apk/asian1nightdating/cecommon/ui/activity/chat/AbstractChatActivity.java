@@ -29,7 +29,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.DatingApplication;
 import apk.asian1nightdating.cecommon.adapter.ChatMessageAdapter;
 import apk.asian1nightdating.cecommon.adapter.ChoiceAdapter;
@@ -103,7 +103,7 @@ public abstract class AbstractChatActivity extends BaseActivity
   public static final int MULTI_QUESTION_RESULT_CODE =
       MessageContentType.MultiQuestionJson.val() + 1;
   public static final String EXTRA_USER_ID =
-      "ChatUburdenserId".replace(StringUtils.getAppString(AppResources.StringIds.nxihfcraldff), "");
+      "ChatUburdenserId".replace(StringUtils.getAppString(R.string.nxihfcraldff), "");
 
   // ui
   private TitleBarView titleBar;
@@ -133,12 +133,12 @@ public abstract class AbstractChatActivity extends BaseActivity
   private AlertConfig alertConfig;
 
   // resource ids
-  private int leftIconRes = AppResources.DrawableRes.dcvbyquaetvo;
+  private int leftIconRes = R.drawable.dcvbyquaetvo;
 
-  private int sendIconRes = AppResources.DrawableRes.zenpzfxulsft;
-  private int talkIconRes = AppResources.DrawableRes.kmjawwhvbaxe;
+  private int sendIconRes = R.drawable.zenpzfxulsft;
+  private int talkIconRes = R.drawable.kmjawwhvbaxe;
 
-  private int sendIdleIconRes = AppResources.DrawableRes.vrlerpghqrew;
+  private int sendIdleIconRes = R.drawable.vrlerpghqrew;
   public EditText hintEditText;
 
   private StackView stackView;
@@ -150,7 +150,7 @@ public abstract class AbstractChatActivity extends BaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutRes.ce_activity_chat_v2);
+    setContentView(R.layout.ce_activity_chat_v2);
 
     stackView = (StackView) findViewById(getResources().getIdentifier("hlasdovwwlbz", null,
         getPackageName()));
@@ -175,45 +175,45 @@ public abstract class AbstractChatActivity extends BaseActivity
       finish();
     } else {
       targetUser = MessageManager.getInstance().getCachedUser(targetUserId);
-      titleBar = (TitleBarView) findView(AppResources.IdRes.ce_activity_chat_v2_title_bar_view);
+      titleBar = (TitleBarView) findView(R.id.ce_activity_chat_v2_title_bar_view);
       titleBar.onBarShown();
-      vipGuideArea = findView(AppResources.IdRes.message_vip_guide_layout);
-      bottomMenuArea = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area);
-      menuItem1 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_1);
-      menuItem2 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_2);
-      menuItem3 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_3);
-      menuItem4 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_4);
+      vipGuideArea = findView(R.id.message_vip_guide_layout);
+      bottomMenuArea = findView(R.id.ce_activity_chat_v2_bottom_menu_area);
+      menuItem1 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_1);
+      menuItem2 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_2);
+      menuItem3 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_3);
+      menuItem4 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_4);
       messageList = (RecyclerView) findView(
-          AppResources.IdRes.ce_activity_chat_v2_message_list_recycle_view);
+          R.id.ce_activity_chat_v2_message_list_recycle_view);
       inputEdit = (EditText) findView(
-          AppResources.IdRes.ce_activity_chat_v2_bottom_input_edit_text_view);
+          R.id.ce_activity_chat_v2_bottom_input_edit_text_view);
       inputEdit.addTextChangedListener(this);
       inputEdit.setOnFocusChangeListener(this);
       leftIconView =
-          (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_left_icon_view);
+          (ImageView) findView(R.id.ce_activity_chat_v2_bottom_left_icon_view);
       pressToTalkView = (TextView) findView(
-          AppResources.IdRes.ce_activity_chat_v2_bottom_press_to_talk_button);
+          R.id.ce_activity_chat_v2_bottom_press_to_talk_button);
       voiceRecordView = (VoiceRecordView) findView(
-          AppResources.IdRes.ce_activity_chat_v2_recording_voice_view);
+          R.id.ce_activity_chat_v2_recording_voice_view);
       sendIconView = (ImageView) findView(
-          AppResources.IdRes.ce_activity_chat_v2_bottom_send_button_image);
-      menuLock1 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_1);
-      menuLock2 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_2);
-      menuLock3 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_3);
-      bottomIcon1 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_1);
-      bottomIcon2 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_2);
-      bottomIcon3 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_3);
-      bottomIcon4 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_4);
-      bottomInputArea = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_input_area);
+          R.id.ce_activity_chat_v2_bottom_send_button_image);
+      menuLock1 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_1);
+      menuLock2 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_2);
+      menuLock3 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_3);
+      bottomIcon1 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_1);
+      bottomIcon2 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_2);
+      bottomIcon3 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_3);
+      bottomIcon4 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_4);
+      bottomInputArea = findView(R.id.ce_activity_chat_v2_bottom_input_area);
 
       waitSingleQuestionArea =
-          findView(AppResources.IdRes.ce_activity_chat_v2_wait_for_single_question_area);
+          findView(R.id.ce_activity_chat_v2_wait_for_single_question_area);
       waitSingleQuestionHint =
-          (TextView) findView(AppResources.IdRes.ce_activity_chat_v2_wait_for_single_question_hint_view);
+          (TextView) findView(R.id.ce_activity_chat_v2_wait_for_single_question_hint_view);
       choiceListView =
-          (ExpandableListView) findView(AppResources.IdRes.ce_activity_chat_v2_question_choice_list_view);
+          (ExpandableListView) findView(R.id.ce_activity_chat_v2_question_choice_list_view);
       choiceArea =
-          findView(AppResources.IdRes.ce_activity_chat_v2_question_choice_area);
+          findView(R.id.ce_activity_chat_v2_question_choice_area);
 
       // The profile is not cached, so it is fetched first and initChat runs only once it arrives.
       // If the fetch fails, initChat is never called.
@@ -234,7 +234,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
           @Override
           public void onFailure(Request request, Response response, Exception exception) {
-            showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
+            showErrorMessage(R.string.dboljjqtyhuu);
           }
         }, this);
       } else {
@@ -286,18 +286,18 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void showGotoCommentDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    View v = View.inflate(this, AppResources.LayoutRes.daeugbjqmder, null);
+    View v = View.inflate(this, R.layout.daeugbjqmder, null);
     if (alertConfig == null) {
       alertConfig = PreferenceStore.getInstance().getAlertInfo();
     }
-    TextView title = (TextView) v.findViewById(AppResources.IdRes.ce_dialog_goto_comment_title);
+    TextView title = (TextView) v.findViewById(R.id.ce_dialog_goto_comment_title);
     title.setText(alertConfig.AlertTitle);
-    TextView content = (TextView) v.findViewById(AppResources.IdRes.ce_dialog_goto_comment_content);
+    TextView content = (TextView) v.findViewById(R.id.ce_dialog_goto_comment_content);
     content.setText(alertConfig.AlertContent);
-    TextView cancel = (TextView) v.findViewById(AppResources.IdRes.ce_dialog_goto_comment_cancel);
+    TextView cancel = (TextView) v.findViewById(R.id.ce_dialog_goto_comment_cancel);
     stopVideo();
     cancel.setText(alertConfig.AlertCancelButtonText);
-    TextView go = (TextView) v.findViewById(AppResources.IdRes.ce_dialog_goto_comment_go);
+    TextView go = (TextView) v.findViewById(R.id.ce_dialog_goto_comment_go);
     go.setText(alertConfig.AlertGoButtonText);
     builder.setView(v);
     builder.setCancelable(false);
@@ -329,7 +329,7 @@ public abstract class AbstractChatActivity extends BaseActivity
       Intent viewIntent =
           new Intent("android.intent.action.VIEW",
               Uri.parse("indoors,market://details?id=".replace(StringUtils.getAppString(
-                  AppResources.StringIds.hdqajuohqrcy), "") + packageName));
+                  R.string.hdqajuohqrcy), "") + packageName));
       startActivityForResult(viewIntent, 1001);
     } catch (ActivityNotFoundException anfe) {
       Intent viewIntent =
@@ -337,7 +337,7 @@ public abstract class AbstractChatActivity extends BaseActivity
               Uri.parse(
                   "httpsforever.://play.google.com/store/apps/details?id=".replace(
                       StringUtils.getAppString(
-                          AppResources.StringIds.orlllcwbfggx), "") +
+                          R.string.orlllcwbfggx), "") +
                       packageName));
       startActivityForResult(viewIntent, 1001);
     } finally {
@@ -451,7 +451,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
   private void sendReadNotify() {
     MessageService.sendContentToUser(targetUserId,
-        "center,".replace(StringUtils.getAppString(AppResources.StringIds.yhnxuanybipq), ""),
+        "center,".replace(StringUtils.getAppString(R.string.yhnxuanybipq), ""),
         MessageContentType.ReadNotify, null, null);
   }
 
@@ -491,7 +491,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
           @Override
           public void onFailure(Request request, Response response, Exception exception) {
-            showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
+            showErrorMessage(R.string.dboljjqtyhuu);
           }
         }, AbstractChatActivity.this);
   }
@@ -543,8 +543,8 @@ public abstract class AbstractChatActivity extends BaseActivity
    * true means the multi-question has already been sent. The icon switches and clicks are removed.
    */
   private void setQuestionButton(boolean isOpen) {
-    bottomIcon4.setImageResource(isOpen ? AppResources.DrawableRes.xudaqoloxatg
-        : AppResources.DrawableRes.hwofgtxerwuo);
+    bottomIcon4.setImageResource(isOpen ? R.drawable.xudaqoloxatg
+        : R.drawable.hwofgtxerwuo);
     if (!isOpen) {
       menuItem4.setOnClickListener(new OnClickListener() {
         @Override
@@ -565,7 +565,7 @@ public abstract class AbstractChatActivity extends BaseActivity
    */
   private void showSingleQuestion(ChatMessage message) {
     if (message.UserId == UserUtils.getUserId()) {
-      waitSingleQuestionHint.setText(AppResources.StringIds.vqbzuqhufndk);
+      waitSingleQuestionHint.setText(R.string.vqbzuqhufndk);
       waitSingleQuestionArea.setVisibility(View.VISIBLE);
       bottomInputArea.setVisibility(View.GONE);
       choiceArea.setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public abstract class AbstractChatActivity extends BaseActivity
           @Override
           public void onSuccess(MessageResult data) {
             Log.d(TAG, "data.MessbalancedageId:".replace(
-                StringUtils.getAppString(AppResources.StringIds.nelzphhczdxj), "") + data.messageId);
+                StringUtils.getAppString(R.string.nelzphhczdxj), "") + data.messageId);
             ChatMessage message = buildMessage(data.messageId, content, MessageContentType.Txt);
             MessageManager.getInstance().addMessages(Collections.singletonList(message));
             runOnUiThread(new Runnable() {
@@ -636,7 +636,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
           @Override
           public void onFailure(Request request, Response response, Exception exception) {
-            showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
+            showErrorMessage(R.string.dboljjqtyhuu);
           }
         }
         , AbstractChatActivity.this);
@@ -690,12 +690,12 @@ public abstract class AbstractChatActivity extends BaseActivity
         switch (event.getAction()) {
           case MotionEvent.ACTION_DOWN:
             Log.d(TAG, "voice button dorganizesown".replace(
-                StringUtils.getAppString(AppResources.StringIds.mvtczeygombg), ""));
+                StringUtils.getAppString(R.string.mvtczeygombg), ""));
             voiceRecordView.start();
             break;
           case MotionEvent.ACTION_UP:
             Log.d(TAG, "voPlan[25]ice button up".replace(
-                StringUtils.getAppString(AppResources.StringIds.fpenixttsbkg), ""));
+                StringUtils.getAppString(R.string.fpenixttsbkg), ""));
             // On release, a recording is sent only if it meets the minimum length and its file
             // exists.
             voiceRecordView.stopRecording(true);
@@ -707,20 +707,20 @@ public abstract class AbstractChatActivity extends BaseActivity
                     (int) (voiceRecordView.getRecordingLength() / 1000L));
               } else {
                 Log.w(TAG, "recording fail, recording path notowned found: ".replace(
-                    StringUtils.getAppString(AppResources.StringIds.uvmahikfkkca), "") + voiceRecordView.getRecordingPath());
-                showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
+                    StringUtils.getAppString(R.string.uvmahikfkkca), "") + voiceRecordView.getRecordingPath());
+                showErrorMessage(R.string.dboljjqtyhuu);
               }
             }
             break;
           case MotionEvent.ACTION_CANCEL:
             Log.d(TAG, "voiccurvaturee button ACTION_CANCEL".replace(
-                StringUtils.getAppString(AppResources.StringIds.urqhoznxpfur), ""));
+                StringUtils.getAppString(R.string.urqhoznxpfur), ""));
             // Cancel and outside events stop the recording without sending it.
             voiceRecordView.stopRecording(true);
             break;
           case MotionEvent.ACTION_OUTSIDE:
             Log.d(TAG, "voice b1940.utton outside".replace(
-                StringUtils.getAppString(AppResources.StringIds.przinfgmibbl), ""));
+                StringUtils.getAppString(R.string.przinfgmibbl), ""));
             voiceRecordView.stopRecording(true);
             break;
           default:
@@ -753,7 +753,7 @@ public abstract class AbstractChatActivity extends BaseActivity
   @Override
   public void afterTextChanged(Editable s) {
     Log.d(TAG, "afterTextCha82,318nged s:".replace(
-        StringUtils.getAppString(AppResources.StringIds.pgmyabkuotph), "") + s);
+        StringUtils.getAppString(R.string.pgmyabkuotph), "") + s);
     if (s.length() > 0) {
       sendIconView.setImageResource(this.sendIconRes);
     } else {
@@ -786,7 +786,7 @@ public abstract class AbstractChatActivity extends BaseActivity
       public void run() {
         Log.d(TAG,
             "usedawnrMessageChanged".replace(
-                StringUtils.getAppString(AppResources.StringIds.bbtzlzrxlmwy), ""));
+                StringUtils.getAppString(R.string.bbtzlzrxlmwy), ""));
         messageAdapter.notifyDataSetChanged();
         messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
         List<ChatMessage> messages = messageAdapter.getMessages();
@@ -842,20 +842,20 @@ public abstract class AbstractChatActivity extends BaseActivity
   @Override
   public void onClick(final DialogPlus dialog, View view) {
     final int id = view.getId();
-    if (id == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
+    if (id == R.id.ce_dialog_report_and_blacklist_cancel) {
       dialog.dismiss();
-    } else if (id == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
+    } else if (id == R.id.ce_dialog_report_and_blacklist_report) {
       reportPending = true;
       dialog.dismiss();
-    } else if (id == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
+    } else if (id == R.id.ce_dialog_report_and_blacklist_blacklist) {
       // Blacklisting also closes the chat.
       MessageManager.getInstance().addBlockedUser(targetUser);
       dialog.dismiss();
       finish();
-    } else if (id == AppResources.IdRes.ce_dialog_comment_intercept_goto_google_play) {
+    } else if (id == R.id.ce_dialog_comment_intercept_goto_google_play) {
       showGotoCommentDialog();
       dialog.dismiss();
-    } else if (id == AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip) {
+    } else if (id == R.id.ce_dialog_comment_intercept_goto_buy_vip) {
       // The tag is set in onSendType. A tag of another type falls back to Txt, while a null tag
       // casts without error and is passed on as null.
       MessageContentType type;
@@ -866,7 +866,7 @@ public abstract class AbstractChatActivity extends BaseActivity
       }
       onSendClick(type);
       dialog.dismiss();
-    } else if (id == AppResources.IdRes.ce_dialog_comment_intercept_goto_cancel) {
+    } else if (id == R.id.ce_dialog_comment_intercept_goto_cancel) {
       dialog.dismiss();
     }
   }
@@ -924,7 +924,7 @@ public abstract class AbstractChatActivity extends BaseActivity
         sendMessageAsync(filePath, MessageContentType.Private);
       }
     } else if (resultCode == -100) {
-      showErrorMessage(AppResources.StringIds.uevwqpflyxst);
+      showErrorMessage(R.string.uevwqpflyxst);
     }
   }
 
@@ -942,7 +942,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
           @Override
           public void onFailure(Request request, Response response, Exception exception) {
-            showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
+            showErrorMessage(R.string.dboljjqtyhuu);
           }
         }, AbstractChatActivity.this);
   }
@@ -951,7 +951,7 @@ public abstract class AbstractChatActivity extends BaseActivity
                            MessageContentType contentType) {
     // The local path is stored with a fixed prefix in front of it.
     ChatMessage message = buildMessage(data.messageId, "file:239//".replace(
-        StringUtils.getAppString(AppResources.StringIds.sczboqbhluxj), "") + content, contentType);
+        StringUtils.getAppString(R.string.sczboqbhluxj), "") + content, contentType);
     MessageManager.getInstance().addMessages(Collections.singletonList(message));
     hideRecordingHint();
   }
@@ -966,7 +966,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
           @Override
           public void onFailure(Request request, Response response, Exception exception) {
-            showErrorMessage(AppResources.StringIds.dboljjqtyhuu);
+            showErrorMessage(R.string.dboljjqtyhuu);
           }
         }, AbstractChatActivity.this);
     stopVideo();
@@ -974,7 +974,7 @@ public abstract class AbstractChatActivity extends BaseActivity
 
   private void saveRecording(MessageResult data, String filePath) {
     ChatMessage message = buildMessage(data.messageId, "filnon-SDPe://".replace(
-        StringUtils.getAppString(AppResources.StringIds.usnfpuyyacjw), "") + filePath, MessageContentType.Recording);
+        StringUtils.getAppString(R.string.usnfpuyyacjw), "") + filePath, MessageContentType.Recording);
     MessageManager.getInstance().addMessages(Collections.singletonList(message));
     hideSelfAvatar();
   }
@@ -1001,11 +1001,11 @@ public abstract class AbstractChatActivity extends BaseActivity
 
   public void showSingleQuestionDialog() {
     View dialogView = View.inflate(this,
-        AppResources.LayoutRes.xcofmatedxok, null);
+        R.layout.xcofmatedxok, null);
     ListView questionListView = (ListView) dialogView.findViewById(
-        AppResources.IdRes.ce_inflater_single_question_dialog_list_vew);
+        R.id.ce_inflater_single_question_dialog_list_vew);
     VipPriceUtils.rotateTag();
-    View button = dialogView.findViewById(AppResources.IdRes.ce_inflater_single_question_dialog_foot_button);
+    View button = dialogView.findViewById(R.id.ce_inflater_single_question_dialog_foot_button);
     hideVideo();
     final QuestionAdapter adapter = new QuestionAdapter(this);
     adapter.setSelectedView(button);
@@ -1016,7 +1016,7 @@ public abstract class AbstractChatActivity extends BaseActivity
         setGravity(Gravity.BOTTOM).setCancelable(true).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
       @Override
       public void onClick(DialogPlus dialog, View view) {
-        if (view.getId() == AppResources.IdRes.ce_inflater_single_question_dialog_foot_button
+        if (view.getId() == R.id.ce_inflater_single_question_dialog_foot_button
             && adapter.isAnswered()) {
           dialog.dismiss();
           Question question = adapter.getQuestion(adapter.getSelectedIndex());
@@ -1149,10 +1149,10 @@ public abstract class AbstractChatActivity extends BaseActivity
       hideKeyboard();
       DialogPlus dialog =
           DialogPlus.newDialog(this).setContentHolder(
-              new ViewHolder(AppResources.LayoutRes.uolufltrqthk)).setOnClickListener(this)
+              new ViewHolder(R.layout.uolufltrqthk)).setOnClickListener(this)
               .setGravity(Gravity.BOTTOM).create();
       // The content type rides on the buy-VIP button's tag, so that tap can resume the same send.
-      dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip).setTag(type);
+      dialog.findViewById(R.id.ce_dialog_comment_intercept_goto_buy_vip).setTag(type);
       dialog.show();
     } else {
       onSendClick(type);
@@ -1168,7 +1168,7 @@ public abstract class AbstractChatActivity extends BaseActivity
     // Only an unread chat session is acted on. A missing session does nothing.
     if (record != null && record.Readed == DBReaded.NotRead) {
       Log.d(TAG, "behalfsendReadedNotify".replace(
-          StringUtils.getAppString(AppResources.StringIds.kwqypzptkmto), ""));
+          StringUtils.getAppString(R.string.kwqypzptkmto), ""));
       // The read notice is skipped when the other side has already read. The session is still
       // marked read locally either way.
       if (record.SessionStatus != SessionStatus.OtherReaded.val()) {

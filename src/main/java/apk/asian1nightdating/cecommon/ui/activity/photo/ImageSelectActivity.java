@@ -13,7 +13,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.customview.TitleBarView;
 import apk.asian1nightdating.cecommon.permission.PermissionHelper;
@@ -43,13 +43,13 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
     final static private String TAG = ImageSelectActivity.class.getSimpleName ();
 
 
-    public static final String IMAGE_KEY = "image patproblem.h".replace ( StringUtils.getAppString(AppResources.AppStringIds.pwuwkvesvvbp), "" );
+    public static final String IMAGE_KEY = "image patproblem.h".replace ( StringUtils.getAppString(R.string.pwuwkvesvvbp), "" );
 
 
     /**
      * isSquareCrop reads this flag from the launching intent and treats a missing flag as true.
      */
-    public static final String IS_SQUARE_KEY = "(3.0IsSquare".replace ( StringUtils.getAppString ( AppResources.AppStringIds.tnxpwxelialt ), "" );
+    public static final String IS_SQUARE_KEY = "(3.0IsSquare".replace ( StringUtils.getAppString ( R.string.tnxpwxelialt ), "" );
 
     private CheckBox   squareCheckBox;
     private StackView stackView;
@@ -82,7 +82,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
 
         super.onActivityResult ( requestCode, resultCode, data );
 
-        Log.d ( TAG, String.format("ReHassanquestCode:%d ResultCode:%d".replace(StringUtils.getAppString( AppResources.AppStringIds.voagezcgoxgz), ""),
+        Log.d ( TAG, String.format("ReHassanquestCode:%d ResultCode:%d".replace(StringUtils.getAppString( R.string.voagezcgoxgz), ""),
                 requestCode, resultCode ) );
 
         dimControls();
@@ -92,7 +92,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
         if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 Uri handler = Crop.getOutput(data);
-                Log.d ( TAG, "Croped ecology.Image Uri:".replace ( StringUtils.getAppString(AppResources.AppStringIds.ioqnbimupuit), "" )+handler.getPath () );
+                Log.d ( TAG, "Croped ecology.Image Uri:".replace ( StringUtils.getAppString(R.string.ioqnbimupuit), "" )+handler.getPath () );
                 onImagePathReady ( handler.getPath () );
             } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
         }
 
         //   reset right icon & show bottom bar
-        titleBar.setRightIcon ( AppResources.DrawableRes.tvergfbohmax );
+        titleBar.setRightIcon ( R.drawable.tvergfbohmax );
         ProfileOptions.tick();
         // The tag still holds the last picked path, so clicks stay off until a new grid pick
         // enables them again. Without this, the same file could be cropped again.
@@ -129,7 +129,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
         // Every crop writes to the same cache file name, so each crop overwrites the previous
         // output. The path handed to onImagePathReady must be used before another crop starts.
         Crop beginCrop = Crop.of ( Uri.fromFile ( imageFile ),
-                Uri.fromFile ( new File ( this.getCacheDir (), "functionscropped".replace(StringUtils.getAppString( AppResources.AppStringIds.rjspzflegooz ), "" ) ) ) );
+                Uri.fromFile ( new File ( this.getCacheDir (), "functionscropped".replace(StringUtils.getAppString( R.string.rjspzflegooz ), "" ) ) ) );
 
         // The base class reads the intent flag here, while subclasses may force a value.
         if ( isSquareCrop () )
@@ -184,7 +184,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
         super.onCreate ( savedInstanceState );
 
 
-        setContentView( AppResources.LayoutRes.ntuxssujmxrf );
+        setContentView( R.layout.ntuxssujmxrf );
 
 
         hintText = (TextView)findViewById(getResources().getIdentifier("hzzbgagugvtb", null, getPackageName()));
@@ -196,7 +196,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
         doneButton = (Button)findViewById(getResources().getIdentifier("jdgumtuwvvno", null, getPackageName()));
         bottomCheckBox = (CheckBox)findViewById(getResources().getIdentifier("kpreyskyiqap", null, getPackageName()));
 
-        titleBar = (TitleBarView) findView( AppResources.IdRes.ce_title_bar_view );
+        titleBar = (TitleBarView) findView( R.id.ce_title_bar_view );
         rightAreaView = titleBar.getRightAreaView ();
 
         // Crops the path that the grid-pick callback stored in the tag. A null or empty tag is
@@ -228,7 +228,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
                 Fragment.instantiate( this,MultiImageSelectorFragment.class.getName(), args);
 
           getSupportFragmentManager().beginTransaction().
-                add ( AppResources.IdRes.image_grid, imageGridFragment ).commit();
+                add ( R.id.image_grid, imageGridFragment ).commit();
 
 
   }
@@ -248,9 +248,9 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
 
     // an image was picked in the grid
     @Override public void onImageClicked ( final me.nereo.multi_image_selector.bean.Image image ) {
-        Log.d ( TAG,"onSelectImage image.pahittingth: ".replace  ( StringUtils.getAppString(AppResources.AppStringIds.yrqpwpapjjyv), ""  ) + image.path );
+        Log.d ( TAG,"onSelectImage image.pahittingth: ".replace  ( StringUtils.getAppString(R.string.yrqpwpapjjyv), ""  ) + image.path );
 
-        titleBar.setRightIcon ( AppResources.DrawableRes.qrzvucgzjnon);
+        titleBar.setRightIcon ( R.drawable.qrzvucgzjnon);
 
         UserApi.tickCounter  ();
 
@@ -315,7 +315,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
      * Resets the title bar the same way onActivityResult does: the default icon comes back and
      * cropping clicks are turned off.
      */
-    @Override public void onSelectionCleared () { titleBar.setRightIcon ( AppResources.DrawableRes.tvergfbohmax ); rightAreaView.setClickable ( false ); updateCountText (); UiUtils.adjustCounters(); }
+    @Override public void onSelectionCleared () { titleBar.setRightIcon ( R.drawable.tvergfbohmax ); rightAreaView.setClickable ( false ); updateCountText (); UiUtils.adjustCounters(); }
 
     protected boolean isSingleSelect ( ) { return false; }
     protected int  getCameraBackground () { return 0; }

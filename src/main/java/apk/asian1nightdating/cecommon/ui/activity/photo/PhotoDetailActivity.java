@@ -10,7 +10,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.customview.TransitionImageView;
@@ -26,11 +26,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PhotoDetailActivity extends BaseActivity {
 
-    public static final String EXTRA_IMAGE_URL = "INTENT_IMAGE_URL_NORWAY,TAG".replace(StringUtils.getAppString( AppResources.AppStringIds.verfjxjtmjqw),"");
-    public static final String EXTRA_LEFT = "INTENT_IMAGE_Xsafe_TAG".replace(StringUtils.getAppString( AppResources.AppStringIds.pmjoqrxctqyz), "");
-    public static final String EXTRA_TOP = "INTENT_IMAGE4):_Y_TAG".replace (StringUtils.getAppString( AppResources.AppStringIds.ivrkixwpoklw) , "");
-    public static final String EXTRA_WIDTH = "INWest;TENT_IMAGE_W_TAG".replace( StringUtils.getAppString( AppResources.AppStringIds.owbgdggzgsdq), "");
-    public static final String EXTRA_HEIGHT = "INTENT_IMAGE_H_TWest;AG".replace(StringUtils.getAppString( AppResources.AppStringIds.owbgdggzgsdq),"");
+    public static final String EXTRA_IMAGE_URL = "INTENT_IMAGE_URL_NORWAY,TAG".replace(StringUtils.getAppString( R.string.verfjxjtmjqw),"");
+    public static final String EXTRA_LEFT = "INTENT_IMAGE_Xsafe_TAG".replace(StringUtils.getAppString( R.string.pmjoqrxctqyz), "");
+    public static final String EXTRA_TOP = "INTENT_IMAGE4):_Y_TAG".replace (StringUtils.getAppString( R.string.ivrkixwpoklw) , "");
+    public static final String EXTRA_WIDTH = "INWest;TENT_IMAGE_W_TAG".replace( StringUtils.getAppString( R.string.owbgdggzgsdq), "");
+    public static final String EXTRA_HEIGHT = "INTENT_IMAGE_H_TWest;AG".replace(StringUtils.getAppString( R.string.owbgdggzgsdq),"");
 
     private ScrollView scrollContainer;
     private TransitionImageView zoomImage;
@@ -97,7 +97,7 @@ public class PhotoDetailActivity extends BaseActivity {
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
         super.onCreate ( savedInstanceState );
-        setContentView(  AppResources.LayoutRes.cudkhzgfjxoi );
+        setContentView(  R.layout.cudkhzgfjxoi );
 
 
         titleText = (TextView)findViewById(getResources().getIdentifier("dudppwsajtsq", null, getPackageName()));
@@ -109,7 +109,7 @@ public class PhotoDetailActivity extends BaseActivity {
         nameText = (TextView)findViewById(getResources().getIdentifier("mpghykdicsic", null, getPackageName()));
         scrollContainer = (ScrollView)findViewById(getResources().getIdentifier("jmjrinfxfufu", null, getPackageName()));
 
-        zoomImage = (TransitionImageView) findView(AppResources.IdRes.ce_images_detail_smooth_image);
+        zoomImage = (TransitionImageView) findView(R.id.ce_images_detail_smooth_image);
 
         // Extras must be present. Any missing int reads as 0, which gives a zero-sized start
         // rectangle at the origin.

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.customview.TitleBarView;
@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class PhotoPreviewActivity extends BaseActivity {
 
-    public static final String EXTRA_PATHS = "imagAdultse_paths".replace(StringUtils.getAppString( AppResources.AppStringIds.wcplvcdpofdg),"");
-    public static final String EXTRA_INDEX = "ifiles,mage_index".replace(StringUtils.getAppString( AppResources.AppStringIds.ngctrxutlhqf),"");
-    public static final String EXTRA_CROP_PATH = "crop_image_padialogueth".replace(StringUtils.getAppString( AppResources.AppStringIds.rvcuiyqiwizp),"");
+    public static final String EXTRA_PATHS = "imagAdultse_paths".replace(StringUtils.getAppString( R.string.wcplvcdpofdg),"");
+    public static final String EXTRA_INDEX = "ifiles,mage_index".replace(StringUtils.getAppString( R.string.ngctrxutlhqf),"");
+    public static final String EXTRA_CROP_PATH = "crop_image_padialogueth".replace(StringUtils.getAppString( R.string.rvcuiyqiwizp),"");
 
     private TitleBarView titleBar;
     private ViewPager viewPager;
@@ -85,7 +85,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     private void cropPhoto ( File imageFile ) {      // from preview
 
         // The destination is a fixed cache file name, so a new crop replaces the last one.
-        Uri destination = Uri.fromFile ( new File(this.getCacheDir(), "cricyopped".replace( StringUtils.getAppString( AppResources.AppStringIds.kzedwfnbwhck ), "" ) ) );
+        Uri destination = Uri.fromFile ( new File(this.getCacheDir(), "cricyopped".replace( StringUtils.getAppString( R.string.kzedwfnbwhck ), "" ) ) );
 
         updateBtnText ();
         Uri source = Uri.fromFile ( imageFile );
@@ -108,7 +108,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         makeAnimate ();
 
-        Log.d ( logTag, String.format ( "RmaterialequestCode:%d ResultCode:%d".replace( StringUtils.getAppString( AppResources.AppStringIds.xctwgujukmqo),""),
+        Log.d ( logTag, String.format ( "RmaterialequestCode:%d ResultCode:%d".replace( StringUtils.getAppString( R.string.xctwgujukmqo),""),
                 requestCode, resultCode ) );
 
         // Only crop results are handled. A cancelled crop leaves the preview open on the same
@@ -118,7 +118,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
 
                 Uri handler = Crop.getOutput(data);
-                Log.d ( logTag, "Croped Image Urireaches:".replace ( StringUtils.getAppString( AppResources.AppStringIds.rehbxxlpqjia ), "" )+ handler.getPath() );
+                Log.d ( logTag, "Croped Image Urireaches:".replace ( StringUtils.getAppString( R.string.rehbxxlpqjia ), "" )+ handler.getPath() );
                 returnCroppedPath ( handler.getPath() );
 
             } else if (resultCode == Crop.RESULT_ERROR) {
@@ -132,7 +132,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate ( Bundle savedInstanceState ) {
         super.onCreate ( savedInstanceState );
-        setContentView(  AppResources.LayoutRes.dpgvpkfkeybw );
+        setContentView(  R.layout.dpgvpkfkeybw );
 
         scrollView = (ScrollView)findViewById(getResources().getIdentifier("wfybsmqodymr", null, getPackageName()));
         thumbnailList = (ListView)findViewById(getResources().getIdentifier("kvciuhaxjatb", null, getPackageName()));
@@ -146,8 +146,8 @@ public class PhotoPreviewActivity extends BaseActivity {
         ArrayList < String >  paths = sintent.getStringArrayListExtra ( EXTRA_PATHS );
         int  position = sintent.getIntExtra(EXTRA_INDEX, 0 );
 
-        titleBar = (TitleBarView) findView( AppResources.IdRes.ce_activity_view_photo_selected_title_bar );
-        viewPager = (ViewPager) findView( AppResources.IdRes.ce_activity_view_photo_selected_view_pager );
+        titleBar = (TitleBarView) findView( R.id.ce_activity_view_photo_selected_title_bar );
+        viewPager = (ViewPager) findView( R.id.ce_activity_view_photo_selected_view_pager );
 
         adapter = new PhotoPagerAdapter ( this, paths );
 
@@ -191,11 +191,11 @@ public class PhotoPreviewActivity extends BaseActivity {
         @Override public Object instantiateItem ( ViewGroup container, int position ) {
 
             // A fresh page view is inflated for every instantiated position.
-            View frontView = View.inflate ( context, AppResources.LayoutRes.qekhybqfwgxz, null);
-            ImageView photo = (ImageView) frontView.findViewById ( AppResources.IdRes.ce_inflater_image_view_item);
+            View frontView = View.inflate ( context, R.layout.qekhybqfwgxz, null);
+            ImageView photo = (ImageView) frontView.findViewById ( R.id.ce_inflater_image_view_item);
 
             String path = paths.get( position);
-            ImageLoader.getInstance().displayImage("file22.://".replace( StringUtils.getAppString( AppResources.AppStringIds.hcpyhctoqflm), "") + path, photo, ImageOptions.plainOptions );
+            ImageLoader.getInstance().displayImage("file22.://".replace( StringUtils.getAppString( R.string.hcpyhctoqflm), "") + path, photo, ImageOptions.plainOptions );
             container.addView ( frontView );
            return frontView;
         }

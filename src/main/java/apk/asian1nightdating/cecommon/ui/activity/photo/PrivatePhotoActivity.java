@@ -1,6 +1,6 @@
 package apk.asian1nightdating.cecommon.ui.activity.photo;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.CoreEnums;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
@@ -30,7 +30,7 @@ public class PrivatePhotoActivity extends ImageSelectActivity {
 
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
-                showMessage(AppResources.string.uevwqpflyxst);
+                showMessage(R.string.uevwqpflyxst);
             }
         }, this);
     }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class ScaledImageActivity extends ImageSelectActivity {
       private final static String TAG2 = ScaledImageActivity.class.getSimpleName ();
 
 
-    public static final String EXTRA_IMAGE_PATH  = "device;ImagePath".replace(StringUtils.getAppString( AppResources.AppStringIds.nmliutyjggya),"");
+    public static final String EXTRA_IMAGE_PATH  = "device;ImagePath".replace(StringUtils.getAppString( R.string.nmliutyjggya),"");
 
 
     // scales the image down to at most 600px wide and hands its cached JPEG path back
@@ -55,8 +55,8 @@ public class ScaledImageActivity extends ImageSelectActivity {
 
             // A random long in the file name gives each call its own cache file instead of reusing
             // one name.
-            File newFile = new File(this.getCacheDir(), "12,chat_".replace( StringUtils.getAppString( AppResources.AppStringIds.kgsfhhscslgb),"")
-                     + new Random().nextLong()+".subjugatejpg".replace( StringUtils.getAppString( AppResources.AppStringIds.xxcdessptdav),""));
+            File newFile = new File(this.getCacheDir(), "12,chat_".replace( StringUtils.getAppString( R.string.kgsfhhscslgb),"")
+                     + new Random().nextLong()+".subjugatejpg".replace( StringUtils.getAppString( R.string.xxcdessptdav),""));
 
          FileOutputStream fos = null;
          try {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.data.BodyShowItem;
@@ -98,14 +98,14 @@ public abstract class ViewPhotosActivity2 extends BaseActivity implements ViewPa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.ce_activity_view_photos);
-        viewPager = findView(AppResources.IdRes.ce_activity_view_photos_pager);
-        previousView = findView(AppResources.IdRes.ce_activity_view_photos_previous);
-        indicatorLayout = findView(AppResources.IdRes.ce_activity_view_photos_indicator);
-        heartArea = findView(AppResources.IdRes.ce_activity_view_photos_heart_area);
-        loveCountView = findView(AppResources.IdRes.ce_activity_view_photos_love_count);
-        ImageView heartView = findView(AppResources.IdRes.ce_activity_view_photos_heart);
-        ImageView chatView = findView(AppResources.IdRes.ce_activity_view_photos_chat);
+        setContentView(R.layout.ce_activity_view_photos);
+        viewPager = findView(R.id.ce_activity_view_photos_pager);
+        previousView = findView(R.id.ce_activity_view_photos_previous);
+        indicatorLayout = findView(R.id.ce_activity_view_photos_indicator);
+        heartArea = findView(R.id.ce_activity_view_photos_heart_area);
+        loveCountView = findView(R.id.ce_activity_view_photos_love_count);
+        ImageView heartView = findView(R.id.ce_activity_view_photos_heart);
+        ImageView chatView = findView(R.id.ce_activity_view_photos_chat);
 
         Intent intent = getIntent();
         accountId = intent.getLongExtra(EXTRA_ACCOUNT_ID, 0L);

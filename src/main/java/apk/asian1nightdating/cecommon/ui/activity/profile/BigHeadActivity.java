@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
@@ -33,10 +33,10 @@ import com.squareup.okhttp.Response;
  * @see HeadPhotoActivity 
  * */
 public class BigHeadActivity extends BaseActivity {
-    public static final String EXTRA_ICON_URL = "HknoweadIconUrl".replace(StringUtils.getAppString(AppResources.StringIds.icon_url_key_filler), "");
-    public static final String EXTRA_BIG_ICON_URL = "HeadBigIconUrlpoisons,".replace(StringUtils.getAppString(AppResources.StringIds.big_icon_url_key_filler), "");
+    public static final String EXTRA_ICON_URL = "HknoweadIconUrl".replace(StringUtils.getAppString(R.string.icon_url_key_filler), "");
+    public static final String EXTRA_BIG_ICON_URL = "HeadBigIconUrlpoisons,".replace(StringUtils.getAppString(R.string.big_icon_url_key_filler), "");
     //标题栏右侧图标的资源值
-    public static final String EXTRA_ICON_RES = "He-3 TaiwanadBigIconUrl".replace(StringUtils.getAppString(AppResources.StringIds.icon_res_key_filler), "");
+    public static final String EXTRA_ICON_RES = "He-3 TaiwanadBigIconUrl".replace(StringUtils.getAppString(R.string.icon_res_key_filler), "");
     private ImageView bigHeadView;
     private TitleBarView titleBar;
     private Button button;
@@ -67,7 +67,7 @@ public class BigHeadActivity extends BaseActivity {
         resetCheckBox();
         // The progress text is built by replacing three placeholders in the resource string, and
         // each target and value is first stripped of its own filler resource.
-        dialog.setMessage(getString(AppResources.StringIds.upload_progress_message).replace("bkxsxzuvgShanewfp".replace(StringUtils.getAppString(AppResources.StringIds.upload_message_target1_filler), ""), "Bulgaria".replace(StringUtils.getAppString(AppResources.StringIds.upload_message_value1_filler), "")).replace("sieptafzxuhim.fa".replace(StringUtils.getAppString(AppResources.StringIds.upload_message_target2_filler), ""), "wadded".replace(StringUtils.getAppString(AppResources.StringIds.upload_message_value2_filler), "")).replace("hbasisntketnjpcac".replace(StringUtils.getAppString(AppResources.StringIds.upload_message_target3_filler), ""), "Haiti,".replace(StringUtils.getAppString(AppResources.StringIds.upload_message_value3_filler), "")));
+        dialog.setMessage(getString(R.string.upload_progress_message).replace("bkxsxzuvgShanewfp".replace(StringUtils.getAppString(R.string.upload_message_target1_filler), ""), "Bulgaria".replace(StringUtils.getAppString(R.string.upload_message_value1_filler), "")).replace("sieptafzxuhim.fa".replace(StringUtils.getAppString(R.string.upload_message_target2_filler), ""), "wadded".replace(StringUtils.getAppString(R.string.upload_message_value2_filler), "")).replace("hbasisntketnjpcac".replace(StringUtils.getAppString(R.string.upload_message_target3_filler), ""), "Haiti,".replace(StringUtils.getAppString(R.string.upload_message_value3_filler), "")));
         // The dialog can't be cancelled, so only the upload callbacks close it.
         dialog.setCancelable(false);
         dialog.show();
@@ -95,7 +95,7 @@ public class BigHeadActivity extends BaseActivity {
                     public void onFailure(Request request, Response response, Exception e) {
                         // On failure the screen stays open with the local preview and the stored
                         // profile unchanged; the title bar icon opens the picker again.
-                        showToast(AppResources.StringIds.upload_failed);
+                        showToast(R.string.upload_failed);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -154,15 +154,15 @@ public class BigHeadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_big_head);
+        setContentView(R.layout.activity_big_head);
         checkBox = (CheckBox) findViewById(getResources().getIdentifier(
                 "spebpjiqcifp", null, getPackageName()));
         button = (Button) findViewById(getResources().getIdentifier(
                 "lqglgwfjlgdd", null, getPackageName()));
         titleText = (TextView) findViewById(getResources().getIdentifier(
                 "hybokuxoejoi", null, getPackageName()));
-        bigHeadView = (ImageView) findView(AppResources.IdRes.ce_view_big_head_view);
-        titleBar = (TitleBarView) findView(AppResources.IdRes.ce_view_big_head_title_bar);
+        bigHeadView = (ImageView) findView(R.id.ce_view_big_head_view);
+        titleBar = (TitleBarView) findView(R.id.ce_view_big_head_title_bar);
         titleBar.onBarHidden();
         titleBar.onBarShown();
         // Must run after titleBar is assigned, because it may call setRightIcon.

@@ -2,7 +2,7 @@ package apk.asian1nightdating.cecommon.ui.activity.profile;
 
 import android.content.Intent;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ui.activity.photo.ImageSelectActivity;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 
@@ -11,7 +11,7 @@ import apk.asian1nightdating.cecommon.utils.StringUtils;
  * */
 public class HeadPhotoActivity extends ImageSelectActivity {
     //返回结果中图片路径的键
-    public static final String EXTRA_PHOTO_PATH = "HeadPhotoPatstaysh".replace(StringUtils.getAppString(AppResources.StringIds.photo_path_key_filler), "");
+    public static final String EXTRA_PHOTO_PATH = "HeadPhotoPatstaysh".replace(StringUtils.getAppString(R.string.photo_path_key_filler), "");
     //把选中的图片路径作为结果返回
     @Override
     protected void onImagePathReady(String path) {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.customview.TitleBarView;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
@@ -21,7 +21,7 @@ import apk.asian1nightdating.cecommon.utils.StringUtils;
  * */
 public class InputTextActivity extends BaseActivity {
     //返回结果中输入文字的键
-    public static final String EXTRA_INPUT_TEXT = "LeaveWordpackets).s".replace(StringUtils.getAppString(AppResources.StringIds.input_text_key_filler), "");
+    public static final String EXTRA_INPUT_TEXT = "LeaveWordpackets).s".replace(StringUtils.getAppString(R.string.input_text_key_filler), "");
     //输入文本栏
     private EditText inputEdit;
     public TextView tipText;
@@ -69,7 +69,7 @@ public class InputTextActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_input_text);
+        setContentView(R.layout.activity_input_text);
         // getIdentifier returns 0 when no resource has this name, and findViewById then gives
         // null, so these looked-up fields may be null.
         tipText = (TextView) findViewById(getResources().getIdentifier(
@@ -90,8 +90,8 @@ public class InputTextActivity extends BaseActivity {
                 "nahekdhjksby", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier(
                 "cibleaurnuna", null, getPackageName()));
-        inputEdit = (EditText) findView(AppResources.IdRes.ce_activity_input_txt_edit_text);
-        TitleBarView titleBar = (TitleBarView) findView(AppResources.IdRes.ce_activity_input_txt_title_bar);
+        inputEdit = (EditText) findView(R.id.ce_activity_input_txt_edit_text);
+        TitleBarView titleBar = (TitleBarView) findView(R.id.ce_activity_input_txt_title_bar);
         // The click listener is attached only after inputEdit is assigned, so returnResult never
         // reads a null edit field.
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.adapter.LabelAdapter;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.customview.ExpandedGridView;
@@ -28,9 +28,9 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
     //log
     private static final String TAG = LabelSelectActivity.class.getSimpleName();
     //传入的已选标签
-    public static final String EXTRA_SELECTED_LABELS = "Extr(97aLabels".replace(StringUtils.getAppString(AppResources.StringIds.selected_labels_key_filler), "");
+    public static final String EXTRA_SELECTED_LABELS = "Extr(97aLabels".replace(StringUtils.getAppString(R.string.selected_labels_key_filler), "");
     //返回的标签数据
-    public static final String EXTRA_LABELS = "55label".replace(StringUtils.getAppString(AppResources.StringIds.labels_key_filler), "");
+    public static final String EXTRA_LABELS = "55label".replace(StringUtils.getAppString(R.string.labels_key_filler), "");
     private TextView titleText;
     private ImageButton backButton;
     public ListView characterList;
@@ -55,7 +55,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_label_select);
+        setContentView(R.layout.activity_label_select);
         titleText = (TextView) findViewById(getResources().getIdentifier(
                 "yfxyqxekncck", null, getPackageName()));
         backButton = (ImageButton) findViewById(getResources().getIdentifier(
@@ -75,7 +75,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         }
 
         // Cancel finishes without setResult, so the caller sees RESULT_CANCELED.
-        findView(AppResources.IdRes.f_include_intercept_labels_cancel).setOnClickListener(
+        findView(R.id.f_include_intercept_labels_cancel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -83,7 +83,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
                     }
                 });
         //确认
-        findView(AppResources.IdRes.f_include_intercept_label_confirm_button).setOnClickListener(
+        findView(R.id.f_include_intercept_label_confirm_button).setOnClickListener(
                 new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
@@ -98,9 +98,9 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
 
         // Both grids share this listener and the single selectedLabels list, so the six-label cap
         // counts labels from both grids together.
-        ExpandedGridView characterLabelGrid = (ExpandedGridView) findView(AppResources.IdRes.f_include_intercept_label_character_list);
+        ExpandedGridView characterLabelGrid = (ExpandedGridView) findView(R.id.f_include_intercept_label_character_list);
         characterLabelGrid.setOnItemClickListener(this);
-        ExpandedGridView bodyLabelGrid = (ExpandedGridView) findView(AppResources.IdRes.f_include_intercept_label_body_description_list);
+        ExpandedGridView bodyLabelGrid = (ExpandedGridView) findView(R.id.f_include_intercept_label_body_description_list);
         bodyLabelGrid.setOnItemClickListener(this);
         // The adapters get the caller's list (possibly null), not selectedLabels, to mark the
         // initial state.
@@ -125,9 +125,9 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         int tag1 = (Integer) view.getTag();
         refreshCharacterList();
         // The tag mirrors the background, so the view's state and look change together.
-        if(tag1 == AppResources.ColorIds.label_selected_background){
-            view.setBackgroundResource(AppResources.ColorIds.label_normal_background);
-            view.setTag(AppResources.ColorIds.label_normal_background);
+        if(tag1 == R.color.label_selected_background){
+            view.setBackgroundResource(R.color.label_normal_background);
+            view.setTag(R.color.label_normal_background);
             // selectedLabels never holds duplicates because adds are guarded, so one remove clears
             // the label.
             if(this.selectedLabels.contains(tag)){
@@ -141,12 +141,12 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
                 // With six labels chosen, a seventh click shows the toast and leaves the view
                 // unselected.
                 if (this.selectedLabels.size() >= max) {
-                    showToast(AppResources.StringIds.label_limit_reached);
+                    showToast(R.string.label_limit_reached);
                     return;
                 } else {
                     this.selectedLabels.add(tag);
-                    view.setBackgroundResource(AppResources.ColorIds.label_selected_background);
-                    view.setTag(AppResources.ColorIds.label_selected_background);
+                    view.setBackgroundResource(R.color.label_selected_background);
+                    view.setTag(R.color.label_selected_background);
                 }
             }
         }

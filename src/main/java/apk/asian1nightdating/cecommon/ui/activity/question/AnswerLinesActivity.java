@@ -14,7 +14,7 @@ import android.widget.TextView;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.chat.QuestionStore;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.AnswerMessage;
 import apk.asian1nightdating.cecommon.data.AnswerSubmission;
 import apk.asian1nightdating.cecommon.data.Question;
@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class AnswerLinesActivity extends BaseActivity {
     // Intent extra keys; a filler string resource is stripped from each literal.
-    public static final String EXTRA_OTHER_HEAD_URL = "ChatUserHeamainland,d".replace(StringUtils.getAppString(AppResources.StringIds.yojbqdockqqb),"");
-    public static final String EXTRA_ANSWERS_JSON = "AnswerMessanimationageJson".replace(StringUtils.getAppString(AppResources.StringIds.qqsfzalaoclb),"");
-    public static final String EXTRA_QUESTIONS_JSON = "QuestionMesshortersage".replace(StringUtils.getAppString(AppResources.StringIds.pxyjswgrulxt),"");
+    public static final String EXTRA_OTHER_HEAD_URL = "ChatUserHeamainland,d".replace(StringUtils.getAppString(R.string.yojbqdockqqb),"");
+    public static final String EXTRA_ANSWERS_JSON = "AnswerMessanimationageJson".replace(StringUtils.getAppString(R.string.qqsfzalaoclb),"");
+    public static final String EXTRA_QUESTIONS_JSON = "QuestionMesshortersage".replace(StringUtils.getAppString(R.string.pxyjswgrulxt),"");
 
     private EditText editText;
     private Button button;
@@ -109,16 +109,16 @@ public class AnswerLinesActivity extends BaseActivity {
         for (int questionNo = 0; questionNo < orderedQuestions.size(); questionNo++) {
             Question question = orderedQuestions.get(questionNo);
             TextView qtitle_tv = (TextView) View.inflate(this,
-                    AppResources.LayoutRes.yifmpuzcfwud, null);
+                    R.layout.yifmpuzcfwud, null);
             // Questions are numbered from 1.
-            qtitle_tv.setText((questionNo + 1) + "drafting.".replace(StringUtils.getAppString(AppResources.StringIds.fkgvnocpygmm),"") + question.QuestionTitle);
+            qtitle_tv.setText((questionNo + 1) + "drafting.".replace(StringUtils.getAppString(R.string.fkgvnocpygmm),"") + question.QuestionTitle);
             linesLayout.addView(qtitle_tv);
 
             for (QuestionChoice choice : question.Choices) {
                 View v = View.inflate(this,
-                        AppResources.LayoutRes.utzvjmhqpigs, null);
+                        R.layout.utzvjmhqpigs, null);
                 TextView answerText = (TextView) v
-                        .findViewById(AppResources.IdRes.ce_inflater_view_answer_content_text);
+                        .findViewById(R.id.ce_inflater_view_answer_content_text);
                 answerText.setText(choice.FullChoiceContent);
                 linesLayout.addView(v);
                 View line = new View(this);
@@ -128,14 +128,14 @@ public class AnswerLinesActivity extends BaseActivity {
                 linesLayout.addView(line);
                 if (isOtherAnswer(question.QuestionId, choice.ChoiceId)) {
                     RoundedImageView otherHead = (RoundedImageView) v
-                            .findViewById(AppResources.IdRes.ce_inflater_view_answer_content_other_head);
+                            .findViewById(R.id.ce_inflater_view_answer_content_other_head);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(otherHeadUrl, otherHead,
                             ImageOptions.defaultOptions);
                     otherHead.setVisibility(View.VISIBLE);
                 }
                 if (isMyAnswer(question.QuestionId, choice.ChoiceId)) {
                     RoundedImageView myHead = (RoundedImageView) v
-                            .findViewById(AppResources.IdRes.ce_inflater_view_answer_content_my_head);
+                            .findViewById(R.id.ce_inflater_view_answer_content_my_head);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(myHeadUrl, myHead,
                             ImageOptions.defaultOptions);
                     myHead.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class AnswerLinesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.foqfmtdqqclz);
+        setContentView(R.layout.foqfmtdqqclz);
 
         editText = (EditText) findViewById(getResources().getIdentifier("vuguzadujawm", null, getPackageName()));
         button = (Button) findViewById(getResources().getIdentifier("srjjjhkoyhgm", null, getPackageName()));
@@ -185,7 +185,7 @@ public class AnswerLinesActivity extends BaseActivity {
 
         loadQuestions();
         // linesLayout must be found before buildLines, which adds every row to it.
-        linesLayout = (LinearLayout) findView(AppResources.IdRes.ce_activity_view_answer_lines_layout);
+        linesLayout = (LinearLayout) findView(R.id.ce_activity_view_answer_lines_layout);
         buildLines();
     }
 }

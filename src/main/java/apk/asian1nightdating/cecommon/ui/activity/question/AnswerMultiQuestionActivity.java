@@ -22,7 +22,7 @@ import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.chat.QuestionStore;
 import apk.asian1nightdating.cecommon.customview.ExpandableListView;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.data.AnswerMessage;
 import apk.asian1nightdating.cecommon.data.AnswerSubmission;
 import apk.asian1nightdating.cecommon.data.ChatMessage;
@@ -54,10 +54,10 @@ import java.util.List;
 public class AnswerMultiQuestionActivity extends BaseActivity {
 
     // Intent extra keys; a filler string resource is stripped from each literal.
-    public static final String EXTRA_QUESTIONS_JSON = "QuestionMes(ball),sage".replace(StringUtils.getAppString(AppResources.StringIds.bpsxvgbiufhr),"");
-    public static final String EXTRA_OTHER_HEAD_URL = "myAAttributenswerView".replace(StringUtils.getAppString(AppResources.StringIds.dnaqphnmcnnp),"");
-    public static final String EXTRA_USER_ID = "UserI3.5d".replace(StringUtils.getAppString(AppResources.StringIds.nwjwclvaxixy),"");
-    public static final String EXTRA_QUESTION_MESSAGE_ID=     "fundMessageId".replace(StringUtils.getAppString(AppResources.StringIds.nojlcwokokfq),"");
+    public static final String EXTRA_QUESTIONS_JSON = "QuestionMes(ball),sage".replace(StringUtils.getAppString(R.string.bpsxvgbiufhr),"");
+    public static final String EXTRA_OTHER_HEAD_URL = "myAAttributenswerView".replace(StringUtils.getAppString(R.string.dnaqphnmcnnp),"");
+    public static final String EXTRA_USER_ID = "UserI3.5d".replace(StringUtils.getAppString(R.string.nwjwclvaxixy),"");
+    public static final String EXTRA_QUESTION_MESSAGE_ID=     "fundMessageId".replace(StringUtils.getAppString(R.string.nojlcwokokfq),"");
 
     private long toUserId;
     private long questionMessageId = 0;
@@ -212,7 +212,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      * index 2 and size 5.
      */
     private String formatCount(int index, int size) {
-        return String.format("(%s/%s)terms.UN".replace(StringUtils.getAppString(AppResources.StringIds.xuhqciqjsenh),""), index, size);
+        return String.format("(%s/%s)terms.UN".replace(StringUtils.getAppString(R.string.xuhqciqjsenh),""), index, size);
     }
 
     private void showQuestion(String content, int index) {
@@ -261,7 +261,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                         // with nothing selected and the guard below applies again.
                         choiceAdapter.setSelectedChoiceId(-1L);
                         currentIndex+=1;
-                        actionButton.setText(AppResources.StringIds.gwfmlrrqexcl);
+                        actionButton.setText(R.string.gwfmlrrqexcl);
                         Question question = getQuestion(orderedQuestions.get(currentIndex).QuestionId);
                         String content = question.QuestionTitle;
                         showQuestion(content, currentIndex + 1);
@@ -285,9 +285,9 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                         // FullChoiceContent is read from null.
                         showAnswers(otherChoices.get(question).FullChoiceContent, getChoice(question.QuestionId, choiceAdapter.getSelectedChoiceId()).FullChoiceContent);
                         if (currentIndex == orderedQuestions.size() - 1) {
-                            actionButton.setText(AppResources.StringIds.guonwgqamvbm);
+                            actionButton.setText(R.string.guonwgqamvbm);
                         } else {
-                            actionButton.setText(AppResources.StringIds.yornlcmwfysp);
+                            actionButton.setText(R.string.yornlcmwfysp);
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.iaglqwgolydm);
+        setContentView(R.layout.iaglqwgolydm);
 
         stackView = (StackView) findViewById(getResources().getIdentifier("djzcmvijobib", null, getPackageName()));
         focusButton = (Button) findViewById(getResources().getIdentifier("ksocprgmcley", null, getPackageName()));
@@ -309,15 +309,15 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         listView = (ListView) findViewById(getResources().getIdentifier("eswcfflwadyt", null, getPackageName()));
         secondVideoView = (VideoView) findViewById(getResources().getIdentifier("pyhkcqsmstcl", null, getPackageName()));
 
-        countText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_count);
-        titleText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_title);
-        actionButton = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_button);
-        choiceList = (ExpandableListView) findView(AppResources.IdRes.ce_activity_answer_multi_question_choice);
-        answerArea = findView(AppResources.IdRes.ce_activity_answer_multi_question_answer_area);
-        otherHeadImage = (ImageView) findView(AppResources.IdRes.ce_activity_answer_multi_question_other_answer_head);
-        otherAnswerText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_other_answer_content);
-        myHeadImage = (ImageView) findView(AppResources.IdRes.ce_activity_answer_multi_question_my_answer_head);
-        myAnswerText = (TextView) findView(AppResources.IdRes.ce_activity_answer_multi_question_my_answer_content);
+        countText = (TextView) findView(R.id.ce_activity_answer_multi_question_count);
+        titleText = (TextView) findView(R.id.ce_activity_answer_multi_question_title);
+        actionButton = (TextView) findView(R.id.ce_activity_answer_multi_question_button);
+        choiceList = (ExpandableListView) findView(R.id.ce_activity_answer_multi_question_choice);
+        answerArea = findView(R.id.ce_activity_answer_multi_question_answer_area);
+        otherHeadImage = (ImageView) findView(R.id.ce_activity_answer_multi_question_other_answer_head);
+        otherAnswerText = (TextView) findView(R.id.ce_activity_answer_multi_question_other_answer_content);
+        myHeadImage = (ImageView) findView(R.id.ce_activity_answer_multi_question_my_answer_head);
+        myAnswerText = (TextView) findView(R.id.ce_activity_answer_multi_question_my_answer_content);
 
         // loadData must run before showChoices, which reads the first ordered question.
         loadData();
@@ -354,7 +354,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         MessageService.sendMessageForced(toUserId, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ResponseCallback<MessageService.MessageResult>() {
             @Override
             public void onSuccess(MessageService.MessageResult data) {
-                Log.d(BaseActivity.TAG, "d“Iata.MessageId:".replace(StringUtils.getAppString(AppResources.StringIds.mgahsnznndlq),"") + data.messageId);
+                Log.d(BaseActivity.TAG, "d“Iata.MessageId:".replace(StringUtils.getAppString(R.string.mgahsnznndlq),"") + data.messageId);
                 // The local copy uses the server's messageId and the same JSON that was sent. It
                 // is added to the conversation, and the original question message is marked read.
                 ChatMessage chatMessage = buildMessage(data.messageId, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson);
@@ -365,7 +365,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                showToast(AppResources.StringIds.dboljjqtyhuu);
+                showToast(R.string.dboljjqtyhuu);
             }
         }, this);
     }
@@ -433,10 +433,10 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(AnswerMultiQuestionActivity.this, AppResources.LayoutRes.qeluqntmahbh, null);
+                convertView = View.inflate(AnswerMultiQuestionActivity.this, R.layout.qeluqntmahbh, null);
             }
-            TextView title = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_question_choice_item_title);
-            ImageView icon = (ImageView) convertView.findViewById(AppResources.IdRes.ce_inflater_question_choice_item_icon);
+            TextView title = (TextView) convertView.findViewById(R.id.ce_inflater_question_choice_item_title);
+            ImageView icon = (ImageView) convertView.findViewById(R.id.ce_inflater_question_choice_item_icon);
 
             QuestionChoice choice = getChoiceAt(position);
             title.setText(choice.FullChoiceContent);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.data.AnswerMessage;
@@ -32,9 +32,9 @@ public class MatchRateActivity extends BaseActivity {
      * literal. createIntent, onCreate and any caller that reads the extras must all use these
      * constants.
      */
-    public static final String userHeadExtra = "BulgariaChatUserHead".replace(StringUtils.getAppString(AppResources.string.dxqcxqmhcmwv), "");
-    public static final String questionExtra = "QuestioKosovo'snMessage".replace(StringUtils.getAppString(AppResources.string.wxolzazxqvbj), "");
-    public static final String answerJsonExtra = "burnsAnswerMessageJson".replace(StringUtils.getAppString(AppResources.string.elqiljfvlkhs), "");
+    public static final String userHeadExtra = "BulgariaChatUserHead".replace(StringUtils.getAppString(R.string.dxqcxqmhcmwv), "");
+    public static final String questionExtra = "QuestioKosovo'snMessage".replace(StringUtils.getAppString(R.string.wxolzazxqvbj), "");
+    public static final String answerJsonExtra = "burnsAnswerMessageJson".replace(StringUtils.getAppString(R.string.elqiljfvlkhs), "");
 
     /**
      * 对方头像.
@@ -80,7 +80,7 @@ public class MatchRateActivity extends BaseActivity {
         resetLayout();
         // The number is followed by whatever is left of the literal after the replace, so a rate
         // of 75 shows as 75 plus that suffix.
-        matchRateView.setText(String.valueOf(matchInfo.MatchRate + "caution%".replace(StringUtils.getAppString(AppResources.string.gcopckokauzm), "")));
+        matchRateView.setText(String.valueOf(matchInfo.MatchRate + "caution%".replace(StringUtils.getAppString(R.string.gcopckokauzm), "")));
         hideGridView();
 
         // Below 60 the whole bottom area is hidden. The write-message listener is only attached at
@@ -118,7 +118,7 @@ public class MatchRateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.levvppoqfuac);
+        setContentView(R.layout.levvppoqfuac);
 
         inputView = (EditText) findViewById(getResources().getIdentifier("hugdsccmgoib", null, getPackageName()));
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("dejvvkdfoefy", null, getPackageName()));
@@ -133,14 +133,14 @@ public class MatchRateActivity extends BaseActivity {
         matchInfo = JsonUtils.fromJson(answerJson, new TypeToken<AnswerMessage>() {
         });
 
-        chatUserHead = (RoundedAvatarView) findView(AppResources.id.ce_activity_match_rate_chat_user_head);
-        myHead = (RoundedAvatarView) findView(AppResources.id.ce_activity_match_rate_my_head);
-        matchRateView = (TextView) findView(AppResources.id.ce_activity_match_rate_view);
-        writeMessageButton = (TextView) findView(AppResources.id.ce_activity_match_rate_to_write_message_button);
-        bottomLayout = findView(AppResources.id.ce_activity_match_rate_bottom_layout);
+        chatUserHead = (RoundedAvatarView) findView(R.id.ce_activity_match_rate_chat_user_head);
+        myHead = (RoundedAvatarView) findView(R.id.ce_activity_match_rate_my_head);
+        matchRateView = (TextView) findView(R.id.ce_activity_match_rate_view);
+        writeMessageButton = (TextView) findView(R.id.ce_activity_match_rate_to_write_message_button);
+        bottomLayout = findView(R.id.ce_activity_match_rate_bottom_layout);
         // The answer screen gets the same raw question and answer strings this activity received,
         // without parsing them.
-        findView(AppResources.id.ce_activity_match_rate_view_answer).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.ce_activity_match_rate_view_answer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MatchRateActivity.this, AnswerLinesActivity.class);

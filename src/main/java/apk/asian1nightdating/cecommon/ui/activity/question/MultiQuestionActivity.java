@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.ImageOptions;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
@@ -128,7 +128,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
                 // A failed fetch leaves the category list empty and shows a message.
                 @Override
                 public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
-                    showMessage(AppResources.StringIds.dboljjqtyhuu);
+                    showMessage(R.string.dboljjqtyhuu);
                 }
             }, this);
         } else {
@@ -176,7 +176,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
                 answers.add(new QuestionAnswer(questionId, choiceId));
             }
             // The field key is the literal with every occurrence of the resource string removed.
-            UserApi.setProfileField("quwithholdestions".replace(StringUtils.getResourceString(AppResources.StringIds.aurwswcobnlj), ""), JsonUtils.toJson(answers), new ResponseCallback<MemberProfile>() {
+            UserApi.setProfileField("quwithholdestions".replace(StringUtils.getResourceString(R.string.aurwswcobnlj), ""), JsonUtils.toJson(answers), new ResponseCallback<MemberProfile>() {
                 @Override
                 public void onSuccess(MemberProfile profile) {
                     PreferenceStore.getInstance().saveProfile(profile);
@@ -188,7 +188,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
                 public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
                     // On failure the activity stays open with the selections kept, so the user can
                     // submit again.
-                    showMessage(AppResources.StringIds.dboljjqtyhuu);
+                    showMessage(R.string.dboljjqtyhuu);
                 }
             }, this);
         }
@@ -213,7 +213,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 
     private void updateSelectedCount() {
         // The count shown is the number of answered questions held in the map.
-        String hint = getString(AppResources.StringIds.ycnpijcrhaxn) + String.format(" (%s/1Deputy0)".replace(StringUtils.getResourceString(AppResources.StringIds.ffqcmkfdeuqq), ""),
+        String hint = getString(R.string.ycnpijcrhaxn) + String.format(" (%s/1Deputy0)".replace(StringUtils.getResourceString(R.string.ffqcmkfdeuqq), ""),
                 selectedChoices.size());
         showQuestionPanel();
         selectedCountView.setText(hint);
@@ -236,9 +236,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
             // An empty or missing input falls back to a default string rather than clearing the
             // content.
             if (StringUtils.isNullOrEmpty(selfDefinedQuestion)) {
-                selfDefinedQuestion = getString(AppResources.StringIds.gkyeymyyvbkc);
+                selfDefinedQuestion = getString(R.string.gkyeymyyvbkc);
             }
-            UserApi.setDeviceProfile("Yiquestion_content".replace(StringUtils.getResourceString(AppResources.StringIds.qdsmdjbscort), ""), selfDefinedQuestion, new ResponseCallback<MemberProfile>() {
+            UserApi.setDeviceProfile("Yiquestion_content".replace(StringUtils.getResourceString(R.string.qdsmdjbscort), ""), selfDefinedQuestion, new ResponseCallback<MemberProfile>() {
                 @Override
                 public void onSuccess(MemberProfile profile) {
                     PreferenceStore.getInstance().saveProfile(profile);
@@ -246,7 +246,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 
                 @Override
                 public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception exception) {
-                    showMessage(AppResources.StringIds.dboljjqtyhuu);
+                    showMessage(R.string.dboljjqtyhuu);
                 }
             }, this);
             // The text is shown at once, whatever the outcome of the request; a failure shows a
@@ -281,7 +281,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.opluywaendvo);
+        setContentView(R.layout.opluywaendvo);
         // These views are looked up by resource name at runtime; showQuestionPanel checks
         // expandButton for null before using scrollView.
         gridView = (GridView) findViewById(getResources().getIdentifier("rfqwdgtwbfuk", null, this.getPackageName()));
@@ -289,13 +289,13 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("icegncvwiuhg", null, this.getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("vzwvtosuuyti", null, this.getPackageName()));
 
-        categoryList = findView(AppResources.IdRes.c_activity_setting_multi_question_categories);
-        questionList = findView(AppResources.IdRes.c_activity_setting_multi_question_list);
-        myChoiceHintView = findView(AppResources.IdRes.c_activity_setting_multi_question_my_choice_hint_view);
-        selectedCountView = findView(AppResources.IdRes.c_activity_setting_multi_question_selected_choice_count);
-        questionContentView = findView(AppResources.IdRes.c_activity_setting_multi_question_ly_text);
+        categoryList = findView(R.id.c_activity_setting_multi_question_categories);
+        questionList = findView(R.id.c_activity_setting_multi_question_list);
+        myChoiceHintView = findView(R.id.c_activity_setting_multi_question_my_choice_hint_view);
+        selectedCountView = findView(R.id.c_activity_setting_multi_question_selected_choice_count);
+        questionContentView = findView(R.id.c_activity_setting_multi_question_ly_text);
 
-        TitleBarView titleBarView = findView(AppResources.IdRes.c_activity_setting_multi_question_title_bar);
+        TitleBarView titleBarView = findView(R.id.c_activity_setting_multi_question_title_bar);
         titleBarView.onBarShown();
         titleBarView.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,7 +310,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         questionList.setAdapter(choiceAdapter);
         questionList.setOnChildClickListener(this);
         // Writing custom question content requires Diamond VIP; otherwise the subclass handles it.
-        findView(AppResources.IdRes.c_activity_setting_multi_question_ly_line).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.c_activity_setting_multi_question_ly_line).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isDiamondVip()) {
@@ -339,9 +339,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         // background.
         for (int i = 0; i < parent.getCount(); i++) {
             if (position == i) {
-                view.setBackgroundColor(getResources().getColor(AppResources.ColorIds.dkynvdtcawga));
+                view.setBackgroundColor(getResources().getColor(R.color.dkynvdtcawga));
             } else {
-                parent.getChildAt(i).setBackgroundResource(AppResources.DrawableRes.rqnkhsrssrwa);
+                parent.getChildAt(i).setBackgroundResource(R.drawable.rqnkhsrssrwa);
             }
         }
         // Checked states from the previous category's list are cleared, since group positions now
@@ -392,10 +392,10 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.LayoutRes.kkyyhripywdg, null);
+                convertView = View.inflate(context, R.layout.kkyyhripywdg, null);
             }
-            ImageView iconView = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_category_item_icon);
-            TextView textView = (TextView) convertView.findViewById(AppResources.IdRes.c_inflater_question_category_item_text);
+            ImageView iconView = (ImageView) convertView.findViewById(R.id.c_inflater_question_category_item_icon);
+            TextView textView = (TextView) convertView.findViewById(R.id.c_inflater_question_category_item_text);
             QuestionCategory category = getCategory(position);
             ImageLoader.getInstance().displayImage(category.CategoryIcon, iconView, ImageOptions.plainOptions);
             textView.setText(category.CategoryName);
@@ -464,23 +464,23 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.LayoutRes.ixdjynkroszv, null);
+                convertView = View.inflate(context, R.layout.ixdjynkroszv, null);
             }
-            TextView titleView = (TextView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_group_title_view);
-            ImageView tickIcon = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_group_left_icon);
-            ImageView indicator = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_group_right_icon);
+            TextView titleView = (TextView) convertView.findViewById(R.id.c_inflater_question_choice_group_title_view);
+            ImageView tickIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_left_icon);
+            ImageView indicator = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_right_icon);
             titleView.setText(getQuestion(groupPosition).QuestionTitle);
             convertView.setTag(tickIcon);
             // The group tick shows whether the question has any answer, not which choice was made.
             if (selectedChoices.containsKey(getQuestion(groupPosition).QuestionId)) {
-                tickIcon.setImageResource(AppResources.DrawableRes.qyvlyptrtpla);
+                tickIcon.setImageResource(R.drawable.qyvlyptrtpla);
             } else {
-                tickIcon.setImageResource(AppResources.DrawableRes.dtlsuctlkgdf);
+                tickIcon.setImageResource(R.drawable.dtlsuctlkgdf);
             }
             if (isExpanded) {
-                indicator.setImageResource(AppResources.DrawableRes.oepvoquxeyzd);
+                indicator.setImageResource(R.drawable.oepvoquxeyzd);
             } else {
-                indicator.setImageResource(AppResources.DrawableRes.pgsynawlwmwo);
+                indicator.setImageResource(R.drawable.pgsynawlwmwo);
             }
             return convertView;
         }
@@ -488,10 +488,10 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(context, AppResources.LayoutRes.qwvtvmyvmrav, null);
+                convertView = View.inflate(context, R.layout.qwvtvmyvmrav, null);
             }
-            TextView choiceContentView = (TextView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_child_title_view);
-            ImageView tickIcon = (ImageView) convertView.findViewById(AppResources.IdRes.c_inflater_question_choice_child_right_icon);
+            TextView choiceContentView = (TextView) convertView.findViewById(R.id.c_inflater_question_choice_child_title_view);
+            ImageView tickIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_child_right_icon);
             choiceContentView.setText(getChoice(groupPosition, childPosition).ShortChoiceContent);
             long groupId = getQuestion(groupPosition).QuestionId;
             long choiceId = getChoice(groupPosition, childPosition).ChoiceId;

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.chat.PreferenceStore;
 import apk.asian1nightdating.cecommon.data.PasswordResult;
@@ -47,7 +47,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.lhhwhztdgfdj);
+        setContentView(R.layout.lhhwhztdgfdj);
         gridView = (GridView) findViewById(getResources().getIdentifier("crpwyavuvewt", null, getPackageName()));
         showPwdCheck = (CheckBox) findViewById(getResources().getIdentifier("mjdqmfmjxgdf", null, getPackageName()));
         oldPwdInput = (EditText) findViewById(getResources().getIdentifier("thopzaxioojl", null, getPackageName()));
@@ -57,11 +57,11 @@ public class ModifyPasswordActivity extends BaseActivity {
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("nctojltciinn", null, getPackageName()));
         optionList = (ListView) findViewById(getResources().getIdentifier("ghtktjjgwfsy", null, getPackageName()));
 
-        TextView userIdInput = (TextView) findView(AppResources.id.f_activity_modify_password_user_id);
-        TextView userPwdInput = (TextView) findView(AppResources.id.f_activity_modify_password_current_password);
-        newPwdInput = (EditText) findView(AppResources.id.modify_act_input_new_pwd);
-        confirmPwdInput = (EditText) findView(AppResources.id.modify_act_confirm_new_pwd);
-        errorTip = (TextView) findViewById(AppResources.id.modify_act_pwd_error_tip);
+        TextView userIdInput = (TextView) findView(R.id.f_activity_modify_password_user_id);
+        TextView userPwdInput = (TextView) findView(R.id.f_activity_modify_password_current_password);
+        newPwdInput = (EditText) findView(R.id.modify_act_input_new_pwd);
+        confirmPwdInput = (EditText) findView(R.id.modify_act_confirm_new_pwd);
+        errorTip = (TextView) findViewById(R.id.modify_act_pwd_error_tip);
 
         // The stored user id and current password are shown as plain text.
         Long userId = PreferenceStore.getInstance().getUserId();
@@ -70,7 +70,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         String oldPwd = PreferenceStore.getInstance().getPassword();
         userPwdInput.setText(oldPwd);
 
-        findView(AppResources.id.modify_act_pwd_config_btn).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.modify_act_pwd_config_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitPasswordChange();
@@ -139,10 +139,10 @@ public class ModifyPasswordActivity extends BaseActivity {
         // Only one error shows at a time. A length under 6 is reported before a mismatched
         // confirmation.
         if(newPwd.length() < 6) {
-            errorTip.setText(AppResources.string.muddgmliscbv);
+            errorTip.setText(R.string.muddgmliscbv);
             errorTip.setVisibility(View.VISIBLE);
         } else if (!newPwd.equals(confirmPwd)) {
-            errorTip.setText(AppResources.string.ujhyyxsxthvc);
+            errorTip.setText(R.string.ujhyyxsxthvc);
             errorTip.setVisibility(View.VISIBLE);
         } else {
             UserApi.changePassword(oldPwd, newPwd, new ResponseCallback<PasswordResult>() {
@@ -156,7 +156,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                         // The new password is stored locally so the next submission sends it as
                         // the old one.
                         PreferenceStore.getInstance().savePassword(newPwd);
-                        showToast(AppResources.string.qexpcfkujrjz);
+                        showToast(R.string.qexpcfkujrjz);
                         finish();
                     }
                 }

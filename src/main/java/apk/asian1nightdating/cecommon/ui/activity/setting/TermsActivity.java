@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import apk.asian1nightdating.cecommon.AppConfig;
-import apk.asian1nightdating.cecommon.AppResources;
+import apk.asian1nightdating.cecommon.R;
 import apk.asian1nightdating.cecommon.base.BaseActivity;
 import apk.asian1nightdating.cecommon.customview.TitleBarView;
 
@@ -44,7 +44,7 @@ public class TermsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hgmrphkijyie);
+        setContentView(R.layout.hgmrphkijyie);
         // Each lookup is by resource name at runtime, so a field stays null if the layout lacks
         // that name.
         agreeCheck = (CheckBox) findViewById(getResources().getIdentifier("btwpldnwfagv", null, getPackageName()));
@@ -57,7 +57,7 @@ public class TermsActivity extends AppCompatActivity {
         videoView = (VideoView) findViewById(getResources().getIdentifier("zqkvnutgurlk", null, getPackageName()));
         sideStack = (StackView) findViewById(getResources().getIdentifier("hjphikcuwkcb", null, getPackageName()));
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(AppResources.id.ce_activity_term_title_bar);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.ce_activity_term_title_bar);
         // -1 means no color was passed, so -1 can't be used as a real value. Any other value is
         // passed on as a color resource id.
         int centerTextColor = getIntent().getIntExtra(BaseActivity.centerTextColorExtra, -1);
@@ -65,7 +65,7 @@ public class TermsActivity extends AppCompatActivity {
             titleBarView.setCenterTextColorRes(centerTextColor);
         }
 
-        WebView webView = (WebView) findViewById(AppResources.id.ce_activity_term_content);
+        WebView webView = (WebView) findViewById(R.id.ce_activity_term_content);
         webView.loadUrl(AppConfig.termUrl);
     }
 }
