@@ -15,6 +15,6 @@ public class BodyShowItem {
     public int Weight;
     public String BodyType;
     public int LoveCount;
-    /** The shown photo (DetailBodyShowPager, ViewPhotosActivity2). */
+    /** The shown photo (DetailBodyShowPager, ViewPhotosActivity). */
     public String PhotoUrl;
 }

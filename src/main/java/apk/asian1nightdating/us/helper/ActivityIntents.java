@@ -7,7 +7,7 @@ import apk.asian1nightdating.cecommon.data.BodyShowItem;
 import apk.asian1nightdating.cecommon.data.MemberProfile;
 import apk.asian1nightdating.cecommon.data.Photo;
 import apk.asian1nightdating.cecommon.data.VipOperationBehavior;
-import apk.asian1nightdating.cecommon.ui.activity.photo.ViewPhotosActivity2;
+import apk.asian1nightdating.cecommon.ui.activity.photo.ViewPhotosActivity;
 import apk.asian1nightdating.cecommon.utils.ProfileCopier;
 import apk.asian1nightdating.us.R;
 import apk.asian1nightdating.us.ui.activity.UserProfileActivity;
@@ -128,8 +128,8 @@ public class ActivityIntents {
     public static Intent groupIntent(Context context, List<BodyShowItem> ordinaries, List<Photo> toStuff, List<String> urls, int position, long accountId) {
         // Adds a colour and a drawable on top of what createIntent already puts in.
         Intent intent = PhotoViewerWithChatActivity.createIntent(context, ordinaries, toStuff, urls, position, accountId, PhotoViewerWithChatActivity.class);
-        intent.putExtra(ViewPhotosActivity2.EXTRA_COLOR_ID, R.color.rijgmznigsoq);
-        intent.putExtra(ViewPhotosActivity2.EXTRA_DRAWABLE_ID, R.drawable.debugdzluisu);
+        intent.putExtra(ViewPhotosActivity.EXTRA_COLOR_ID, R.color.rijgmznigsoq);
+        intent.putExtra(ViewPhotosActivity.EXTRA_DRAWABLE_ID, R.drawable.debugdzluisu);
         return intent;
     }
 

@@ -2,14 +2,14 @@ package apk.asian1nightdating.us.ui.activity;
 
 import android.os.Bundle;
 
-import apk.asian1nightdating.cecommon.ui.activity.photo.ViewPhotosActivity2;
+import apk.asian1nightdating.cecommon.ui.activity.photo.ViewPhotosActivity;
 import apk.asian1nightdating.us.R;
 import apk.asian1nightdating.us.helper.ActivityIntents;
 
 /**
  * The chat action opens the user's profile instead of a chat screen.
  */
-public class PhotoViewerWithChatActivity extends ViewPhotosActivity2 {
+public class PhotoViewerWithChatActivity extends ViewPhotosActivity {
     @Override
     protected void openChat(long userId) {
         startActivity(ActivityIntents.profileIntent(this, userId));

@@ -31,7 +31,7 @@ import java.util.List;
  * and the chat button hands the album's user to openChat. Subclasses set the icons and colours
  * before super.onCreate and decide what the chat button opens.
  */
-public abstract class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener {
+public abstract class ViewPhotosActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     /** Colour resource for the chat button's background. */
     public static final String EXTRA_COLOR_ID = "view_photos_color_id";
