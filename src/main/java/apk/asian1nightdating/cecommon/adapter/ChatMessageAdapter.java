@@ -264,19 +264,19 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
             profileHolder.sayHiButton.setVisibility(View.GONE);
         }
         // Subclasses can restyle or hide the say-hi button after the default visibility is set.
-        onBindPeerHead(profileHolder.sayHiButton);
+        onBindSayHiButton(profileHolder.sayHiButton);
     }
 
     /**
      * Hook called once per profile card bind; empty by default.
      */
-    protected void onBindPeerHead(TextView sayHiButton) {
+    protected void onBindSayHiButton(TextView sayHiButton) {
     }
 
     /**
      * Hook called after each of the four contact lines is set.
      */
-    protected void onBindOwnHead(TextView sayHiButton) {
+    protected void onBindContactText(TextView contactView) {
     }
 
     /**
@@ -553,9 +553,9 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     if (submission != null) {
                         // Only the first question of the submission is shown, looked up in
                         // QuestionStore by its id.
-                        Question questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
+                        Question question = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
                         questionHolder.hintText.setVisibility(View.GONE);
-                        questionHolder.contentText.setText(questionBank.QuestionTitle);
+                        questionHolder.contentText.setText(question.QuestionTitle);
                     }
                 } else if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
                     bindQuestionHolder(holder, message, R.string.received_questions_action);
@@ -644,9 +644,9 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     });
 
                     if (submission != null) {
-                        Question questionBank = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
+                        Question question = QuestionStore.findQuestion(submission.Questions.get(0).QuestionId);
                         questionHolder.hintText.setVisibility(View.GONE);
-                        questionHolder.contentText.setText(questionBank.QuestionTitle);
+                        questionHolder.contentText.setText(question.QuestionTitle);
                     }
                 } else if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
                     bindQuestionHolder(holder, message, R.string.sent_questions_action);
@@ -921,7 +921,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
                     .replace("hkjhsx2004ebacrk".replace(StringUtils.getAppString(R.string.contact_locked_second_target_filter), ""), "play,".replace(StringUtils.getAppString(R.string.contact_locked_second_value_filter), ""))
                     .replace("yibrmaboundeddmacpuz".replace(StringUtils.getAppString(R.string.contact_locked_third_target_filter), ""), "Exchange".replace(StringUtils.getAppString(R.string.contact_locked_third_value_filter), "")));
         }
-        onBindOwnHead(textView);
+        onBindContactText(textView);
     }
 
     protected abstract void showVipDialog();

@@ -185,7 +185,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         }
 
         public EmojiItem getEmoji(int index) {
-            return (EmojiItem) this.emojis.get(index);
+            return this.emojis.get(index);
         }
 
         public int getCount() {
@@ -197,7 +197,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position,android.view.View view, android.view.ViewGroup viewGroup) {

@@ -1,6 +1,7 @@
 package apk.asian1nightdating.cecommon.customview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public class ChatPopupWindow extends PopupWindow {
         getContentView().findViewById(R.id.f_popup_window_comment).setOnClickListener(clickListener);
         getContentView().findViewById(R.id.f_popup_window_buy_vip).setOnClickListener(clickListener);
         // A background lets a tap outside the popup close it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 }

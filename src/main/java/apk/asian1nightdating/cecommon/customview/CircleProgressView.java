@@ -198,7 +198,7 @@ public class CircleProgressView extends View {
 		float []arr;
 		if(iconState == STATE_IDLE) {// 开始 >
 			// Three segments form a right-pointing triangle. For a 300 px width: the left edge is
-			// at x = 150-28.9, the tip at x = 200, and y runs from 50 to 250.
+			// at x = 150-28.9, the tip at x = 200, and y runs from 100 to 200.
 			arr = new float[] {
 					centerX - totalWidth/10.3923f, centerY - totalWidth/6.0f, 
 					centerX - totalWidth/10.3923f, centerY + totalWidth/6.0f,

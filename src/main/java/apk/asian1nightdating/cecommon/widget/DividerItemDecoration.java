@@ -19,7 +19,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /** 分割线的绘制 */
     private Paint dividerPaint;
     /** 分割线的方向：1 为纵向列表，0 为横向列表 */
-    private int orientation = 1;
+    private int orientation = RecyclerView.VERTICAL;
     /** 分割线的大小 */
     private int dividerSize = 2;
     
@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * before any field is set.
      */
     public DividerItemDecoration(Context context,int dividerSize,int orientation) {
-        if(orientation != 1 && orientation != 0)
+        if(orientation != RecyclerView.VERTICAL && orientation != RecyclerView.HORIZONTAL)
             throw new IllegalArgumentException("请传入正确的参数Composed".replace(StringUtils.getAppString(R.string.grudkkrcbyyp), ""));
         this.orientation = orientation;
         this.dividerSize = dividerSize;
@@ -78,7 +78,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == RecyclerView.VERTICAL) {
             drawHorizontalDividers(canvas, parent);
         } else {
             drawVerticalDividers(canvas, parent);
@@ -89,7 +89,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       	// Every item gets the offset, the last one included, so a trailing gap of dividerSize
       	// pixels follows the final item.
-      	if (orientation == 1) {
+      	if (orientation == RecyclerView.VERTICAL) {
      	    outRect.set(0, 0, 0, dividerSize);   //下
      	} else {
      	    outRect.set(0, 0, dividerSize, 0);   //右

@@ -57,7 +57,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         private int maxSweepAngle;
 
         private Interpolator sweepInterpolator = DECELERATE_INTERPOLATOR;
-        private Interpolator rotationInterpolator = LINEAR_SWEEP_INTERPOLATOR;
+        private Interpolator rotationInterpolator = LINEAR_ROTATION_INTERPOLATOR;
 
         private int[] colors;
         private Style style;
@@ -217,7 +217,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 
 	public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
-	private static final Interpolator LINEAR_SWEEP_INTERPOLATOR = new LinearInterpolator();
+	private static final Interpolator LINEAR_ROTATION_INTERPOLATOR = new LinearInterpolator();
 
 	private static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
@@ -339,7 +339,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 	}
 
 	private void setupAnimators() {
-		rotationAnimator = ValueAnimator.ofFloat(new float[] {0, 360});
+		rotationAnimator = ValueAnimator.ofFloat(0, 360);
 		rotationAnimator.setInterpolator(rotationInterpolator);
 		// Duration in milliseconds falls as speed rises. Speed 1 gives 2000, and speed 3 gives 666
 		// after the cast drops the fraction.
@@ -351,10 +351,10 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 				setRotation(degrees);
 			}
 		});
-		rotationAnimator.setRepeatCount(-1);
-		rotationAnimator.setRepeatMode(1);
+		rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-		sweepAnimator = ValueAnimator.ofFloat(new float[] {minSweepAngle, maxSweepAngle});
+		sweepAnimator = ValueAnimator.ofFloat(minSweepAngle, maxSweepAngle);
 		sweepAnimator.setInterpolator(sweepInterpolator);
 		// Speed 1 gives 600 ms per grow phase; speed 0.5 gives 1200. endAnimator uses the same
 		// value for the shrink phase.
@@ -379,8 +379,8 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 			}
 		});
 
-		// b hands over to endAnimator only while cancelled is false; c sets the flag and a clears
-		// it. The grow and shrink phases start each other from b.
+		// onAnimationEnd starts endAnimator only while cancelled is false; onAnimationCancel sets
+		// the flag and onAnimationStart clears it. The grow and shrink phases start each other on end.
 		sweepAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             boolean cancelled = false;
 
@@ -410,7 +410,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 			}
 		});
 
-		endAnimator = ValueAnimator.ofFloat(new float[] {maxSweepAngle, minSweepAngle});
+		endAnimator = ValueAnimator.ofFloat(maxSweepAngle, minSweepAngle);
 		endAnimator.setInterpolator(sweepInterpolator);
 		endAnimator.setDuration((long) (600 / sweepSpeed));
 		endAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -473,7 +473,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 			}
 		});
 
-		fadeAnimator = ValueAnimator.ofFloat(new float[] {1, 0});
+		fadeAnimator = ValueAnimator.ofFloat(1, 0);
 		fadeAnimator.setInterpolator(LINEAR_INTERPOLATOR);
 		fadeAnimator.setDuration(200L);
 		fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

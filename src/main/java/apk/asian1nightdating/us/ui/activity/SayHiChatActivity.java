@@ -61,7 +61,7 @@ public class SayHiChatActivity extends AppBarActivity implements View.OnClickLis
         // The screen opens outside edit mode, so it starts with the off icons.
         setupAppBarFull(appBarLayout, getString(R.string.xuztxntcoonn), leftIconOff, rightIconOff, this, this);
         reSayHiChatList.setLayoutManager(new LinearLayoutManager(this));
-        reSayHiChatList.addItemDecoration(new DividerItemDecoration(this, 1, 1));
+        reSayHiChatList.addItemDecoration(new DividerItemDecoration(this, 1, RecyclerView.VERTICAL));
         chatAdapter = new MessageListAdapter(this, CoreEnums.MessageBehaviorType.SayHiChat);
         reSayHiChatList.setAdapter(chatAdapter);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or

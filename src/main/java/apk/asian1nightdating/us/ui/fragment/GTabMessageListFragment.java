@@ -49,7 +49,7 @@ public class GTabMessageListFragment extends BaseFragment {
     public void initViews() {
         RecyclerView listView = (RecyclerView) getView().findViewById(R.id.message_list_view);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 1));
+        listView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, RecyclerView.VERTICAL));
         listView.setAdapter(getListAdapter());
     }
 
