@@ -125,9 +125,9 @@ public class ActivityIntents {
      * @param position  开始编号
      * @param accountId 相册用户
      */
-    public static Intent groupIntent(Context context, List<BodyShowItem> ordinaries, List<Photo> toStuff, List<String> urls, int position, long accountId) {
+    public static Intent groupIntent(Context context, List<BodyShowItem> bodyShows, List<Photo> photos, List<String> urls, int position, long accountId) {
         // Adds a colour and a drawable on top of what createIntent already puts in.
-        Intent intent = PhotoViewerWithChatActivity.createIntent(context, ordinaries, toStuff, urls, position, accountId, PhotoViewerWithChatActivity.class);
+        Intent intent = PhotoViewerWithChatActivity.createIntent(context, bodyShows, photos, urls, position, accountId, PhotoViewerWithChatActivity.class);
         intent.putExtra(ViewPhotosActivity.EXTRA_COLOR_ID, R.color.rijgmznigsoq);
         intent.putExtra(ViewPhotosActivity.EXTRA_DRAWABLE_ID, R.drawable.debugdzluisu);
         return intent;

@@ -22,14 +22,10 @@ import apk.asian1nightdating.us.R;
  * count is kept on the item itself.
  */
 public class BodyShowLoveView extends LinearLayout implements View.OnClickListener {
-    /**
-     * Going by the methods below, iconOnRes and colorActive are shown when the item is not loved,
-     * and iconOffRes and colorInactive when it is.
-     */
-    private final int iconOnRes = R.drawable.body_show_love_1;
-    private final int iconOffRes = R.drawable.body_show_love_2;
-    private final int colorActive = R.color.gibbbvpxlvwb;
-    private final int colorInactive = R.color.rijgmznigsoq;
+    private final int iconUnlovedRes = R.drawable.body_show_love_1;
+    private final int iconLovedRes = R.drawable.body_show_love_2;
+    private final int colorUnloved = R.color.gibbbvpxlvwb;
+    private final int colorLoved = R.color.rijgmznigsoq;
     private BodyShowItem detail;
 
     private TextView countText;
@@ -97,21 +93,21 @@ public class BodyShowLoveView extends LinearLayout implements View.OnClickListen
     }
 
     private void showLoved() {
-        countText.setTextColor(getResources().getColor(colorInactive));
+        countText.setTextColor(getResources().getColor(colorLoved));
         refreshGrid();
-        iconView.setImageResource(iconOffRes);
+        iconView.setImageResource(iconLovedRes);
     }
 
     private void showUnloved() {
-        countText.setTextColor(getResources().getColor(colorActive));
+        countText.setTextColor(getResources().getColor(colorUnloved));
         CacheCleaner.logSeeds();
-        iconView.setImageResource(iconOnRes);
+        iconView.setImageResource(iconUnlovedRes);
     }
 
     /**
      * Only removes a love. There is no lower bound, so a count of 0 becomes -1.
      */
-    private void toggleLove() {
+    private void removeLove() {
         PreferenceStore.getInstance().removeLoved(detail.BodyShowId);
 
         detail.LoveCount--;
@@ -128,7 +124,7 @@ public class BodyShowLoveView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (isLoved()) {
-            this.toggleLove();
+            this.removeLove();
         } else {
             iconView.startAnimation(loveAnimation);
         }

@@ -107,11 +107,11 @@ public class HeartMoveView extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onEndTabSelected(NavigationTabBar.Model model, int index) {
-                // Index 0 goes through showUserList, which also forces delete mode off. Any other
+                // Index 0 goes through showMutualList, which also forces delete mode off. Any other
                 // index only swaps the lists and shows the edit icon, and keeps the current delete
                 // mode.
                 if (index == 0) {
-                    showUserList();
+                    showMutualList();
                 } else {
                     editIcon.setVisibility(View.VISIBLE);
                     mutualListView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class HeartMoveView extends FrameLayout implements View.OnClickListener {
         });
     }
 
-    private void showUserList() {
+    private void showMutualList() {
         editIcon.setVisibility(View.GONE);
         refresh();
         mutualListView.setVisibility(View.VISIBLE);
@@ -189,9 +189,9 @@ public class HeartMoveView extends FrameLayout implements View.OnClickListener {
     }
 
     public void resetTabs() {
-        // Calls showUserList directly so the reset works without relying on the tab listener.
+        // Calls showMutualList directly so the reset works without relying on the tab listener.
         tabBar.setModelIndex(0);
-        showUserList();
+        showMutualList();
     }
 
     public void bindListeners() {

@@ -182,7 +182,7 @@ public class InviteItemView extends FrameLayout implements View.OnClickListener,
         hideItem();
     }
 
-    public void setImteBackgroundColor(int color) {
+    public void setItemBackgroundColor(int color) {
         setBackgroundColor(color);
         resetState();
     }

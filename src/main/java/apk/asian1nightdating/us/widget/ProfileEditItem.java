@@ -42,14 +42,14 @@ public class ProfileEditItem {
         ProfileEditItem profileEditItem = new ProfileEditItem();
 
         // Every field key is the literal with each occurrence of an app string removed.
-        EditorItem editCommit = new EditorItem(context)
+        EditorItem editor = new EditorItem(context)
 																		
 					  .setValue(context.getString(R.string.ubxtbiiwviql))
 
                 .setFieldKey("namtwoe".replace(StringUtils.getAppString(R.string.gczgbrbtkoha),""));
 
         // Passing true hides the row's right-hand icon.
-        profileEditItem.setupRow(context, R.string.csctgogpshdm, R.string.ubxtbiiwviql, editCommit, true);
+        profileEditItem.setupRow(context, R.string.csctgogpshdm, R.string.ubxtbiiwviql, editor, true);
 
 
 
@@ -74,7 +74,7 @@ public class ProfileEditItem {
      * With clear set, the editor's value is replaced by the app string and the right icon is
      * hidden. createBasicItems passes false and createExtraItems passes true.
      */
-    public static ProfileEditItem createStatusItem(final Context context, MemberProfile profile, boolean clear) {
+    public static ProfileEditItem createBodyItem(final Context context, MemberProfile profile, boolean clear) {
         ProfileEditItem editCommit = new ProfileEditItem();
 
         SelectorItem selectorItem = new SelectorItem(context);
@@ -108,9 +108,9 @@ public class ProfileEditItem {
     }
 
     /**
-     * Same contract as createStatusItem, for the range field.
+     * Same contract as createBodyItem, for the height field.
      */
-    public static ProfileEditItem createRangeItem(Context context, MemberProfile profile, boolean clear) {
+    public static ProfileEditItem createHeightItem(Context context, MemberProfile profile, boolean clear) {
         ProfileEditItem editCommit = new ProfileEditItem();
 
         SelectorItem selectorItem = new SelectorItem(context);
@@ -185,8 +185,8 @@ public class ProfileEditItem {
         list.add(createNameItem(context, profile));
         list.add(createBirthdayItem(context, profile));
         list.add(createAreaItem(context, profile));
-        list.add(createStatusItem(context, profile, false));
-        list.add(createRangeItem(context, profile, false));
+        list.add(createBodyItem(context, profile, false));
+        list.add(createHeightItem(context, profile, false));
         list.add(createIncomeItem(context, profile));
         list.add(createWorkItem(context, profile));
         list.add(createEducationItem(context, profile));
@@ -250,20 +250,19 @@ public class ProfileEditItem {
         List<ProfileEditItem> list = new ArrayList<>();
 
         list.add(createDefault(context));
-        list.add(createStatusItem(context, profile, true));
-        list.add(createRangeItem(context, profile, true));
+        list.add(createBodyItem(context, profile, true));
+        list.add(createHeightItem(context, profile, true));
 
         return list;
     }
 
     //设置行
-    private void setupRow(Context context, int nameId, int hintId, EditorItem editor, boolean clear) {
+    private void setupRow(Context context, int nameId, int hintId, EditorItem editor, boolean hideRightIcon) {
         // Inflates a new row on every call and replaces any earlier view.
         view = View.inflate(context, R.layout.kodmvavgxbbb, null);
 
-        if (clear) {
-            View view2 = view.findViewById(R.id.edit_profile_item_right_icon);
-            view2.setVisibility(View.GONE);
+        if (hideRightIcon) {
+            view.findViewById(R.id.edit_profile_item_right_icon).setVisibility(View.GONE);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -50,8 +50,8 @@ public class ProfileMyPhotoLine extends LinearLayout {
             public void onClick(View v) {
                 if (resultFragment != null) {
                     Intent intent = type == 0
-                            ? MyPhotoListActivity.createMode0Intent(getContext())
-                            : MyPhotoListActivity.createMode1Intent(getContext());
+                            ? MyPhotoListActivity.createBodyShowIntent(getContext())
+                            : MyPhotoListActivity.createPrivatePhotoIntent(getContext());
                     resultFragment.startActivityForResult(intent, type == 0 ? 1 : 2);
                 }
             }

@@ -33,8 +33,8 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     private View beforeLayout;
     private View afterLayout;
 
-    private AnimationDrawable cancelAnimation;
-    private AnimationDrawable confirmAnimation;
+    private AnimationDrawable leftAnimation;
+    private AnimationDrawable rightAnimation;
 
     private AudioPlayerView audioPlayer;
     private TextView pressText;
@@ -87,7 +87,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
 
     private void showDuration(int seconds) {
         String text = seconds + "'curvature'".replace(StringUtils.getAppString(R.string.urqhoznxpfur), "");
-        durationText.setText(String.valueOf(text));
+        durationText.setText(text);
     }
 
     private void initViews(Context context) {
@@ -139,24 +139,24 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
         animRight.setBackgroundResource(R.drawable.ouuackmipget);
 
         // Both backgrounds must be AnimationDrawable, or these casts throw.
-        cancelAnimation = (AnimationDrawable) animLeft.getBackground();
-        confirmAnimation = (AnimationDrawable) animRight.getBackground();
+        leftAnimation = (AnimationDrawable) animLeft.getBackground();
+        rightAnimation = (AnimationDrawable) animRight.getBackground();
 
-        cancelAnimation.start();
-        confirmAnimation.start();
+        leftAnimation.start();
+        rightAnimation.start();
     }
 
     private void stopAnimations() {
         // The null checks cover a stop before any start. After the first start, the fields keep
         // their last animations.
-        if (confirmAnimation != null) {
-            confirmAnimation.stop();
+        if (rightAnimation != null) {
+            rightAnimation.stop();
             animRight.setImageResource(R.drawable.recording_g_anim_1);
             animRight.setBackground(null);
         }
 
-        if (cancelAnimation != null) {
-            cancelAnimation.stop();
+        if (leftAnimation != null) {
+            leftAnimation.stop();
             animLeft.setImageResource(R.drawable.recording_g_anim_1);
             animLeft.setBackground(null);
         }
@@ -181,7 +181,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     public void onTick(long progress) {
         // Progress is in milliseconds and integer division truncates, so 2999 ms shows 2.
         String text = progress / 1000L + "''fade (an".replace(StringUtils.getAppString(R.string.zxwdaoykoofb), "");
-        durationText.setText(String.valueOf(text));
+        durationText.setText(text);
     }
 
     public void setCallback(RecordingCallback callback) {
@@ -212,7 +212,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     @Override
     public void onRecordingStart() {
         String text = "0" + "caution''".replace(StringUtils.getAppString(R.string.gcopckokauzm), "");
-        durationText.setText(String.valueOf(text));
+        durationText.setText(text);
         startAnimations();
     }
 

@@ -96,11 +96,11 @@ public class UserLabelsView extends LinearLayout {
      * Arrays.asList wraps the array without copying it, so later writes to the array's elements
      * show through in the adapter's list. A null array throws NullPointerException here.
      */
-    public void setLabels(String[] lables) {
-        List<String> labls = Arrays.asList(lables);
+    public void setLabels(String[] labels) {
+        List<String> labelList = Arrays.asList(labels);
         showMenus();
 
-        UserLabelAdapter adapter = new UserLabelAdapter(context, labls);
+        UserLabelAdapter adapter = new UserLabelAdapter(context, labelList);
         showMenus();
 
         // Every call installs a new adapter, so the labels from the previous call are dropped

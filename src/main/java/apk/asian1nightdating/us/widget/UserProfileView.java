@@ -62,14 +62,14 @@ public class UserProfileView extends LinearLayout {
                 heightLabel.setVisibility(View.GONE);
             } else {
                 heightLabel.setVisibility(View.VISIBLE);
-                heightLabel.setText(String.valueOf(height + ProfileOptions.heightUnitLabel()));
+                heightLabel.setText(height + ProfileOptions.heightUnitLabel());
             }
         } else {
             if (StringUtils.isNullOrEmpty(heightFt)) {
                 heightLabel.setVisibility(View.GONE);
             } else {
                 heightLabel.setVisibility(View.VISIBLE);
-                heightLabel.setText(String.valueOf(heightFt));
+                heightLabel.setText(heightFt);
             }
         }
     }
@@ -114,7 +114,7 @@ public class UserProfileView extends LinearLayout {
                 weightLabel.setVisibility(View.GONE);
             } else {
                 weightLabel.setVisibility(View.VISIBLE);
-                weightLabel.setText(String.valueOf(weight + ProfileOptions.bodyUnitLabel()));
+                weightLabel.setText(weight + ProfileOptions.bodyUnitLabel());
             }
         }
     }

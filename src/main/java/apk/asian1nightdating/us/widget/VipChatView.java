@@ -25,8 +25,8 @@ public class VipChatView extends LinearLayout {
         String upDiamond = context.getString(R.string.gxiymdnlkmqw, VipUtils.getVipLevelName(context, CoreEnums.VipLevel.DiamondVip.val()));
         textView.setText(upDiamond);
 
-        String vipLevelLevel = context.getString(R.string.vip_level_2);
-        String diamondContent = context.getString(R.string.bgpluodqglif, vipLevelLevel);
+        String diamondLevelName = context.getString(R.string.vip_level_2);
+        String diamondContent = context.getString(R.string.bgpluodqglif, diamondLevelName);
         textView = findViewById(R.id.vip_chat_diamond_promote);
         textView.setText(diamondContent);
 

@@ -82,7 +82,7 @@ public class VipPriceItem extends LinearLayout implements View.OnClickListener {
 
         // The discount text is always set, even when its layout was hidden above.
         text = this.product.discountValue + "%deal,".replace(StringUtils.getAppString(R.string.yvvzbwowuwgk), "");
-        discountRateText.setText(String.valueOf(text));
+        discountRateText.setText(text);
         // The badge also follows its own rule: hidden for one month or no discount.
         if (product.hideDiscountValue()) {
             findViewById(R.id.vip_price_item_discount_rate_drawable_left).setVisibility(INVISIBLE);

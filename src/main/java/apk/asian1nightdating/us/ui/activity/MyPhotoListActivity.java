@@ -51,7 +51,7 @@ public class MyPhotoListActivity extends AppBarActivity implements View.OnClickL
     /**
      * Type 0 means body-show items, which are added through PhotoSelectActivity.
      */
-    public static Intent createMode0Intent(Context context) {
+    public static Intent createBodyShowIntent(Context context) {
         Intent intent = new Intent(context, MyPhotoListActivity.class);
         intent.putExtra(EXTRA_PHOTO_TYPE, 0);
         return intent;
@@ -60,7 +60,7 @@ public class MyPhotoListActivity extends AppBarActivity implements View.OnClickL
     /**
      * Type 1 means private photos, which are added through PrivatePhotoActivity.
      */
-    public static Intent createMode1Intent(Context context) {
+    public static Intent createPrivatePhotoIntent(Context context) {
         Intent intent = new Intent(context, MyPhotoListActivity.class);
         intent.putExtra(EXTRA_PHOTO_TYPE, 1);
         return intent;
@@ -79,7 +79,7 @@ public class MyPhotoListActivity extends AppBarActivity implements View.OnClickL
                 break;
             case 1:
                 title = getString(R.string.wujwjqjchkbs).replace("phytouredeokonzqgv".replace(StringUtils.getAppString(R.string.msersrjrzewh), ""), "chips,".replace(StringUtils.getAppString(R.string.mzqutmwbakxt), "")).replace("mlrfptcmyIslvo".replace(StringUtils.getAppString(R.string.kbgcbepeypjs), ""), "16.8,".replace(StringUtils.getAppString(R.string.qoywqaigeuag), "")).replace("lkodaFilmncvurow".replace(StringUtils.getAppString(R.string.qpttebxutphl), ""), "1972,".replace(StringUtils.getAppString(R.string.hyeqgtpmmuwi), ""));
-                loadPhotoSets();
+                loadPrivatePhotos();
                 break;
         }
         // Passing this as the listener sends right-area taps to onClick.
@@ -112,7 +112,7 @@ public class MyPhotoListActivity extends AppBarActivity implements View.OnClickL
         }, this);
     }
 
-    private void loadPhotoSets() {
+    private void loadPrivatePhotos() {
         UserApi.fetchPrivatePhotos(UserUtils.getUserId(), 1, new ResponseCallback<List<Photo>>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
@@ -162,7 +162,7 @@ public class MyPhotoListActivity extends AppBarActivity implements View.OnClickL
                 break;
 
             case 1002:
-                loadPhotoSets();
+                loadPrivatePhotos();
                 break;
         }
     }

@@ -15,6 +15,7 @@ import apk.asian1nightdating.cecommon.chat.MessageManager;
 import apk.asian1nightdating.cecommon.utils.StringUtils;
 import apk.asian1nightdating.us.R;
 import apk.asian1nightdating.us.fragment.BaseFragment;
+import apk.asian1nightdating.us.ui.activity.ProfileDetailActivity;
 import apk.asian1nightdating.us.widget.UnreadCountView;
 
 import butterknife.BindView;
@@ -260,7 +261,7 @@ public class GMessageFragment extends BaseFragment {
     @OnClick(R.id.nav_menu)
     void onNavMenuOpen() {
         // 打开侧滑
-        notifyListener(4097, (Object) null);
+        notifyListener(ProfileDetailActivity.EVENT_OPEN_MENU, null);
 
     }
 }

@@ -22,6 +22,7 @@ import apk.asian1nightdating.us.helper.VipIconResolver;
 import apk.asian1nightdating.us.ui.activity.EditProfileActivity;
 import apk.asian1nightdating.us.ui.activity.MyPhotoListActivity;
 import apk.asian1nightdating.us.ui.activity.PhotoSelectActivity;
+import apk.asian1nightdating.us.ui.activity.ProfileDetailActivity;
 import apk.asian1nightdating.us.widget.ProfileMyPhotoLine;
 import apk.asian1nightdating.us.widget.ProfileVipItem;
 
@@ -155,8 +156,7 @@ public class GMyProfileFragment extends BaseFragment {
 
 
     private void loadHeadIcon() {
-        String headPhotoUrl = memberProfile.IconUrl;
-        ImageLoader.getInstance().displayImage(headPhotoUrl, ivHead, ImageOptions.thumbnailOptions);
+        ImageLoader.getInstance().displayImage(memberProfile.IconUrl, ivHead, ImageOptions.thumbnailOptions);
     }
 
     private void refreshBodyShowPhotos() {
@@ -195,7 +195,7 @@ public class GMyProfileFragment extends BaseFragment {
 
     @OnClick(R.id.nav_menu)
     void onNavMenuOpen() {
-        notifyListener(4097, (Object) null);
+        notifyListener(ProfileDetailActivity.EVENT_OPEN_MENU, null);
     }
 
     @OnClick(R.id.my_profile_head_icon)
@@ -219,7 +219,7 @@ public class GMyProfileFragment extends BaseFragment {
 
     @OnClick(R.id.my_profile_body_show_line)
     void goMyBodyShowActivity() {
-        Intent intent = MyPhotoListActivity.createMode0Intent(getContext());
+        Intent intent = MyPhotoListActivity.createBodyShowIntent(getContext());
         // Uses request 1, like the upload button, so both paths refresh the body-show photos.
         startActivityForResult(intent, 1);
     }
@@ -234,7 +234,7 @@ public class GMyProfileFragment extends BaseFragment {
                 // Editing can change the name, so the saved profile is read and shown again.
                 memberProfile = UserUtils.getCurrentUser();
                 tvMyName.setText(memberProfile.Name);
-                notifyListener(4100);
+                notifyListener(ProfileDetailActivity.EVENT_PROFILE_CHANGED);
             }
             break;
             case 1: {
@@ -250,7 +250,7 @@ public class GMyProfileFragment extends BaseFragment {
                 // fresh copy.
                 memberProfile = UserUtils.getCurrentUser();
                 loadHeadIcon();
-                notifyListener(4100);
+                notifyListener(ProfileDetailActivity.EVENT_PROFILE_CHANGED);
             }
             break;
             case 4: {

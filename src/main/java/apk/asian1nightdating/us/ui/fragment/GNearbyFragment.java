@@ -66,8 +66,8 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The cast works because GridLayoutManager extends LinearLayoutManager.
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = layoutManager1.findLastVisibleItemPosition();
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastVisibleItem = manager.findLastVisibleItemPosition();
                 // load the next page when scrolling down near the end of the list
                 if (lastVisibleItem >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0 && !loading) {
                     loading = true;
@@ -135,7 +135,7 @@ public class GNearbyFragment extends BaseFragment implements SwipeRefreshLayout.
                 // An empty page only shows the snackbar. The list is left unchanged, even on a
                 // refresh.
                 if (list.size() == 0) {
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
+                    Snackbar.make(recyclerView, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

@@ -359,8 +359,8 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         addContactItem(R.string.mfyuvrkwvrye, profile.ContactOther);
     }
 
-    private void addProfileItem(int tag, String value) {
-        String name = getString(tag);
+    private void addProfileItem(int labelRes, String value) {
+        String name = getString(labelRes);
         // The label is resolved first, but rows whose value is a placeholder are dropped. Contact
         // rows below have no such check and are always added.
         if (StringUtils.isPlaceholder(value)) return;
@@ -370,8 +370,8 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         profileItemsLayout.addView(itemView);
     }
 
-    private void addContactItem(int tag, String value) {
-        String name = getString(tag);
+    private void addContactItem(int labelRes, String value) {
+        String name = getString(labelRes);
         UserDetailItemView itemView = new UserDetailItemView(getContext());
         itemView.setProfileItem(name, value, true);
         // Contact values share one text color, which is also getInviteColor's fallback color.
@@ -379,11 +379,10 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
         contactItemsLayout.addView(itemView);
     }
 
-    private void addInviteItem(int tag) {
+    private void addInviteItem(int inviteType) {
         InviteItemView itemView = new InviteItemView(getContext());
-        itemView.setInvite(memberId, tag);
-        int backColor = getInviteColor();
-        itemView.setBackgroundColor(backColor);
+        itemView.setInvite(memberId, inviteType);
+        itemView.setBackgroundColor(getInviteColor());
         inviteLayout.addView(itemView);
     }
 
@@ -394,21 +393,20 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
      * photos, the three invites get colors 0, 1 and 2 in that order.
      */
     private int getInviteColor() {
-        // This variable holds a resolved color int, not a resource id.
-        int colorId = getResources().getColor(R.color.rijgmznigsoq);
+        int color = getResources().getColor(R.color.rijgmznigsoq);
         switch (inviteLayout.getChildCount()) {
             case 0:
-                colorId = getResources().getColor(R.color.qyvgofelihsg);
+                color = getResources().getColor(R.color.qyvgofelihsg);
                 break;
             case 1:
-                colorId = getResources().getColor(R.color.xyyhryqcfzjt);
+                color = getResources().getColor(R.color.xyyhryqcfzjt);
                 break;
             case 2:
-                colorId = getResources().getColor(R.color.whbtufrebusx);
+                color = getResources().getColor(R.color.whbtufrebusx);
                 break;
         }
 
-        return colorId;
+        return color;
     }
 
     /**
