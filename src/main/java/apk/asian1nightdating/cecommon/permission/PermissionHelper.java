@@ -23,9 +23,9 @@ public final class PermissionHelper {
     private static final int REQUEST_IMAGE_GRID = 0;
 
     // Storage (under its name for the running system) and camera, for the image grid and its camera cell.
-    private static final String[] PERMISSION_IMAGE_GRID = Build.VERSION.SDK_INT >= 33
+    private static final String[] PERMISSION_IMAGE_GRID = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}
-            : Build.VERSION.SDK_INT >= 29
+            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
             ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
             : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 

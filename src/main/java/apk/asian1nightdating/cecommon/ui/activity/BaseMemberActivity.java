@@ -130,7 +130,7 @@ public abstract class BaseMemberActivity extends BaseActivity {
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("ngjbohhieupy", null, getPackageName()));
 
         // Translucent status bars are applied only on API 19 and later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

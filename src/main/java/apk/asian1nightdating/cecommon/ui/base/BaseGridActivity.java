@@ -58,7 +58,7 @@ public abstract class BaseGridActivity extends AppCompatActivity {
     /** As BaseActivity.registerReceiver: receivers keep the exported behaviour they had before Android 14. */
     @Override
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
         }
         return super.registerReceiver(receiver, filter);

@@ -327,13 +327,13 @@ public abstract class AbstractChatActivity extends BaseActivity
     String packageName = getPackageName();
     try {
       Intent viewIntent =
-          new Intent("android.intent.action.VIEW",
+          new Intent(Intent.ACTION_VIEW,
               Uri.parse("indoors,market://details?id=".replace(StringUtils.getAppString(
                   R.string.hdqajuohqrcy), "") + packageName));
       startActivityForResult(viewIntent, 1001);
     } catch (ActivityNotFoundException anfe) {
       Intent viewIntent =
-          new Intent("android.intent.action.VIEW",
+          new Intent(Intent.ACTION_VIEW,
               Uri.parse(
                   "httpsforever.://play.google.com/store/apps/details?id=".replace(
                       StringUtils.getAppString(
@@ -542,10 +542,10 @@ public abstract class AbstractChatActivity extends BaseActivity
   /**
    * true means the multi-question has already been sent. The icon switches and clicks are removed.
    */
-  private void setQuestionButton(boolean isOpen) {
-    bottomIcon4.setImageResource(isOpen ? R.drawable.xudaqoloxatg
+  private void setQuestionButton(boolean isSent) {
+    bottomIcon4.setImageResource(isSent ? R.drawable.xudaqoloxatg
         : R.drawable.hwofgtxerwuo);
-    if (!isOpen) {
+    if (!isSent) {
       menuItem4.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -646,15 +646,12 @@ public abstract class AbstractChatActivity extends BaseActivity
     menuItem3.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        onFirstMenuItemClick();
+        onSingleQuestionMenuClick();
       }
     });
   }
 
-  /**
-   * Despite the name, this is bound to menuItem3 and opens the single-question picker.
-   */
-  private void onFirstMenuItemClick() {
+  private void onSingleQuestionMenuClick() {
     showSingleQuestionDialog();
     UserFilterUtils.rollStates();
     bottomMenuArea.setVisibility(View.GONE);

@@ -68,12 +68,12 @@ public class PhotoDetailActivity extends BaseActivity {
 
         ImageLoader.getInstance().displayImage(imageUrl, zoomImage, ImageOptions.plainOptions );
 
-          // Only status 2 finishes the activity. Any other status keeps it open.
+          // Only the end of the out transition finishes the activity. Any other mode keeps it open.
           zoomImage.setOnTransformListener(new TransitionImageView.OnTransformListener() {
 
             @Override
-            public void onTransformEnd(int status) {
-                if (status  == 2 )
+            public void onTransformEnd(int mode) {
+                if (mode == TransitionImageView.TRANSFORM_MODE_OUT)
                     finish();
             }
         });

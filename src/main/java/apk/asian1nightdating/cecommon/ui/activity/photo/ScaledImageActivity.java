@@ -20,7 +20,7 @@ import java.util.Random;
 public class ScaledImageActivity extends ImageSelectActivity {
 
 
-      private final static String TAG2 = ScaledImageActivity.class.getSimpleName ();
+      private final static String TAG = ScaledImageActivity.class.getSimpleName ();
 
 
     public static final String EXTRA_IMAGE_PATH  = "device;ImagePath".replace(StringUtils.getAppString( R.string.nmliutyjggya),"");
@@ -73,7 +73,7 @@ public class ScaledImageActivity extends ImageSelectActivity {
 
         } catch ( Exception err ) {
 
-            Log.e(TAG2, StringUtils.getStackTraceText(err));
+            Log.e(TAG, StringUtils.getStackTraceText(err));
             if ( fos != null ) try { fos.close(); } catch ( Exception closeErr ) { }
             if(bitmap!=newBitmap) bitmap.recycle();
             newBitmap.recycle();

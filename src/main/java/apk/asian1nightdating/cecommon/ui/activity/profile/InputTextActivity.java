@@ -27,9 +27,6 @@ public class InputTextActivity extends BaseActivity {
     public TextView tipText;
     public Button actionButton;
     private Button leftButton;
-    /**
-     * Result key; the string is computed at class load, so read it through this constant.
-     */
     public VideoView videoView;
     private Button rightButton;
     private CalendarView dateCalendar;

@@ -104,12 +104,12 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         bodyLabelGrid.setOnItemClickListener(this);
         // The adapters get the caller's list (possibly null), not selectedLabels, to mark the
         // initial state.
-        LabelAdapter adapter1 = new LabelAdapter(this, false, list);
-        adapter1.addLabels(Pair.extractKeys(ProfileOptions.firstLabelOptions()));
-        characterLabelGrid.setAdapter(adapter1);
-        LabelAdapter adapter2 = new LabelAdapter(this, false, list);
-        adapter2.addLabels(Pair.extractKeys(ProfileOptions.secondLabelOptions()));
-        bodyLabelGrid.setAdapter(adapter2);
+        LabelAdapter characterAdapter = new LabelAdapter(this, false, list);
+        characterAdapter.addLabels(Pair.extractKeys(ProfileOptions.firstLabelOptions()));
+        characterLabelGrid.setAdapter(characterAdapter);
+        LabelAdapter bodyAdapter = new LabelAdapter(this, false, list);
+        bodyAdapter.addLabels(Pair.extractKeys(ProfileOptions.secondLabelOptions()));
+        bodyLabelGrid.setAdapter(bodyAdapter);
     }
     /**
      * 点击标签切换选中状态，最多选6个
@@ -122,10 +122,10 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         TextView labelView = (TextView) view;
         String tag = labelView.getText().toString();
         refreshBackButton();
-        int tag1 = (Integer) view.getTag();
+        int backgroundRes = (Integer) view.getTag();
         refreshCharacterList();
         // The tag mirrors the background, so the view's state and look change together.
-        if(tag1 == R.color.label_selected_background){
+        if(backgroundRes == R.color.label_selected_background){
             view.setBackgroundResource(R.color.label_normal_background);
             view.setTag(R.color.label_normal_background);
             // selectedLabels never holds duplicates because adds are guarded, so one remove clears

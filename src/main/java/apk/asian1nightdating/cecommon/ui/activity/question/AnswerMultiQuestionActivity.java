@@ -144,10 +144,10 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         return newMsg;
     }
 
-    private void showAnswers(String s,String s1) {
-        otherAnswerText.setText(s);
+    private void showAnswers(String otherAnswer, String myAnswer) {
+        otherAnswerText.setText(otherAnswer);
         hideCalendar();
-        myAnswerText.setText(s1);
+        myAnswerText.setText(myAnswer);
     }
 
     private Question getQuestion(long id) {
@@ -342,8 +342,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         // Integer division truncates. For example, 2 matches out of 3 questions gives 200 / 3 =
         // 66. The divisor is never zero here, because sending needs at least one answered
         // question.
-        int matchRate = count * 100 / orderedQuestions.size();
-        return matchRate;
+        return count * 100 / orderedQuestions.size();
     }
 
     private void sendAnswers(final AnswerMessage answerMsg) {
@@ -374,12 +373,12 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      * The match-rate screen gets both the other user's questions JSON and the sent answers JSON.
      * finish() takes this screen off the back stack, so it cannot be answered twice.
      */
-    private void openMatchRate(String referenceMessage) {
+    private void openMatchRate(String answersJson) {
         Intent mIntent = new Intent(this, MatchRateActivity.class);
         mIntent.putExtra(MatchRateActivity.userHeadExtra, otherHeadUrl);
         mIntent.putExtra(MatchRateActivity.questionExtra, questionsJson);
         hideCalendar();
-        mIntent.putExtra(MatchRateActivity.answerJsonExtra,referenceMessage);
+        mIntent.putExtra(MatchRateActivity.answerJsonExtra, answersJson);
         startActivity(mIntent);
         PreferenceStore.reseedPrefixE();
         finish();
