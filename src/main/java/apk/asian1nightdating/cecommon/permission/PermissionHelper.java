@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import apk.asian1nightdating.cecommon.ui.activity.chat.ChatActivity;
 import apk.asian1nightdating.cecommon.ui.activity.photo.ImageSelectActivity;
 
-import grant.request.RationaleRequest;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -113,7 +113,7 @@ public final class PermissionHelper {
         return true;
     }
 
-    private static final class ImageGridRequest implements RationaleRequest {
+    private static final class ImageGridRequest implements PermissionRequest {
         private final WeakReference<ImageSelectActivity> weakTarget;
 
         private ImageGridRequest(ImageSelectActivity target) {
@@ -125,6 +125,10 @@ public final class PermissionHelper {
             ImageSelectActivity target = weakTarget.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, PERMISSION_IMAGE_GRID, REQUEST_IMAGE_GRID);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

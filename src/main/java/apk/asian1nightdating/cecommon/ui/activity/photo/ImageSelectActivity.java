@@ -24,7 +24,7 @@ import apk.asian1nightdating.cecommon.utils.UiUtils;
 
 import com.soundcloud.android.crop.Crop;
 
-import grant.request.RationaleRequest;
+import permissions.dispatcher.PermissionRequest;
 
 import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 
@@ -162,7 +162,7 @@ public class ImageSelectActivity extends BaseActivity implements MultiImageSelec
     /**
      * Goes ahead with the permission request at once, without showing any rationale.
      */
-    public void showRationale ( RationaleRequest request ) {
+    public void showRationale ( PermissionRequest request ) {
         request.proceed ();
     }
 
