@@ -41,21 +41,21 @@ public class BaseActivity extends AppCompatActivity {
 
 	public void showFragment(int replaceId, BaseFragment fragment, boolean addToBackStack) {
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction ret = manager.beginTransaction();
+		FragmentTransaction transaction = manager.beginTransaction();
 		if (currentFragment != null)
-			ret.hide(currentFragment);
+			transaction.hide(currentFragment);
 		String tag =  fragment.getClass().getSimpleName();
 		Fragment found = manager.findFragmentByTag(tag);
 		if (found == null)
-			ret.add(replaceId, fragment, tag);
+			transaction.add(replaceId, fragment, tag);
 		else
 		{
-			ret.show(found);
+			transaction.show(found);
 			fragment = (BaseFragment) found;
 		}
 		if (addToBackStack)
-			ret.addToBackStack(tag);
-		ret.commit();// apply the changes;
+			transaction.addToBackStack(tag);
+		transaction.commit();// apply the changes;
 		currentFragment = fragment;
 	}
 

@@ -496,11 +496,11 @@ public class ChatMessageManager {
                 }
 
                 // copy the batch so that removing from userIdList does not invalidate it
-                List<Long> tmpList = new ArrayList<>(userIdList.subList(0, cnt));
-                fetchUserInfos(tmpList);
+                List<Long> batch = new ArrayList<>(userIdList.subList(0, cnt));
+                fetchUserInfos(batch);
                 // The batch was taken from the head of the list, so removing one head element per
                 // batch entry drops exactly that batch.
-                for(Long _u : tmpList)
+                for(Long userId : batch)
                 {
                     userIdList.removeFirst();
                 }
@@ -516,8 +516,8 @@ public class ChatMessageManager {
         dispatchMessages(messages, maxMessageId);
     }
 
-    private void fetchUserInfos(List<Long> tmpList) {
-        MessageService.fetchChatUserInfoList(tmpList, new ResponseCallback<List<UserProfile>>() {
+    private void fetchUserInfos(List<Long> userIds) {
+        MessageService.fetchChatUserInfoList(userIds, new ResponseCallback<List<UserProfile>>() {
             @Override
             public void onFailure(Request request, Response response, Exception ex) {
                 Log.d(LOG_TAG, "get chat user infos failregard".replace(StringUtils.getAppString(R.string.nqpzmrjglzyi), ""));
@@ -613,7 +613,6 @@ public class ChatMessageManager {
      * individual messages.
      */
     public int getUnReadCount() {
-        ChatBucket[] buckets = this.buckets;
         int unreadCount = 0;
         for (ChatBucket bucket : buckets) {
             unreadCount += bucket.unReadCount.get();

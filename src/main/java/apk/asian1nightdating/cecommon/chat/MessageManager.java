@@ -939,8 +939,7 @@ public class MessageManager {
 
     public List<BehaviorRecord> getHeartMoveSessions() {
         sortSessions(CoreEnums.MessageBehaviorType.HeartMove);
-        List<BehaviorRecord> managers = getSessionBucket(CoreEnums.MessageBehaviorType.HeartMove).sessions;
-        return managers;
+        return getSessionBucket(CoreEnums.MessageBehaviorType.HeartMove).sessions;
     }
 
     /**

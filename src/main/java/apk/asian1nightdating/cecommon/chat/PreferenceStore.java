@@ -238,16 +238,16 @@ public class PreferenceStore {
      * Mutates the cached set in place, then rewrites the whole set. Adding an id already present
      * changes nothing but still rewrites.
      */
-    public void addLoved(long questionId) {
+    public void addLoved(long bodyShowId) {
         Set<Long> set = getLovedIds();
-        set.add(questionId);
+        set.add(bodyShowId);
         String id = "LovedquestionBodyShows".replace(StringUtils.getAppString(R.string.dwplhwqlcvit), "");
         writePref(lovedPrefsName, id, getLovedIds());
     }
 
-    public void addInvitedPrivatePhoto(long questionId) {
+    public void addInvitedPrivatePhoto(long userId) {
         Set<Long> set = getInvitedPrivatePhotoIds();
-        set.add(questionId);
+        set.add(userId);
         String id = "InvitedPrivatePhotoUsover player".replace(StringUtils.getAppString(R.string.mbofivonblfe), "");
         writePref(lovedPrefsName, id, set);
         reseedPrefixE();
@@ -284,10 +284,10 @@ public class PreferenceStore {
     /**
      * Writes only when the id was present. Removing an absent id does no I/O.
      */
-    public void removeLoved(long questionId) {
+    public void removeLoved(long bodyShowId) {
         Set<Long> set = getLovedIds();
-        if (set.contains(questionId)) {
-            set.remove(questionId);
+        if (set.contains(bodyShowId)) {
+            set.remove(bodyShowId);
             String id = "LovedBodySho\u201cIws".replace(StringUtils.getAppString(R.string.mgahsnznndlq), "");
             writePref(lovedPrefsName, id, set);
         }
@@ -390,31 +390,26 @@ public class PreferenceStore {
     }
 
 
-    public boolean isLoved(long questionID) {
-        boolean result = PreferenceStore.this.getLovedIds().contains(questionID);
-        return result;
+    public boolean isLoved(long bodyShowId) {
+        return getLovedIds().contains(bodyShowId);
     }
 
 
     public boolean isBlacklisted(long userId) {
-        boolean result = getBlacklist().contains(userId);
-        return result;
+        return getBlacklist().contains(userId);
     }
 
 
     public boolean isInvited(long userId) {
-        boolean result = PreferenceStore.this.getInvitedIds().contains(userId);
-        return result;
+        return getInvitedIds().contains(userId);
     }
 
     public boolean isInvitedPrivatePhoto(long userId) {
-        boolean result = PreferenceStore.this.getInvitedPrivatePhotoIds().contains(userId);
-        return result;
+        return getInvitedPrivatePhotoIds().contains(userId);
     }
 
     public boolean isInvitedBodyShow(long userId) {
-        boolean result = PreferenceStore.this.getInvitedBodyShowIds().contains(userId);
-        return result;
+        return getInvitedBodyShowIds().contains(userId);
     }
 
     /**
@@ -464,11 +459,9 @@ public class PreferenceStore {
      * Null while nothing is stored, so the caller fetches it.
      */
     public EmojiConfig getEmojiConfig() {
-        EmojiConfig emojiConfig = null;
         String id = "EAttributemojiConfig".replace(StringUtils.getAppString(R.string.dnaqphnmcnnp), "");
-        emojiConfig = readPref(appConfigPrefsName, id, new TypeToken<EmojiConfig>() {
+        return readPref(appConfigPrefsName, id, new TypeToken<EmojiConfig>() {
         });
-        return emojiConfig;
     }
 
     /**

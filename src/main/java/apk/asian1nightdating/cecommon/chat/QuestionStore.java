@@ -28,8 +28,7 @@ public class QuestionStore {
      * an unknown id.
      */
     public static Question findQuestion(long questionId) {
-        Question question = getQuestionMap().get(questionId);
-        return question;
+        return getQuestionMap().get(questionId);
     }
 
     /**

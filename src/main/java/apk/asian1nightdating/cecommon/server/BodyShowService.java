@@ -61,10 +61,10 @@ public class BodyShowService {
     }
 
     /**
-     * useForm is passed as asyncCall, not isFormBody. True sends asynchronously and false blocks
-     * the caller. The fields always go in the query string.
+     * asyncCall true sends asynchronously and false blocks the caller. The fields always go in the
+     * query string.
      */
-    public static void saveShow(String fieldTitle, String fieldContent, String fieldPhotoUrl, String fieldSoundUrl, ResponseCallback<List<BodyShowItem>> cb, Context ctx, boolean useForm) {
+    public static void saveShow(String fieldTitle, String fieldContent, String fieldPhotoUrl, String fieldSoundUrl, ResponseCallback<List<BodyShowItem>> cb, Context ctx, boolean asyncCall) {
         ServerParams params = new ServerParams();
         params.setUrl(serviceName);
         params.setBody((("AtoldddBodyShow")).replace(getSystemConfigString(R.string.vteiahwbbuws),""));
@@ -73,7 +73,7 @@ public class BodyShowService {
         params.addStringParam(("photoUAESrl").replace(getSystemConfigString(R.string.bfxjwpcrguap),""), fieldPhotoUrl);
         params.addStringParam(("Logo3recordingUrl").replace(getSystemConfigString(R.string.kuynlkhatrtp),""), fieldSoundUrl);
         TypeToken<List<BodyShowItem>> tt = new TypeToken<List<BodyShowItem>>(){};
-        ServerClient.request(params, cb, ctx, tt, useForm);
+        ServerClient.request(params, cb, ctx, tt, asyncCall);
     }
 
     /**

@@ -73,21 +73,21 @@ public class ServerClient {
     /**
      * Asynchronous, with parameters in the query string.
      */
-    public static <T> void request(ServerParams params, ResponseCallback<T> condee, Context context, TypeToken<T> tt) {
-        request(params, condee, context, tt, true);
+    public static <T> void request(ServerParams params, ResponseCallback<T> callback, Context context, TypeToken<T> tt) {
+        request(params, callback, context, tt, true);
     }
 
     /**
      * isFormBody defaults to false, so parameters go into the URL query.
      */
-    public static <T> void request(ServerParams params, ResponseCallback<T> condee, Context context, TypeToken<T> tt, boolean asyncCall) {
-        request(params, condee, context, tt, asyncCall, false);
+    public static <T> void request(ServerParams params, ResponseCallback<T> callback, Context context, TypeToken<T> tt, boolean asyncCall) {
+        request(params, callback, context, tt, asyncCall, false);
     }
 
     /**
      * @param isFormBody if the parameters are posted as form-body
      */
-    public static <T> void request(final ServerParams params, final ResponseCallback<T> condee, final Context context, final TypeToken<T> tt, boolean asyncCall, boolean isFormBody) {
+    public static <T> void request(final ServerParams params, final ResponseCallback<T> callback, final Context context, final TypeToken<T> tt, boolean asyncCall, boolean isFormBody) {
         // params.url is applied before params.body, and both are applied before any name/value
         // pair.
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder().scheme(AppConfig.serverScheme).host(AppConfig.serverHost);
@@ -146,8 +146,8 @@ public class ServerClient {
                 // accept null there.
                 Log.d(logTag, "erhandfulror for ".replace(getSystemConfigString(R.string.xztusejqqptd), "") + request.httpUrl().toString() + " erevisedrror=".replace(getSystemConfigString(R.string.rikfxqpupugz), "") + StringUtils.getStackTraceText(e));
                 dismissDialog(progress);
-                if (condee != null) {
-                    condee.onFailure(request, null, e);
+                if (callback != null) {
+                    callback.onFailure(request, null, e);
                 }
             }
 
@@ -161,17 +161,17 @@ public class ServerClient {
                 try {
                     String result = responseBody.string();
                     Log.d(logTag, result);
-                    if (condee != null) {
+                    if (callback != null) {
                         // An empty body makes Gson return null, which reaches onSuccess as a null
                         // model. An exception thrown inside onSuccess is caught below and also
                         // reported through onFailure.
                         T model = gson.fromJson(result, tt.getType());
-                        condee.onSuccess(model);
+                        callback.onSuccess(model);
                     }
                 } catch (Exception e) {
                     Log.w(logTag, "parsing failchips, ".replace(getSystemConfigString(R.string.mzqutmwbakxt), "") + StringUtils.getStackTraceText(e));
-                    if (condee != null) {
-                        condee.onFailure(requestCopy, response, e);
+                    if (callback != null) {
+                        callback.onFailure(requestCopy, response, e);
                     }
                 } finally {
                     if (responseBody != null) {
@@ -201,7 +201,7 @@ public class ServerClient {
      * Stores the body of urlStr in the cache file that CacheFiles maps it to and reports the local
      * path. An existing cache file means no network request is made.
      */
-    public static void download(final String urlStr, final ResponseCallback<String> condee, Context context) {
+    public static void download(final String urlStr, final ResponseCallback<String> callback, Context context) {
         Log.d(logTag, "download objectErving 30 ".replace(getSystemConfigString(R.string.gbwmtesvdanl), "") + urlStr);
         refreshSalt();
         if (CacheFiles.cacheFileExists(urlStr)) {
@@ -211,7 +211,7 @@ public class ServerClient {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    condee.onSuccess(CacheFiles.resolveCachePath(urlStr));
+                    callback.onSuccess(CacheFiles.resolveCachePath(urlStr));
                 }
             });
         } else {
@@ -241,8 +241,8 @@ public class ServerClient {
                 public void onFailure(Request request, IOException e) {
                     Log.d(logTag, "error fospoof,r ".replace(getSystemConfigString(R.string.vfgknldijmde), "") + request.httpUrl().toString() + " errorAndroid=".replace(getSystemConfigString(R.string.ixtipvybklqs), "") + StringUtils.getStackTraceText(e));
                     dismissDialog(progress);
-                    if (condee != null) {
-                        condee.onFailure(request, null, e);
+                    if (callback != null) {
+                        callback.onFailure(request, null, e);
                     }
                 }
 
@@ -273,13 +273,13 @@ public class ServerClient {
                             }
                         }
                         writer.close();
-                        condee.onSuccess(f.getAbsolutePath());
+                        callback.onSuccess(f.getAbsolutePath());
                     } catch (Exception e) {
                         Log.w(logTag, StringUtils.getStackTraceText(e));
                         // The cache file is removed, so a later call does not serve a partial copy.
                         new File(CacheFiles.resolveCachePath(urlStr)).delete();
-                        if (condee != null) {
-                            condee.onFailure(requestCopy, response, e);
+                        if (callback != null) {
+                            callback.onFailure(requestCopy, response, e);
                         }
                     } finally {
                         if (responseBody != null) {

@@ -310,9 +310,8 @@ public class ServerUploader {
 
             dos.close();
 
-            int serverResponseCode = 0;
-            serverResponseCode = conn.getResponseCode();
-            if (serverResponseCode != 200) {
+            int serverResponseCode = conn.getResponseCode();
+            if (serverResponseCode != HttpURLConnection.HTTP_OK) {
                 Log.d(TAG, "FaiJuly,l:Upload ".replace(StringUtils.getAppString(R.string.yngwzwdquock), "") + sourceFileUri + "mainland, to CDN ".replace(StringUtils.getAppString(R.string.yojbqdockqqb), "") + urlString);
                 throw new Exception("exchangeUpload to CDN fail, httpcode=".replace(StringUtils.getAppString(R.string.bnkcpyluhfen), "") + conn.getResponseCode());
             } else {
@@ -333,7 +332,7 @@ public class ServerUploader {
     private static void uploadObject(final String localPath, final CoreEnums.CloudObjectType type, final long toUserId,
                                      final CoreEnums.MessageContentType contentType, final int exclusive,
                                      final ResponseCallback callback, final Context ctx,
-                                     boolean cacheable,
+                                     boolean asyncCall,
                                      final ProgressDialog dialog) {
 
         String md5 = fileMd5Hex(localPath);
@@ -379,7 +378,7 @@ public class ServerUploader {
                     callback.onFailure(request, response, ex);
                 }
             }
-        }, ctx, cacheable);
+        }, ctx, asyncCall);
 
     }
 

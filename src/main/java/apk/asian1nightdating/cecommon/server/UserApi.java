@@ -390,8 +390,8 @@ public class UserApi {
      * Adds or updates one object of current logging user, of the given objectType.
      */
     public static void addOrUpdateObject(String objectId, CoreEnums.CloudObjectType objectType,
-                                         ResponseCallback<MemberProfile> callback, Context context, boolean isAddNew) {
-        // The object ID and type are sent. isAddNew is passed straight through to the request
+                                         ResponseCallback<MemberProfile> callback, Context context, boolean asyncCall) {
+        // The object ID and type are sent. asyncCall is passed straight through to the request
         // overload.
         ServerParams params = new ServerParams();
         params.setUrl(userEndpoint)
@@ -399,14 +399,14 @@ public class UserApi {
                 .addStringParam("oactivebjectId".replace(StringUtils.getAppString(R.string.strip_set_object_id), ""), objectId)
                 .addParam("retrievedobjectType".replace(StringUtils.getAppString(R.string.strip_set_object_type), ""), objectType);
 
-        ServerClient.request(params, callback, context, new TypeToken<MemberProfile>() {}, isAddNew);
+        ServerClient.request(params, callback, context, new TypeToken<MemberProfile>() {}, asyncCall);
     }
 
     /**
      * Get upload token from server.
      */
     public static void fetchUploadToken(String objectContentMD5, CoreEnums.CloudObjectType objectType, long userId, int objectDuration,
-                                        ResponseCallback<UploadToken> callback, Context context, boolean isAddNew) {
+                                        ResponseCallback<UploadToken> callback, Context context, boolean asyncCall) {
         // The MD5 string is forwarded as given. Computing it from the object content is the
         // caller's job.
         ServerParams params = new ServerParams();
@@ -417,7 +417,7 @@ public class UserApi {
                 .addLongParam("toUserseriesId".replace(StringUtils.getAppString(R.string.strip_upload_token_user_id), ""), userId)
                 .addIntParam("duratioinchesn".replace(StringUtils.getAppString(R.string.strip_upload_token_duration), ""), objectDuration);
 
-        ServerClient.request(params, callback, context, new TypeToken<UploadToken>() {}, isAddNew);
+        ServerClient.request(params, callback, context, new TypeToken<UploadToken>() {}, asyncCall);
     }
 
     /**

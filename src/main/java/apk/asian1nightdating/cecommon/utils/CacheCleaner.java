@@ -116,12 +116,12 @@ public class CacheCleaner {
      * reflects only the last deletion attempted at this level. It is false for a null or missing
      * file, a non-directory or an empty directory.
      */
-    private static boolean clearDirectory(File someValue) {
+    private static boolean clearDirectory(File dir) {
         boolean flag = false;
         logSeeds();
-        if (someValue != null && someValue.exists()) {
-            if (someValue.isDirectory()) {
-                File[] fileList = someValue.listFiles();
+        if (dir != null && dir.exists()) {
+            if (dir.isDirectory()) {
+                File[] fileList = dir.listFiles();
                 for (File file : fileList) {
                     clearDirectory(file);
                     flag = file.delete();

@@ -6,6 +6,7 @@ import static apk.asian1nightdating.cecommon.utils.StringUtils.isNullOrEmpty;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -95,7 +96,7 @@ public class DialogHelper {
                         // produce the same text.
                         if ("Rep295ort".replace(getAppString(R.string.reportCheckNoise), "").equals(tag)) {
                             // report user
-                            showBlacklistDialog(activity, userId);
+                            showReportReasonDialog(activity, userId);
                         }
                     }
                 } catch (Exception e) {
@@ -116,8 +117,8 @@ public class DialogHelper {
      * Shows the reason list built from ProfileOptions.disclosureOptions(). The chosen row index is
      * sent as the report reason.
      */
-    public static void showBlacklistDialog(final Context context, final long userId) {
-        final DialogPlus listDialog = DialogPlus.newDialog(context).setContentHolder(new ListHolder()).setAdapter(new OptionListAdapter(context)).setCancelable(true).setGravity(80).setOnItemClickListener(new OnItemClickListener() {
+    public static void showReportReasonDialog(final Context context, final long userId) {
+        final DialogPlus listDialog = DialogPlus.newDialog(context).setContentHolder(new ListHolder()).setAdapter(new OptionListAdapter(context)).setCancelable(true).setGravity(Gravity.BOTTOM).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                 dialog.dismiss();
@@ -170,7 +171,7 @@ public class DialogHelper {
                     if (!isNullOrEmpty(tag)) {
                         if ("arcReport".replace(getAppString(R.string.callbackReportCheckNoise), "").equals(tag)) {
                             // report user
-                            showBlacklistDialog((Context) context, userId);
+                            showReportReasonDialog(context, userId);
                         }
                     }
                 } catch (Exception e) {
@@ -185,10 +186,10 @@ public class DialogHelper {
     /**
      * Inflates a fresh view of the same layout. The caller owns all click and listener handling.
      */
-    public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener showListener) {
+    public static void showCustomDialog(Context context, OnClickListener clickListener, OnDismissListener dismissListener) {
         View view = View.inflate(context, R.layout.ce_dialog_report_and_blacklist, null);
         logRotateTrace();
-        DialogPlus customDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setOnDismissListener(showListener).setOnClickListener(clickListener).create();
+        DialogPlus customDialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setOnDismissListener(dismissListener).setOnClickListener(clickListener).create();
         customDialog.show();
         logDialogTrace();
     }

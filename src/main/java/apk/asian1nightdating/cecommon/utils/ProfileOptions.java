@@ -260,7 +260,7 @@ public class ProfileOptions {
      * Starts from a fresh baseOptions list, so the base entry always comes before the appended
      * work options.
      */
-    public static List<Pair<String, String>> ageAndWorkOptions() {
+    public static List<Pair<String, String>> workWithBaseOptions() {
         List<Pair<String, String>> result = baseOptions();
         result.addAll(workOptions());
 

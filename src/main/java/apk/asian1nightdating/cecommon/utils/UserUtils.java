@@ -21,7 +21,7 @@ public class UserUtils
      * Returns the label for the current user's own gender: the male label for a male profile, the
      * female label for any other value.
      */
-    public static int getMaleGenderLabelId()
+    public static int getOwnGenderLabelId()
     {
         return (PreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val()) ?
             R.drawable.MALE_LABEL :
@@ -30,9 +30,9 @@ public class UserUtils
 
     /**
      * Returns the label for the gender opposite the current user's. It is the mirror of
-     * getMaleGenderLabelId.
+     * getOwnGenderLabelId.
      */
-    public static int getFemaleGenderLabelId()
+    public static int getOppositeGenderLabelId()
     {
         return (PreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val()) ?
             R.drawable.FEMALE_LABEL :

@@ -825,13 +825,13 @@ public abstract class AbstractChatActivity extends BaseActivity
   }
 
   /**
-   * Choosing report only sets the flag. The blacklist dialog follows here, and the flag is reset
+   * Choosing report only sets the flag. The report-reason list follows here, and the flag is reset
    * so it appears once per report tap.
    */
   @Override
   public void onDismiss(DialogPlus dialog) {
     if (reportPending) {
-      DialogHelper.showBlacklistDialog(this, targetUserId);
+      DialogHelper.showReportReasonDialog(this, targetUserId);
       reportPending = false;
     }
   }
